@@ -1,0 +1,327 @@
+package com.cylara.news.player
+
+import android.app.Application
+import android.graphics.Point
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.C
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.exoplayer.ExoPlayer
+import com.cylara.news.analytics.AnalyticsDispatcher
+import com.cylara.news.analytics.AnalyticsManager
+import com.cylara.news.analytics.adobe.ContentType
+import com.cylara.news.analytics.adobe.ContinuousPlay
+import com.cylara.news.analytics.adobe.Template
+import com.cylara.news.analytics.adobe.VideoPlayerType
+import com.cylara.news.analytics.comscore.ComScoreManager
+import com.cylara.news.config.ConfigUtils
+import com.cylara.news.core.auth.AuthRepository
+import com.cylara.news.data.room.NbcRoomDatabase
+import com.cylara.news.deeplink.ShareManager
+import com.cylara.news.mmp.BranchAnalytics
+import com.cylara.news.mmp.events.VideoEvent
+import com.cylara.news.network.model.Video
+import com.cylara.news.player.event.LoadVideo
+import com.cylara.news.player.listener.AdobeMediaAnalyticsListener
+import com.cylara.news.player.listener.ComscoreAnalyticsListener
+import com.cylara.news.player.repository.VideoProcessorRepository
+import com.cylara.news.videoplayer.VideoConfig
+import com.cylara.news.videoplayer.ads.PrerollConfig
+import com.cylara.news.videoplayer.smil.SmilContent
+import com.nbcuni.telemundostations.puertorico.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import unnamed.AndroidViewFactory
+
+@HiltViewModel
+open class PlayerFragmentViewModel @Inject constructor(
+    val application: Application,
+    val savedStateHandle: SavedStateHandle,
+    val roomDatabase: NbcRoomDatabase,
+    private val videoProcessorRepository: VideoProcessorRepository,
+    private val comScoreManager: ComScoreManager,
+    private val analyticsManager: AnalyticsManager,
+    private val analyticsDispatcher: AnalyticsDispatcher,
+    private val authRepository: AuthRepository,
+    private val shareManager: ShareManager,
+    private val configUtils: ConfigUtils
+) : ViewModel(), Player.Listener, ListenerProvider, VideoPlayerStateDelegate {
+
+    private lateinit var videoConfig: VideoConfig
+    private lateinit var comscoreListener: ComscoreAnalyticsListener
+    private lateinit var adobeListener: AdobeMediaAnalyticsListener
+    var nielsenAppId: String? = null
+    var isNewVideo = false
+    var player: ExoPlayer? = null
+    var loadVideo: LoadVideo? = null
+    private var pendingAutoPlay: Boolean? = null
+    private var lastPosition: Long? = null
+    private var isTracking: Boolean = false
+    private var isSmilPlayback = false
+    private var prerollConfig: PrerollConfig? = null
+    private var currentTracks: Tracks? = null
+
+    /**
+     * This runs once, on first access. It throws if "start-vid" is not saved yet, and
+     * LiveData.setValue requires that access to be on the main thread.
+     */
+    private val startLoadVideo: LoadVideo? by lazy {
+        val startVideo = getStartVideo()
+        val loadVideo = LoadVideo(
+            application,
+            savedStateHandle,
+            roomDatabase,
+            viewModelScope
+        ).apply {
+            this.startVideo = startVideo
+            invoke()
+        }
+        liveData.setValue(loadVideo)
+        loadVideo
+    }
+
+    private val liveData: MutableLiveData<Any?> = MutableLiveData()
+    private val _state = MutableStateFlow<Nothing?>(null)
+    val state: StateFlow<Nothing?> = _state
+
+    // Only passes on results while this view model is the repository's active one.
+    private val videoFlow: Flow<Any> = videoProcessorRepository.flow.mapNotNull { result ->
+        result.takeIf { videoProcessorRepository.activeViewModel == this@PlayerFragmentViewModel }
+    }
+
+    open fun getVideoFlow(): Flow<Any> = videoFlow
+
+
+    init {
+        // Every new view model replaces the repository's player with a fresh one from the factory.
+        videoProcessorRepository.player = videoProcessorRepository.playerFactory.create()
+    }
+
+
+    fun getStartVideo(): Video {
+        // This throws if setStartVideo has not stored a video yet.
+        return savedStateHandle["start-vid"]!!
+    }
+
+    fun getVideoConfig(): VideoConfig = videoConfig
+
+    // Removes this view model and its analytics listeners from the given player.
+    fun attachPlayer(newPlayer: ExoPlayer) {
+        newPlayer.removeListener(this)
+        // The lateinit listeners may not exist yet, and reading them unassigned would throw.
+        if (::comscoreListener.isInitialized) {
+            newPlayer.removeAnalyticsListener(this.comscoreListener)
+        }
+
+        if (::adobeListener.isInitialized) {
+            newPlayer.removeAnalyticsListener(this.adobeListener)
+        }
+    }
+
+    fun getSmilContent(
+        playerConfig: PlayerConfig?,
+        playerDimensions: Point?,
+        smilContent: SmilContent?,
+        providePlayerView: AndroidViewFactory?
+    ) {
+        // The flag is recorded synchronously, so setStartVideo sees it before the coroutine runs.
+        isSmilPlayback = playerConfig?.isSmil ?: false
+        viewModelScope.launch {
+            runSmilContent(
+                vm = this@PlayerFragmentViewModel,
+                playerConfig = playerConfig,
+                playerDimensions = playerDimensions,
+                smilContent = smilContent,
+                providePlayerView = providePlayerView
+            )
+        }
+    }
+
+    fun setPendingAutoPlay(autoPlay: Boolean?) {
+        //dont override if already set
+        if (pendingAutoPlay == null) pendingAutoPlay = autoPlay
+        if (autoPlay == null) pendingAutoPlay = null
+    }
+
+
+    override fun onCleared() {
+        val currentPlayer = player
+        // The check ensures that a newer active view model is not dropped.
+        if (this == videoProcessorRepository.activeViewModel) {
+            videoProcessorRepository.activeViewModel = null
+        }
+        if (currentPlayer != null) {
+            if (::comscoreListener.isInitialized)
+                currentPlayer.removeAnalyticsListener(comscoreListener)
+            if (::adobeListener.isInitialized)
+                currentPlayer.removeAnalyticsListener(adobeListener)
+            currentPlayer.removeListener(this)
+        }
+    }
+
+    fun setupDefaultValues() {
+        savedStateHandle["track-selection"] = null
+        savedStateHandle["auto-pause"] = false
+        savedStateHandle["start-item-idx"] = -1
+        // These defaults are written before loadDefaultValues launches, so it reads them.
+        // C.TIME_UNSET is media3's unset-time marker.
+        savedStateHandle["start-posi"] = C.TIME_UNSET
+
+        viewModelScope.launch {
+            loadDefaultValues(
+                vm = this@PlayerFragmentViewModel,
+            )
+        }
+    }
+
+    final override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+        // Any pause, whatever the reason, dispatches a stop event.
+        if (playWhenReady) {
+            val video = getStartVideo()
+            analyticsDispatcher.dispatch {
+                onStartEvent(video)
+            }
+        } else {
+            analyticsDispatcher.dispatch { onStopEvent() }
+        }
+    }
+
+    final override fun onPlaybackStateChanged(playbackState: Int) {
+        // The handlers run in viewModelScope, so they are cancelled once the view model is
+        // cleared.
+        viewModelScope.launch {
+            handlePlaybackStateChanged(
+                vm = this@PlayerFragmentViewModel,
+                playbackState = playbackState
+            )
+        }
+    }
+
+    final override fun onPlayerError(error: PlaybackException) {
+        viewModelScope.launch {
+            handlePlayerError(
+                vm = this@PlayerFragmentViewModel,
+                error = error
+            )
+        }
+    }
+
+    final override fun onTracksChanged(tracks: Tracks) {
+        viewModelScope.launch {
+            handleTracksChanged(
+                vm = this@PlayerFragmentViewModel,
+                tracks = tracks
+            )
+        }
+    }
+
+
+
+    companion object {
+
+        // Bit 4 of conflateFlags asks whether the video is already the current one instead of treating it as new.
+        fun setStartVideo(
+            vm: PlayerFragmentViewModel,
+            video: Video,
+            conflateFlags: Int = 0
+        ) = with(vm) {
+
+            nielsenAppId = application.getString(R.string.nielsen_app_id)
+            val apply = conflateFlags.and(4).let {
+                // For example, flags 5 with no SMIL and a stored video of the same id give true,
+                // and a different id gives false. Flags 0 or 3 always give true.
+                if (it == 0) true else !isSmilPlayback && savedStateHandle.get<Video>("start-vid")?.id == video.id
+            }
+            isNewVideo = apply
+            // isNewVideo must be computed from the previous "start-vid" before this overwrite.
+            savedStateHandle["start-vid"] = video
+            // Once active, videoFlow passes repository results to this view model.
+            videoProcessorRepository.activeViewModel = vm
+            setupDefaultValues()
+        }
+
+    }
+
+
+    fun trackVideoStart(
+        smilContent: SmilContent?,
+        startVideo: Video?,
+        isFromFull: Boolean,
+        fromArticle: Boolean,
+        template: Template,
+        contentType: ContinuousPlay,
+        mContentType: ContentType
+    ) {
+        // The flag is set before the null checks, so a call missing its video or SMIL still blocks
+        // later starts until trackCompletion resets it.
+        if (isTracking) return
+        isTracking = true
+
+        startVideo ?: return
+        smilContent ?: return
+        val smilVideo = smilContent.smilVideo ?: return
+
+        startVideo.url = smilVideo.url
+
+        // Branch order matters: FAST content wins over live, live over full, and full over
+        // article. Anything else counts as weather.
+        val videoType = when {
+            mContentType == ContentType.FAST -> VideoPlayerType.FAST_PLAYER
+            startVideo.isLive() == true      -> VideoPlayerType.LIVE_PLAYER
+            isFromFull                       -> VideoPlayerType.FULL_PLAYER
+            fromArticle                      -> VideoPlayerType.ARTICLE_PLAYER
+            else                             -> VideoPlayerType.WEATHER_PLAYER
+        }
+        analyticsManager.trackVideoStart(startVideo, videoType, template, contentType, mContentType)
+        analyticsManager.startTracking()
+
+        // Live FAST streams report FAST and other live streams report LIVE_STREAM. A null isLive
+        // counts as a clip.
+        val streamType = if (startVideo.isLive() == true) {
+            if (startVideo.isFast()) VideoEvent.StreamType.FAST else VideoEvent.StreamType.LIVE_STREAM
+        } else {
+            VideoEvent.StreamType.VIDEO_CLIP
+        }
+
+        BranchAnalytics.logStreamStart(
+            VideoEvent.create(streamType, null)
+        )
+    }
+
+    fun trackCompletion(time: Long, userSeeking: Boolean) {
+        // Skipping while seeking or when no start was tracked means each tracked start ends at
+        // most once.
+        if (userSeeking || !isTracking)
+            return
+
+        val startVideo = getStartVideo()
+        val isLive = startVideo.isLive() == true
+        // With a duration of 120, a time of 120 reports FULL and 119 reports PARTIAL.
+        val full = time >= startVideo.getDuration()
+
+        val streamType = if (isLive) {
+            if (startVideo.isFast()) VideoEvent.StreamType.FAST else VideoEvent.StreamType.LIVE_STREAM
+        } else {
+            VideoEvent.StreamType.VIDEO_CLIP
+        }
+        val eventType = if (full) VideoEvent.CompletionType.FULL else VideoEvent.CompletionType.PARTIAL
+
+        BranchAnalytics.logCompletion(
+            streamType,
+            eventType
+        )
+        analyticsManager.endTracking()
+        // Clearing the flag lets the next trackVideoStart run.
+        isTracking = false
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.cylara.news.ui.compose.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import com.nbcuni.telemundostations.puertorico.R
+
+@Immutable
+class NBCUColors(val colorScheme: ColorScheme, private val isDark: Boolean) {
+
+    /**
+     * Cached on first read; colorScheme is a val, so the cached value cannot go stale.
+     */
+    val backgroundColor: Color by lazy { colorScheme.background }
+
+    @Composable
+    fun getIconColor(): Color {
+        val resources = LocalContext.current.resources
+        // Dark picks grey8 and light grey2, read from current context resources on each call.
+        val colorInt = if (isDark) R.color.grey8 else R.color.grey2
+        return Color(resources.getColor(colorInt, null))
+    }
+
+    companion object {
+
+        @Composable
+        fun getIconLinkColor(): Color {
+            val resources = LocalContext.current.resources
+            val linkColor = resources.getColor(R.color.iconColorLink, null)
+            return Color(linkColor)
+        }
+
+    }
+
+}
