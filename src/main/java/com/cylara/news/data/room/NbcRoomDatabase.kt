@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.SQLException
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -56,7 +57,7 @@ abstract class NbcRoomDatabase : RoomDatabase() {
                     executeSql(database, "DROP TABLE stationCurrentObservation")
                     migrateLegacyLocations(database)
                 } catch (e: SQLException) {
-                    Timber.f(e, "Error migrating v1 to v3")
+                    Timber.e(e, "Error migrating v1 to v3")
                 }
             }
         }
@@ -65,7 +66,7 @@ abstract class NbcRoomDatabase : RoomDatabase() {
                 try {
                     migrateLegacyLocations(database)
                 } catch (e: SQLException) {
-                    Timber.f(e, "Error migrating v2 to v3")
+                    Timber.e(e, "Error migrating v2 to v3")
                 }
             }
         }
@@ -111,7 +112,7 @@ abstract class NbcRoomDatabase : RoomDatabase() {
                 if (cursor.moveToFirst()) {
                     var index = 0
                     do {
-                        database.q0(buildLocationValues(cursor, index))
+                        database.insert("Location", SQLiteDatabase.CONFLICT_REPLACE, buildLocationValues(cursor, index))
                         index++
                     } while (cursor.moveToNext() && index < 10)
                 }
