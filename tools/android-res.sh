@@ -91,12 +91,40 @@ IFS=: read -ra app_pkgs <<<"${EXTRA_R_PACKAGES:-}"
 extra=$(printf '%s\n' "${pkgs[@]}" "${app_pkgs[@]}" | sort -u | paste -sd: -)
 assets=()
 [ -d "${APP_ASSETS:-/nonexistent}" ] && assets=(-A "$APP_ASSETS")
+# aapt v1 (Android 10) has no navigation resource type: compile res/navigation/*.xml as xml
+# resources and give R a `navigation` class with the same ids (below)
+STAGED_RES=$TARGET/app-res
+rm -rf "$STAGED_RES"; cp -r "$APP_RES" "$STAGED_RES"
+nav_names=()
+if [ -d "$STAGED_RES/navigation" ]; then
+  mkdir -p "$STAGED_RES/xml"
+  for f in "$STAGED_RES"/navigation/*.xml; do nav_names+=("$(basename "$f" .xml)"); mv "$f" "$STAGED_RES/xml/"; done
+  rmdir "$STAGED_RES/navigation"
+  find "$STAGED_RES" -name '*.xml' -exec sed -i 's#@navigation/#@xml/#g' {} +
+fi
+APP_RES=$STAGED_RES
 rm -rf "$TARGET/generated-sources/r"; mkdir -p "$TARGET/generated-sources/r"
 "$AAPT" package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M "$MANIFEST" -S "$APP_RES" "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" \
   -J "$TARGET/generated-sources/r" --extra-packages "$extra" \
   -F "$TARGET/resources.ap_"
+
+if [ ${#nav_names[@]} -gt 0 ]; then
+  python3 - "$TARGET/generated-sources/r" "${nav_names[@]}" <<'PY'
+import os, re, sys
+root, names = sys.argv[1], sys.argv[2:]
+for d, _, fs in os.walk(root):
+    if 'R.java' not in fs: continue
+    p = os.path.join(d, 'R.java'); s = open(p).read()
+    xml = re.search(r'public static final class xml \{(.*?)\n    \}', s, re.S)
+    if not xml: continue
+    ids = dict(re.findall(r'public static int (\w+)=(0x[0-9a-f]+);', xml.group(1)))
+    body = ''.join(f'        public static int {n}={ids[n]};\n' for n in names if n in ids)
+    s = s.rstrip()[:-1] + '    public static final class navigation {\n' + body + '    }\n}\n'
+    open(p, 'w').write(s)
+PY
+fi
 
 cfg=$TARGET/test-classes/com/android/tools
 mkdir -p "$cfg"
