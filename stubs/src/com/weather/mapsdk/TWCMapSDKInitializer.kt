@@ -1,0 +1,9 @@
+// Stand-in for the missing classes of the TWC MapSDK (not on Maven Central): only what the app calls.
+package com.weather.mapsdk
+
+/** SDK-wide switches set when the app starts the map SDK. */
+object TWCMapSDKInitializer {
+    /** Whether local ("smart") radar sites may be used; on unless the app turns it off. */
+    @JvmStatic
+    var isLocalRadarEnabled: Boolean = true
+}
