@@ -8,30 +8,35 @@ import java.util.concurrent.CopyOnWriteArrayList
  * subscription; disposing it stops the deliveries.
  */
 open class EventSource<T> {
-    private class Subscriber<T>(val onError: (Throwable) -> Unit, val onNext: (T) -> Unit)
+    private class Subscriber<T>(val onError: ((Throwable) -> Unit)?, val onNext: (T) -> Unit)
 
     private val subscribers = CopyOnWriteArrayList<Subscriber<T>>()
 
-    fun a(onNext: (T) -> Unit): Disposable = a({ }, onNext)
+    /** Subscribes [onNext]; an exception it throws reaches the code that fired the event. */
+    fun a(onNext: (T) -> Unit): Disposable = subscribe(Subscriber(null, onNext))
 
-    fun a(onError: (Throwable) -> Unit, onNext: (T) -> Unit): Disposable {
-        val subscriber = Subscriber(onError, onNext)
+    /** Subscribes [onNext]; an exception it throws is handed to [onError] instead. */
+    fun a(onError: (Throwable) -> Unit, onNext: (T) -> Unit): Disposable = subscribe(Subscriber(onError, onNext))
+
+    private fun subscribe(subscriber: Subscriber<T>): Disposable {
         subscribers.add(subscriber)
         return SimpleDisposable { subscribers.remove(subscriber) }
     }
 
     val hasSubscribers: Boolean get() = subscribers.isNotEmpty()
 
-    /**
-     * Delivers [value] to every subscriber in subscription order. A subscriber that throws gets the
-     * exception in its onError; the others still receive the value.
-     */
+    /** Delivers [value] to every subscriber in subscription order. */
     protected fun deliver(value: T) {
         for (subscriber in subscribers) {
-            try {
+            val onError = subscriber.onError
+            if (onError == null) {
                 subscriber.onNext(value)
-            } catch (e: Exception) {
-                subscriber.onError(e)
+            } else {
+                try {
+                    subscriber.onNext(value)
+                } catch (e: Exception) {
+                    onError(e)
+                }
             }
         }
     }

@@ -96,23 +96,27 @@ class Animator {
         }
     }
 
-    /** Replaces the storyboard; the play head keeps its index when it still fits. */
+    /**
+     * Replaces the storyboard. The play head keeps its index when it still fits; otherwise it goes
+     * to the last frame of the first run (the newest observation when the first run is observed).
+     */
     fun setStoryboard(spans: List<FrameSpan>) {
         e = Storyboard(spans)
         w.trigger(e.b())
-        if (g.b > e.b() || (g.b == 0 && e.b() > 0)) g.b(if (e.b() > 0) e.b() else 0)
+        if (g.b == 0 || g.b > e.b()) g.b(spans.firstOrNull()?.a ?: 0)
     }
 
     /** Whether playback is running. */
     fun W(): Boolean = playing
 
-    /** Starts (or restarts) playback from the current frame. */
+    /** Starts playback from the current frame, or resumes it after [X]. */
     fun a0() {
         buffering = false
-        if (playing) return
-        playing = true
-        g.c.trigger(true)
-        k.trigger(Unit)
+        if (!playing) {
+            playing = true
+            g.c.trigger(true)
+            k.trigger(Unit)
+        }
         schedule()
     }
 
