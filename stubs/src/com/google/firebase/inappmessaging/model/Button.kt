@@ -1,0 +1,4 @@
+// Stand-in for Firebase In-App Messaging (not on Maven Central): only what the app calls.
+package com.google.firebase.inappmessaging.model
+
+class Button(val text: Text?)

@@ -1,0 +1,5 @@
+// Stand-in for Firebase In-App Messaging (not on Maven Central): only what the app calls.
+package com.google.firebase.inappmessaging.model
+
+/** A message to display. */
+abstract class InAppMessage

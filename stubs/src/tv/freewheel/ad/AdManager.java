@@ -1,0 +1,41 @@
+// Stand-in for the FreeWheel AdManager SDK (not on Maven Central): only what the app calls.
+package tv.freewheel.ad;
+
+import android.content.Context;
+
+import tv.freewheel.ad.interfaces.IAdContext;
+import tv.freewheel.ad.interfaces.IAdManager;
+
+/** One per application. */
+public final class AdManager implements IAdManager {
+
+    private static AdManager instance;
+
+    private final Context context;
+    private volatile int networkId;
+
+    private AdManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized IAdManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public String getAdManagerVersion() {
+        return "stand-in";
+    }
+
+    @Override
+    public void setNetwork(int networkId) {
+        this.networkId = networkId;
+    }
+
+    @Override
+    public IAdContext newContext() {
+        return new AdContext(context, networkId);
+    }
+}
