@@ -22,13 +22,8 @@ public class PermissionsManager {
     /** The permission's status, delivered through the returned result. */
     public PendingResult<PermissionStatus> b(Permission permission) {
         PendingResult<PermissionStatus> result = new PendingResult<>();
-        boolean granted;
-        switch (permission) {
-            case DISPLAY_NOTIFICATIONS:
-            default:
-                granted = NotificationManagerCompat.from(context).areNotificationsEnabled();
-                break;
-        }
+        // DISPLAY_NOTIFICATIONS is the only permission.
+        boolean granted = NotificationManagerCompat.from(context).areNotificationsEnabled();
         result.setResult(granted ? PermissionStatus.GRANTED : PermissionStatus.DENIED);
         return result;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.urbanairship.Autopilot;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushMessage;
 
@@ -16,8 +17,12 @@ public final class a {
     private a() {
     }
 
-    /** Processes one FCM message on the calling thread. Airship must have taken off. */
+    /**
+     * Processes one FCM message on the calling thread, taking off first through the autopilot if
+     * that has not happened yet.
+     */
     public static void a(Context context, RemoteMessage message) {
+        Autopilot.automaticTakeOff(context);
         Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : message.getData().entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
@@ -27,6 +32,7 @@ public final class a {
 
     /** Tells Airship the FCM token changed; the new token is fetched from FCM. */
     public static void b(Context context) {
+        Autopilot.automaticTakeOff(context);
         UAirship.shared().h.refreshToken();
     }
 }
