@@ -5,7 +5,8 @@ package com.cylara.news.network.model
  */
 class PodcastSection : NewsFeedItem() {
     var title: String? = null
-    var items: List<Post>? = null
+    /** The episodes, posts or videos, each read by its own kind. */
+    var items: List<NewsFeedItem>? = null
 
     init {
         kind = Kind.PODCAST
