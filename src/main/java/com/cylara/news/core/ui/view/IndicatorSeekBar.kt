@@ -325,7 +325,7 @@ class IndicatorSeekBar @JvmOverloads constructor(
             // Only the family is used; the typeface is always created with the normal style.
             fontTypeface = Typeface.create(fontFamily, Typeface.NORMAL)
 
-            Timber.a("%s", toString())
+            Timber.d("%s", toString())
         }
 
         override fun toString(): String {

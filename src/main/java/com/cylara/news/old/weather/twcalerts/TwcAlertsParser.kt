@@ -22,7 +22,7 @@ internal object TwcAlertsParser {
                 val labelId = context.resources.getIdentifier(locKey, "string", context.packageName)
                 formattedText = context.getString(labelId, location, endDate, endTime)
             } catch (e: Exception) {
-                Timber.f(e, "NWS - Extras = $extras, Location = $location")
+                Timber.w(e, "NWS - Extras = $extras, Location = $location")
             }
         }
         return formattedText
@@ -38,7 +38,7 @@ internal object TwcAlertsParser {
                 // Format arguments go radius first, then location, unlike the alert text.
                 formattedText = context.getString(labelId, radius, location)
             } catch (e: Exception) {
-                Timber.f(e, "Precipitation Distance - Extras = $extras, Location = $location")
+                Timber.w(e, "Precipitation Distance - Extras = $extras, Location = $location")
             }
         }
         return formattedText
@@ -58,7 +58,7 @@ internal object TwcAlertsParser {
                 val minutes = context.resources.getQuantityString(R.plurals.minutes, startMin, startMin)
                 formattedText = context.getString(labelId, locAlias, minutes)
             } catch (e: Exception) {
-                Timber.f(e, "Precipitation Time - Extras = $extras")
+                Timber.w(e, "Precipitation Time - Extras = $extras")
             }
         }
         return formattedText
