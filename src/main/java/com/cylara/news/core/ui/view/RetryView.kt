@@ -27,6 +27,13 @@ class RetryView @JvmOverloads constructor(
         setText(R.string.retry)
     }
 
+    /**
+     * The view's parts under the names a layout binding would give them.
+     */
+    class Binding(val root: RetryView, val errorMessage: TextView, val retryButton: Button)
+
+    val binding = Binding(this, messageView, retryButton)
+
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
