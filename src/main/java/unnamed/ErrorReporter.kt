@@ -3,17 +3,25 @@ package unnamed
 import timber.log.Timber
 
 /**
- * Reports app errors: [report] logs and lets the caller carry on, [fail] throws.
+ * Reports broken states found at run time, such as a layout missing a view that its binding needs.
  */
 object ErrorReporter {
 
+    /**
+     * Logs [message] as an error (sent on to crash reporting) and returns; the caller carries on
+     * without the missing part.
+     */
     @JvmStatic
     fun report(message: String) {
-        Timber.e(message)
+        Timber.e(IllegalStateException(message), message)
     }
 
+    /**
+     * Throws a NullPointerException with [message], as a generated view binding does for a
+     * missing required view.
+     */
     @JvmStatic
     fun fail(message: String): Nothing {
-        throw IllegalStateException(message)
+        throw NullPointerException(message)
     }
 }
