@@ -70,9 +70,9 @@ public final class Content {
 
     /** Adds a post, or replaces the stored post with the same id. */
     public synchronized void addPost(JsonObject post) {
-        String id = Json.string(post, Keys.ID);
+        String id = Json.string(post, "id");
         if (id != null) {
-            posts.removeIf(p -> id.equals(Json.string(p, Keys.ID)));
+            posts.removeIf(p -> id.equals(Json.string(p, "id")));
         }
         posts.add(post);
     }

@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +28,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Usage:
+ * Usage (from a test, or from the command line with {@link #main}):
  * <pre>
  *   StubServer server = StubServer.start(new File("content"));   // or start(content)
  *   URL base = server.url();                                      // http://127.0.0.1:PORT/
@@ -106,7 +107,7 @@ public final class StubServer {
         }
     }
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static final class Route {
         final String method;
@@ -196,6 +197,13 @@ public final class StubServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Command line: serves the content folder given (or an empty content) until stopped. */
+    public static void main(String[] args) throws Exception {
+        StubServer stub = args.length > 0 ? start(new File(args[0])) : start(new Content());
+        System.out.println(stub.url());
+        Thread.currentThread().join();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

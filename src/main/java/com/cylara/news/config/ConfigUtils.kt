@@ -1,9 +1,8 @@
 package com.cylara.news.config
 
 import android.content.Context
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
+import com.cylara.news.network.model.ModelJson
 import com.cylara.news.network.model.config.Advertising
 import com.cylara.news.network.model.config.Config
 import com.cylara.news.network.model.config.Configurations
@@ -20,25 +19,16 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The remote config the app runs with, and the values read from it. [ConfigFetchHandler] fills it;
- * until then every lookup gives its empty value.
- *
- * Values read by path from the config JSON (besides the typed [Config]):
- * - `siteId`, `language`, `refreshInterval` (seconds)
- * - `featureFlags.{autoPlay,mutedByDefault,teams}.enabled`
- * - `configurations.assets.brandLogo.{light,dark}`, `configurations.assets.stationLogo.{light,dark}`
- * - `configurations.weather.{iconUrl,forecastUrl,galleryUrl,mapLayers}`: iconUrl is a format taking
- *   the theme ("light"/"dark") then the icon code; forecastUrl takes "lat,lon"
- * - `configurations.advertising`
- * - `configurations.endpoints.*`: the URL formats the repositories call (see [endpoint])
+ * until then the config is empty and every lookup gives its empty value.
  */
 @Singleton
 class ConfigUtils @Inject constructor(
     @param:ApplicationContext val context: Context
 ) {
-    private val gson = Gson()
-    private val repository = ConfigRepository()
+    @Volatile
+    private var loaded: Config? = null
+    private val emptyConfig = Config()
     private val sessionId = UUID.randomUUID().toString()
-    private val emptyConfig: Config by lazy { gson.fromJson("{}", Config::class.java) }
 
     private val mutableConfigurationState = MutableStateFlow<Configurations?>(null)
     val configurationState: StateFlow<Configurations?> = mutableConfigurationState.asStateFlow()
@@ -48,70 +38,72 @@ class ConfigUtils @Inject constructor(
     val config: Config
         get() = getConfig()
 
-    val configProvider: ConfigRepository
-        get() = repository
+    val configProvider: Config
+        get() = getConfig()
 
-    val configStore: ConfigRepository
-        get() = repository
+    val configStore: Config
+        get() = getConfig()
 
-    /** Takes a freshly fetched config JSON; returns the typed config. */
+    private val configurations: Configurations?
+        get() = loaded?.configurations
+
+    /** Takes a freshly fetched config JSON; returns it as a [Config]. */
     fun update(json: JsonObject): Config {
-        val config = gson.fromJson(json, Config::class.java)
-        repository.update(config, json)
+        val config = ModelJson.gson.fromJson(json, Config::class.java)
+        loaded = config
         mutableConfigurationState.value = config.configurations
         return config
     }
 
-    fun isConfigLoaded(): Boolean = repository.config != null
+    fun isConfigLoaded(): Boolean = loaded != null
 
     fun isConfigAvailable(): Boolean = isConfigLoaded()
 
-    fun hasConfigurations(): Boolean = repository.configurations != null
+    fun hasConfigurations(): Boolean = configurations != null
 
     /** Loaded, with its configurations part present. */
     fun isReady(): Boolean = isConfigLoaded() && hasConfigurations()
 
-    fun getConfig(): Config = repository.config ?: emptyConfig
+    fun getConfig(): Config = loaded ?: emptyConfig
 
     fun getRemoteConfig(): Config = getConfig()
 
-    fun configRepository(): ConfigRepository = repository
+    fun configRepository(): Config = getConfig()
 
-    fun appConfig(): ConfigRepository = repository
+    fun appConfig(): Config = getConfig()
 
-    fun getSiteId(): String = repository.stringAt("siteId").orEmpty()
+    fun getSiteId(): String = configurations?.siteId.orEmpty()
 
-    fun getLanguage(): String = repository.stringAt("language") ?: Locale.getDefault().language
+    fun getLanguage(): String = configurations?.language ?: Locale.getDefault().language
 
     /** How long loaded pages stay fresh, in milliseconds. */
     fun getRefreshInterval(): Long =
-        (repository.longAt("refreshInterval") ?: DEFAULT_REFRESH_INTERVAL_SECONDS) * 1000L
+        (configurations?.refreshInterval ?: DEFAULT_REFRESH_INTERVAL_SECONDS) * 1000L
 
-    fun isAutoPlayEnabled(): Boolean = repository.booleanAt("featureFlags.autoPlay.enabled") ?: false
+    fun isAutoPlayEnabled(): Boolean = loaded?.featureFlags?.autoPlay?.enabled == true
 
-    fun isMutedByDefault(): Boolean = repository.booleanAt("featureFlags.mutedByDefault.enabled") ?: false
+    fun isMutedByDefault(): Boolean = loaded?.featureFlags?.mutedAutoPlay?.enabled == true
 
-    fun isTeamsEnabled(): Boolean = repository.booleanAt("featureFlags.teams.enabled") ?: false
+    fun isTeamsEnabled(): Boolean = loaded?.featureFlags?.teams?.enabled == true
 
     /** One id for this run of the app, sent with companion ad requests. */
     fun playSessionId(): String = sessionId
 
-    fun advertising(): Advertising? =
-        repository.valueAt("configurations.advertising")?.let { gson.fromJson(it, Advertising::class.java) }
+    fun advertising(): Advertising? = configurations?.advertising
 
+    /** The brand logo for [theme] ("light" or "dark"). */
     fun brandImageUrl(theme: String): String =
-        repository.stringAt("configurations.assets.brandLogo.$theme").orEmpty()
+        configurations?.assets?.brandImageUrl?.let { String.format(Locale.ROOT, it, theme) }.orEmpty()
 
-    fun imageUrlFor(theme: String): String =
-        repository.stringAt("configurations.assets.stationLogo.$theme") ?: brandImageUrl(theme)
+    fun imageUrlFor(theme: String): String = brandImageUrl(theme)
 
     fun getThemeString(theme: String): String = brandImageUrl(theme)
 
-    /** The icon image of a weather code, or null when the config has no icon URL or there is no code. */
+    /** The image of weather icon [icon], or null when the config has no icon URL or there is no icon. */
     fun getWeatherIconUrl(icon: Any?, isDark: Boolean): String? {
-        val format = repository.stringAt("configurations.weather.iconUrl") ?: return null
+        val format = configurations?.weather?.iconUrl ?: return null
         val code = icon?.toString()?.takeIf { it.isNotEmpty() } ?: return null
-        return String.format(Locale.ROOT, format, if (isDark) "dark" else "light", code)
+        return String.format(Locale.ROOT, format, code, if (isDark) "dark" else "light")
     }
 
     fun getWeatherIcon(icon: Any?, isDark: Boolean): String? = getWeatherIconUrl(icon, isDark)
@@ -120,19 +112,13 @@ class ConfigUtils @Inject constructor(
 
     fun formatObservationValue(value: Any?): String = getWeatherIconUrl(value, false).orEmpty()
 
-    fun getForecastUrlFormat(): String = repository.stringAt("configurations.weather.forecastUrl").orEmpty()
+    fun getForecastUrlFormat(): String = configurations?.weather?.forecastUrl.orEmpty()
 
-    fun getWeatherGalleryUrl(): String = repository.stringAt("configurations.weather.galleryUrl").orEmpty()
+    fun getWeatherGalleryUrl(): String = configurations?.weather?.galleryUrl.orEmpty()
 
-    fun getWeatherConfigValue(): Weather? = repository.configurations?.weather
+    fun getWeatherConfigValue(): Weather? = configurations?.weather
 
-    fun getMapLayers(): ArrayList<MapLayerConfig> {
-        val layers = repository.valueAt("configurations.weather.mapLayers") ?: return ArrayList()
-        return gson.fromJson(layers, object : TypeToken<ArrayList<MapLayerConfig>>() {}.type) ?: ArrayList()
-    }
-
-    /** A URL format under `configurations.endpoints`, e.g. endpoint("content"), or null. */
-    fun endpoint(name: String): String? = repository.stringAt("configurations.endpoints.$name")
+    fun getMapLayers(): ArrayList<MapLayerConfig> = configurations?.weather?.mapLayers ?: ArrayList()
 
     companion object {
         private const val DEFAULT_REFRESH_INTERVAL_SECONDS = 300L

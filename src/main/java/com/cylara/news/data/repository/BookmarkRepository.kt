@@ -1,9 +1,9 @@
 package com.cylara.news.data.repository
 
 import com.google.gson.JsonArray
-import com.cylara.news.config.ConfigUtils
 import com.cylara.news.network.api.ApiClient
 import com.cylara.news.network.sync.Syncable
+import com.nbcuni.telemundostations.puertorico.R
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -15,14 +15,13 @@ import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 /**
- * The signed-in user's saved items (ids such as "article-123"), kept on the app's server at the
- * config's `endpoints.bookmarksUrl` (a format taking the user id; GET gives the array of ids, PUT
- * and DELETE on "<that>/<id>" save and remove one). The server is the reference: [sync] takes its list.
+ * The signed-in user's saved items (ids such as "article-123"), kept on the app's server at
+ * R.string.bookmarks_path (a format taking the user id; GET gives the array of ids, PUT and DELETE
+ * on "<that>/<id>" save and remove one). The server is the reference: [sync] takes its list.
  */
 @Singleton
 class BookmarkRepository @Inject constructor(
-    private val client: ApiClient,
-    private val configUtils: ConfigUtils
+    private val client: ApiClient
 ) : Syncable {
 
     /** The user whose bookmarks these are; set by the sign-in layer, null while signed out. */
@@ -65,7 +64,7 @@ class BookmarkRepository @Inject constructor(
 
     private fun userUrl(): String? {
         val user = userId ?: return null
-        val format = configUtils.endpoint("bookmarksUrl") ?: return null
+        val format = client.context.getString(R.string.bookmarks_path)
         return String.format(Locale.ROOT, format, android.net.Uri.encode(user)).trimEnd('/')
     }
 }

@@ -15,11 +15,14 @@ class NewsRepository @Inject constructor(
     val api: NewsApi,
     private val configUtils: ConfigUtils
 ) {
-    /** The content [id] of site [siteId], from the config's `endpoints.contentUrl` (site id, then id). */
+    /**
+     * The content [id] of site [siteId], at the config's `endpoints.contentUrl`. The format takes the
+     * id, then the site id (a format may leave the site out, e.g. "/content/%s").
+     */
     suspend fun getContent(siteId: String, id: String): NetworkResult<NewsContent> {
-        val format = configUtils.endpoint("contentUrl")
+        val format = configUtils.config.configurations?.endpoints?.contentUrl
             ?: return NetworkResult.Error(IOException("The config has no contentUrl"))
-        return api.service().content(String.format(Locale.ROOT, format, encode(siteId), encode(id)))
+        return api.service().content(String.format(Locale.ROOT, format, encode(id), encode(siteId)))
     }
 
     private fun encode(segment: String): String = android.net.Uri.encode(segment)

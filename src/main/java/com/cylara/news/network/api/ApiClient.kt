@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import com.cylara.news.network.model.ModelJson
 import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
@@ -26,12 +27,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 @Singleton
 class ApiClient @Inject constructor(
-    @param:ApplicationContext context: Context
+    @param:ApplicationContext val context: Context
 ) {
     val baseUrl: String =
         (System.getProperty(BASE_URL_PROPERTY) ?: context.getString(R.string.config_base_url)).trimEnd('/')
 
-    val gson = Gson()
+    val gson: Gson = ModelJson.gson
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)

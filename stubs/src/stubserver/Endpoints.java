@@ -1,0 +1,276 @@
+// Stand-in for the app's own servers: the endpoints of the local server, each answer computed from
+// the content put into it.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The endpoints every server starts with. A post is a JSON object of the app's post model ("id",
+ * "kind", "title", "summary", "categories", "tags", "publishedDate", ...); its sections are its
+ * "categories" and "subCategories". A forecast is a JSON object of the app's forecast model plus the
+ * "latitude" and "longitude" it is for.
+ *
+ * <pre>
+ * GET    /config                        the remote config as given
+ * GET    /content/{id}[?site=S]         the post {id} (of site S when posts name a "siteId") as a
+ *                                       content page {title, page: {items: [post]}, meta}
+ * GET    /feeds/{section}[?kind=K&page=N&size=M]
+ *                                       the section's posts, newest first, as a feed
+ *                                       {data: {items, next}, meta}; "latest" means every post
+ * GET    /pages/{section}[?kind=K]      the same posts as a content page {title, page: {items}, meta}
+ * GET    /search?q=WORDS[&page=N&size=M] the posts whose title, summary, subtitle or tags hold every
+ *                                       word (any case), newest first, as a feed
+ * GET    /weather/latest.json?geocode=LAT,LON
+ *                                       the stored forecast nearest to LAT,LON
+ * GET    /bookmarks/{user}              the ids the user saved, as an array
+ * PUT    /bookmarks/{user}/{id}         saves {id} for the user
+ * DELETE /bookmarks/{user}/{id}         removes it
+ * </pre>
+ */
+final class Endpoints {
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    private Endpoints() {
+    }
+
+    static void register(StubServer server) {
+        server.route("GET", "/config", Endpoints::config);
+        server.route("GET", "/content/{id}", Endpoints::content);
+        server.route("GET", "/feeds/{section}", Endpoints::feed);
+        server.route("GET", "/pages/{section}", Endpoints::page);
+        server.route("GET", "/search", Endpoints::search);
+        server.route("GET", "/weather/latest.json", Endpoints::forecast);
+        server.route("GET", "/bookmarks/{user}", Endpoints::bookmarks);
+        server.route("PUT", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, true));
+        server.route("DELETE", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, false));
+    }
+
+    private static StubServer.Response config(StubServer.Request request, Content content) {
+        JsonObject config = content.getConfig();
+        return config == null ? StubServer.Response.notFound("config") : StubServer.Response.json(config);
+    }
+
+    private static StubServer.Response content(StubServer.Request request, Content content) {
+        String id = request.param("id");
+        String site = request.query("site", null);
+        for (JsonObject post : content.getPosts()) {
+            String postSite = Json.string(post, "siteId");
+            if (id.equals(Json.string(post, "id")) && (site == null || postSite == null || site.equals(postSite))) {
+                List<JsonObject> items = new ArrayList<>();
+                items.add(post);
+                return StubServer.Response.json(page(Json.string(post, "title"), items, meta(post)));
+            }
+        }
+        return StubServer.Response.notFound("content " + id);
+    }
+
+    private static StubServer.Response feed(StubServer.Request request, Content content) {
+        String section = request.param("section");
+        List<JsonObject> posts = inSection(content, section, request.query("kind", null));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("section", section);
+        meta.addProperty("title", section);
+        return StubServer.Response.json(feed(request, posts, meta));
+    }
+
+    private static StubServer.Response page(StubServer.Request request, Content content) {
+        String section = request.param("section");
+        List<JsonObject> posts = inSection(content, section, request.query("kind", null));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("section", section);
+        meta.addProperty("title", section);
+        return StubServer.Response.json(page(section, posts, meta));
+    }
+
+    private static StubServer.Response search(StubServer.Request request, Content content) {
+        String query = request.query("q", "").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        if (!query.isEmpty()) {
+            String[] words = query.split("\\s+");
+            for (JsonObject post : newestFirst(content.getPosts())) {
+                String text = searchText(post);
+                boolean all = true;
+                for (String word : words) {
+                    all &= text.contains(word);
+                }
+                if (all) {
+                    found.add(post);
+                }
+            }
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("title", request.query("q", ""));
+        return StubServer.Response.json(feed(request, found, meta));
+    }
+
+    private static StubServer.Response forecast(StubServer.Request request, Content content) {
+        String[] geocode = request.query("geocode", "").split(",");
+        if (geocode.length != 2) {
+            return StubServer.Response.status(400, "geocode=LAT,LON expected");
+        }
+        double lat;
+        double lon;
+        try {
+            lat = Double.parseDouble(geocode[0].trim());
+            lon = Double.parseDouble(geocode[1].trim());
+        } catch (NumberFormatException e) {
+            return StubServer.Response.status(400, "bad geocode: " + request.query("geocode", ""));
+        }
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject forecast : content.getForecasts()) {
+            Double fLat = Json.number(forecast, "latitude");
+            Double fLon = Json.number(forecast, "longitude");
+            if (fLat == null || fLon == null) {
+                continue;
+            }
+            double distance = distanceKm(lat, lon, fLat, fLon);
+            if (distance < best) {
+                best = distance;
+                nearest = forecast;
+            }
+        }
+        return nearest == null ? StubServer.Response.notFound("forecast") : StubServer.Response.json(nearest);
+    }
+
+    private static StubServer.Response bookmarks(StubServer.Request request, Content content) {
+        JsonArray ids = new JsonArray();
+        for (String id : content.getBookmarks(request.param("user"))) {
+            ids.add(id);
+        }
+        return StubServer.Response.json(ids);
+    }
+
+    private static StubServer.Response setBookmark(StubServer.Request request, Content content, boolean saved) {
+        content.setBookmarked(request.param("user"), request.param("id"), saved);
+        return new StubServer.Response(204, "text/plain", new byte[0]);
+    }
+
+    /** The posts of a section ("latest" for all), optionally of one kind, newest first. */
+    static List<JsonObject> inSection(Content content, String section, String kind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject post : newestFirst(content.getPosts())) {
+            boolean inSection = "latest".equals(section)
+                || containsIgnoreCase(Json.strings(post, "categories"), section)
+                || containsIgnoreCase(Json.strings(post, "subCategories"), section);
+            if (inSection && (kind == null || kind.equalsIgnoreCase(Json.string(post, "kind")))) {
+                out.add(post);
+            }
+        }
+        return out;
+    }
+
+    /** Newest first by "publishedDate" (ISO-8601 text); undated posts last, in the order given. */
+    static List<JsonObject> newestFirst(List<JsonObject> posts) {
+        List<JsonObject> sorted = new ArrayList<>(posts);
+        sorted.sort(Comparator.comparing(
+            (JsonObject post) -> Json.string(post, "publishedDate"),
+            Comparator.nullsLast(Comparator.reverseOrder())
+        ));
+        return sorted;
+    }
+
+    /** A feed of one page of [posts]: ?page (from 1) and ?size pick it; "next" is the next page's URL. */
+    static JsonObject feed(StubServer.Request request, List<JsonObject> posts, JsonObject meta) {
+        int size = positive(request.query("size", null), DEFAULT_PAGE_SIZE);
+        int page = positive(request.query("page", null), 1);
+        int from = Math.min((page - 1) * size, posts.size());
+        int to = Math.min(from + size, posts.size());
+        JsonObject data = new JsonObject();
+        data.add("items", Json.array(posts.subList(from, to)));
+        if (to < posts.size()) {
+            String q = request.query("q", null);
+            String kind = request.query("kind", null);
+            data.addProperty("next", request.path + "?page=" + (page + 1) + "&size=" + size
+                + (q == null ? "" : "&q=" + java.net.URLEncoder.encode(q, java.nio.charset.StandardCharsets.UTF_8))
+                + (kind == null ? "" : "&kind=" + kind));
+        } else {
+            data.add("next", JsonNull.INSTANCE);
+        }
+        JsonObject feed = new JsonObject();
+        feed.add("data", data);
+        feed.add("meta", meta);
+        return feed;
+    }
+
+    /** A content page holding [items]. */
+    static JsonObject page(String title, List<JsonObject> items, JsonObject meta) {
+        JsonObject page = new JsonObject();
+        page.add("items", Json.array(items));
+        JsonObject out = new JsonObject();
+        out.add("title", title == null ? JsonNull.INSTANCE : new JsonPrimitive(title));
+        out.add("page", page);
+        out.add("meta", meta);
+        return out;
+    }
+
+    private static JsonObject meta(JsonObject post) {
+        JsonObject meta = new JsonObject();
+        copy(post, meta, "title");
+        copy(post, meta, "url");
+        copy(post, meta, "path");
+        copy(post, meta, "contentType");
+        List<String> categories = Json.strings(post, "categories");
+        if (!categories.isEmpty()) {
+            meta.addProperty("section", categories.get(0));
+        }
+        return meta;
+    }
+
+    private static void copy(JsonObject from, JsonObject to, String key) {
+        JsonElement value = from.get(key);
+        if (value != null && !value.isJsonNull()) {
+            to.add(key, value);
+        }
+    }
+
+    private static String searchText(JsonObject post) {
+        StringBuilder text = new StringBuilder();
+        for (String key : new String[] {"title", "summary", "subtitle"}) {
+            String value = Json.string(post, key);
+            if (value != null) {
+                text.append(value).append('\n');
+            }
+        }
+        for (String tag : Json.strings(post, "tags")) {
+            text.append(tag).append('\n');
+        }
+        return text.toString().toLowerCase(Locale.ROOT);
+    }
+
+    private static boolean containsIgnoreCase(List<String> values, String wanted) {
+        for (String value : values) {
+            if (value != null && value.equalsIgnoreCase(wanted)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int positive(String value, int fallback) {
+        try {
+            int n = Integer.parseInt(value);
+            return n > 0 ? n : fallback;
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Great-circle distance in kilometres. */
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+            + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
