@@ -151,7 +151,7 @@ public final class StubServer {
     private StubServer(Content content) throws IOException {
         this.content = content;
         // Loopback only, on a free port chosen by the system.
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::serve);
