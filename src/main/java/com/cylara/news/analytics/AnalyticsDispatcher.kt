@@ -29,8 +29,11 @@ class AnalyticsDispatcher @Inject constructor() {
     /** The in-app message card the current page was opened from, if any. */
     var cardType: String? = null
 
-    var currentPost: Post? = null
-        private set
+    private var post: Post? = null
+
+    /** The post the current page shows. */
+    val currentPost: Post?
+        get() = post
 
     var meta: Meta? = null
         private set
@@ -82,7 +85,7 @@ class AnalyticsDispatcher @Inject constructor() {
     }
 
     fun setCurrentPost(post: Post?) {
-        currentPost = post
+        this.post = post
     }
 
     fun setPost(post: Post?) = setCurrentPost(post)
@@ -120,7 +123,7 @@ class AnalyticsDispatcher @Inject constructor() {
     /** Leaves the page: stops timing and forgets its post, metadata and card type. */
     fun reset() {
         stopTracking()
-        currentPost = null
+        post = null
         meta = null
         cardType = null
     }

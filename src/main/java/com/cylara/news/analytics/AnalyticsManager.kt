@@ -12,6 +12,8 @@ import com.cylara.news.analytics.adobe.WeatherActionName
 import com.cylara.news.network.model.Meta
 import com.cylara.news.network.model.Post
 import com.cylara.news.network.model.Video
+import com.cylara.news.network.model.config.Team
+import com.cylara.news.news.ui.model.NewsUiModel
 import javax.inject.Inject
 import tv.freewheel.ad.AdResponse
 import javax.inject.Singleton
@@ -280,6 +282,13 @@ class AnalyticsManager @Inject constructor(
     fun trackPageView(meta: Meta) =
         trackPageName(meta.name.orEmpty(), AnalyticsUtils.metaContext(meta))
 
+    /** The page view of a team's section, named after the team when it has a name. */
+    fun trackTeamPageView(meta: Meta, team: Team) =
+        trackPageName(
+            team.name ?: meta.name.orEmpty(),
+            AnalyticsUtils.metaContext(meta) + AnalyticsEvent.contextOf("team_id" to team.id, "team" to team.name)
+        )
+
     fun trackPageView(contentType: ContentType, contentTitle: String?, elementTitle: String, description: String?) =
         trackPageName(
             elementTitle,
@@ -422,6 +431,29 @@ class AnalyticsManager @Inject constructor(
     fun trackVideoShare(title: String?) = track(
         "video_share",
         "title" to title
+    )
+
+    /** A playback milestone of [video], named after [event], for example "video_ad_start". */
+    fun trackVideoEvent(
+        event: VideoEvent,
+        template: Template,
+        playerType: VideoPlayerType,
+        continuousPlay: ContinuousPlay,
+        uiModel: NewsUiModel,
+        video: Video,
+        playbackId: String?
+    ) = track(
+        "video_" + event.name.lowercase(),
+        AnalyticsUtils.postContext(video) + AnalyticsEvent.contextOf(
+            "template" to template,
+            "player_type" to playerType,
+            "continuous_play" to continuousPlay,
+            "duration_ms" to uiModel.duration,
+            "kind" to uiModel.kindName.ifEmpty { null },
+            "tags" to uiModel.tags.ifEmpty { null },
+            "categories" to uiModel.categories.ifEmpty { null },
+            "playback_id" to playbackId
+        )
     )
 
     fun trackVideoEvent(title: String, video: Video?, clickType: VideoClickType) = track(
