@@ -11,7 +11,8 @@ import timber.log.Timber
 /**
  * Records the posts the user reads, as page views, and how long each was read (engaged time
  * between startTracking and stopTracking). The content analytics SDK is not part of this build,
- * so the records stay on the device; the site id is the app's package name.
+ * so nothing is sent: the latest page views are kept in memory, under the app's package name as
+ * site id.
  */
 class ParselyAnalyticsKit(context: Context) : AnalyticsKit {
 
@@ -51,10 +52,15 @@ class ParselyAnalyticsKit(context: Context) : AnalyticsKit {
 
     private fun record(post: Post, engagedMs: Long?) {
         val url = AnalyticsUtils.postUrl(post) ?: return
-        val view = PageView(siteId, url, post.title, engagedMs)
-        synchronized(views) {
-            if (views.size == MAX_VIEWS) views.removeAt(0)
-            views.add(view)
+        val view = synchronized(views) {
+            // Engaged time completes the latest view of the same page when that view has none yet.
+            val index = views.indexOfLast { it.url == url }
+            if (engagedMs != null && index >= 0 && views[index].engagedMs == null) {
+                views[index].copy(engagedMs = engagedMs).also { views[index] = it }
+            } else {
+                if (views.size == MAX_VIEWS) views.removeAt(0)
+                PageView(siteId, url, post.title, engagedMs).also { views.add(it) }
+            }
         }
         Timber.d("Parse.ly page view %s", view)
     }
