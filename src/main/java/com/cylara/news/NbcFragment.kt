@@ -1,0 +1,59 @@
+package com.cylara.news
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.viewbinding.ViewBinding
+import com.cylara.news.analytics.AnalyticsManager
+import com.cylara.news.extension.isDarkMode
+import com.nbcuni.telemundostations.puertorico.R
+import javax.inject.Inject
+
+/**
+ * Base of the app's fragments: inflates the view binding, receives the activity's new intents
+ * and offers the screen-shape checks the screens share.
+ */
+abstract class NbcFragment<T : ViewBinding>(
+    @LayoutRes layoutId: Int,
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> T,
+) : Fragment(layoutId) {
+
+    constructor(inflate: (LayoutInflater, ViewGroup?, Boolean) -> T) : this(0, inflate)
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+
+    /** Set in onCreateView; read it only while the view exists. */
+    lateinit var binding: T
+
+    fun isBindingAvailable(): Boolean = this::binding.isInitialized && view != null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = inflate(inflater, container, false)
+        return binding.root
+    }
+
+    open fun onNewIntent(intent: Intent) {}
+
+    /** True when the screen follows the system's dark mode. */
+    fun isAdaptToDarkModeOn(): Boolean = requireContext().isDarkMode()
+
+    fun isTablet(): Boolean = resources.getBoolean(R.bool.isATablet)
+
+    fun isLandscapeLayout(): Boolean =
+        resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** Navigates only when the current destination has the action, so a double tap can't crash. */
+    fun safeNavigate(navController: NavController, @IdRes actionId: Int) {
+        if (navController.currentDestination?.getAction(actionId) != null) {
+            navController.navigate(actionId)
+        }
+    }
+}
