@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcActivity::class)
 class HomeActivity : Hilt_HomeActivity() {
 
     @Inject
@@ -53,7 +53,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     val inAppMessageDisplay by lazy {
-        NBCInAppMessageDisplay(this)
+        NBCInAppMessageDisplay(this, preferenceStorage, configUtils)
     }
 
     private val viewModel by viewModels<HomeViewModel>()
@@ -124,7 +124,7 @@ class HomeActivity : Hilt_HomeActivity() {
         // Each NbcFragment directly under the nav host gets the intent too; other fragment types
         // are skipped.
         navHostFragment.childFragmentManager.fragments.forEach {
-            if (it is NbcFragment) it.onNewIntent(intent)
+            if (it is NbcFragment<*>) it.onNewIntent(intent)
         }
     }
 

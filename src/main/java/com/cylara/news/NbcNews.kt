@@ -1,6 +1,7 @@
 package com.cylara.news
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -47,7 +48,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class NbcNews : Hilt_NbcNews(),
     OnInitializationCompleteListener,
     Configuration.Provider,
@@ -186,7 +187,7 @@ class NbcNews : Hilt_NbcNews(),
                     locationHelper.startLocationUpdates(nbcNews, locationUpdateUtils)
                 }
             } catch (exception: Throwable) {
-                Timber.b(exception)
+                Timber.e(exception)
             }
         }
 
@@ -229,7 +230,7 @@ class NbcNews : Hilt_NbcNews(),
     }
 
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
-        Timber.k("NbcAdView: onInitializationComplete: $initializationStatus")
+        Timber.i("NbcAdView: onInitializationComplete: $initializationStatus")
     }
 
     private fun enableStrictMode() {
@@ -257,7 +258,7 @@ class NbcNews : Hilt_NbcNews(),
                 .adUnits(adUnits)
                 .init()
         } catch (ex: CriteoInitException) {
-            Timber.c(ex, "Failed to initialize Criteo SDK")
+            Timber.w(ex, "Failed to initialize Criteo SDK")
         }
     }
 
@@ -349,7 +350,7 @@ class NbcNews : Hilt_NbcNews(),
         if (preferenceStorage.getUniqueDeviceId() == null) {
             preferenceStorage.setUniqueDeviceId(UUID.randomUUID().toString())
         }
-        Timber.a("Unique Device Id - %s", preferenceStorage.getUniqueDeviceId().toString())
+        Timber.d("Unique Device Id - %s", preferenceStorage.getUniqueDeviceId().toString())
     }
 
     companion object {

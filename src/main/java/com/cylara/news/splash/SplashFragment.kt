@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
+import com.cylara.news.NbcFragment
 import com.cylara.news.config.ConfigChangeListener
 import com.cylara.news.config.ConfigFetchHandler
 import com.cylara.news.home.databinding.FragmentSplashBinding
@@ -24,7 +25,7 @@ import unnamed.ErrorReporter
 /**
  * Waits for a config fetch only when config isn't loaded yet, then routes to home or onboarding.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class SplashFragment : Hilt_SplashFragment<FragmentSplashBinding>(SplashFragmentBindingInflater), ConfigChangeListener {
 
     @Inject
@@ -101,7 +102,7 @@ class SplashFragment : Hilt_SplashFragment<FragmentSplashBinding>(SplashFragment
         // readiness is ignored.
         if (force && !isReady) return
         if (viewModel.dataStore.hasCompletedOnboarding() && !viewModel.dataStore.needsOnboardingAgain()) {
-            this.viewModel.navigator.i(R.id.action_splash_to_home)
+            this.viewModel.navigator.value = R.id.action_splash_to_home
         } else {
             // RSN markets use their own onboarding destination.
             val navDestination = if (MarketUtils.isRsnMarket()) {
@@ -109,7 +110,7 @@ class SplashFragment : Hilt_SplashFragment<FragmentSplashBinding>(SplashFragment
             } else {
                 R.id.action_splash_to_onboarding
             }
-            this.viewModel.navigator.i(navDestination)
+            this.viewModel.navigator.value = navDestination
         }
     }
 
