@@ -8,6 +8,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -34,6 +35,8 @@ import java.util.Locale;
  * GET    /bookmarks/{user}              the ids the user saved, as an array
  * PUT    /bookmarks/{user}/{id}         saves {id} for the user
  * DELETE /bookmarks/{user}/{id}         removes it
+ * GET    /account/{user}                the user's account page (HTML): the items they saved, each
+ *                                       titled after its post when a post has that id
  * </pre>
  */
 final class Endpoints {
@@ -52,6 +55,7 @@ final class Endpoints {
         server.route("GET", "/bookmarks/{user}", Endpoints::bookmarks);
         server.route("PUT", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, true));
         server.route("DELETE", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, false));
+        server.route("GET", "/account/{user}", Endpoints::account);
     }
 
     private static StubServer.Response config(StubServer.Request request, Content content) {
@@ -153,6 +157,43 @@ final class Endpoints {
     private static StubServer.Response setBookmark(StubServer.Request request, Content content, boolean saved) {
         content.setBookmarked(request.param("user"), request.param("id"), saved);
         return new StubServer.Response(204, "text/plain", new byte[0]);
+    }
+
+    /**
+     * A saved id is "{kind}-{id}" (e.g. "article-1001"); its post is the one whose "id",
+     * "syndicateId" or "networkObjectId" is that id.
+     */
+    private static StubServer.Response account(StubServer.Request request, Content content) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
+            .append("<meta name=\"viewport\" content=\"width=device-width\"></head><body><ul>");
+        for (String saved : content.getBookmarks(request.param("user"))) {
+            String id = saved.substring(saved.indexOf('-') + 1);
+            JsonObject post = null;
+            for (JsonObject candidate : content.getPosts()) {
+                if (id.equals(Json.string(candidate, "id")) || id.equals(Json.string(candidate, "syndicateId"))
+                    || id.equals(Json.string(candidate, "networkObjectId"))) {
+                    post = candidate;
+                    break;
+                }
+            }
+            String title = post == null ? null : Json.string(post, "title");
+            String url = post == null ? null : Json.string(post, "url");
+            html.append("<li>");
+            if (url != null) {
+                html.append("<a href=\"").append(escapeHtml(url)).append("\">");
+            }
+            html.append(escapeHtml(title != null ? title : saved));
+            if (url != null) {
+                html.append("</a>");
+            }
+            html.append("</li>");
+        }
+        html.append("</ul></body></html>");
+        return new StubServer.Response(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The posts of a section ("latest" for all), optionally of one kind, newest first. */

@@ -52,14 +52,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class AuthRepositoryImpl(
     private val application: Application,
     private val preferenceStorage: PreferenceStorage,
-    private val scope: ContextScope
+    private val scope: CoroutineScope
 ) : AuthRepository {
 
     /**

@@ -52,6 +52,7 @@ import com.cylara.identity.viewmodels.base.AlternativeAuthenticationViewModel
 import com.nbcuni.telemundostations.puertorico.R
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.launch
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
@@ -117,7 +118,7 @@ class IdentityActivity : AppCompatActivity(), IdentityScope, PlatformNavigation,
         // the caller's language.
         IdentityApiConfig.instance.languageCode.value = identityArgs.language.code
 
-        E().x()
+        delegate.installViewFactory()
 
         super.onCreate(savedInstanceState)
 
@@ -185,10 +186,10 @@ class IdentityActivity : AppCompatActivity(), IdentityScope, PlatformNavigation,
             }
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             setupListeners(this@IdentityActivity)
         }
-        lifecycleScope.b {
+        lifecycleScope.launch {
             passwordCredentialManagerViewModel.state.collect(AccountSavedCollector(this@IdentityActivity))
         }
 
@@ -201,7 +202,7 @@ class IdentityActivity : AppCompatActivity(), IdentityScope, PlatformNavigation,
         )
 
         // Animate up from bottom.
-        with(window.decorView.findViewById<View>(android.R.id.content)) {
+        with(window.decorView.findViewById<View>(android.R.id.content)!!) {
             // The content starts one full screen height below its place, e.g. 2400 px on a 2400 px
             // tall display. It then slides to 0 over 400 ms.
             translationY = resources.displayMetrics.heightPixels.toFloat()
@@ -243,7 +244,7 @@ class IdentityActivity : AppCompatActivity(), IdentityScope, PlatformNavigation,
         // activity ends.
         setActivityResult(this, origin)
 
-        val view = window.decorView.findViewById<View>(android.R.id.content)
+        val view = window.decorView.findViewById<View>(android.R.id.content)!!
         // The target is one screen height, the entry animation in reverse. finish() runs only from
         // the animation's end action.
         val destinationY = view.resources.displayMetrics.heightPixels.toFloat()
