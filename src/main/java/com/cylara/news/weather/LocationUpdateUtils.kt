@@ -64,7 +64,8 @@ class LocationUpdateUtils(context: Context) {
             this.action = LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES
         }.let { intent ->
             PendingIntent.getBroadcast(
-                context, LocationUpdatesBroadcastReceiver.REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, LocationUpdatesBroadcastReceiver.REQUEST_CODE, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         }
     }
@@ -154,6 +155,23 @@ class LocationUpdateUtils(context: Context) {
         // still arrive when no screen is open.
         fusedLocationClient.requestLocationUpdates(locationRequest, locationPendingIntent)
     }
+
+    /**
+     * Creates the fused location client now rather than on first use.
+     */
+    fun setupLocationClient() {
+        fusedLocationClient
+    }
+
+    /**
+     * The same as [requestLocationUpdates].
+     */
+    fun startLocationUpdates() = requestLocationUpdates()
+
+    /**
+     * The same as [removeLocationUpdates].
+     */
+    fun stopLocationUpdates() = removeLocationUpdates()
 
 
     // Companion object --

@@ -1,8 +1,10 @@
 package com.cylara.news.weather
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.LocationResult
+import com.cylara.news.dao.LocationDao
 import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.weather.twcalerts.TwcAlertsManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,12 +17,11 @@ import timber.log.Timber
 /**
  * Broadcast receiver which handles location updates whether Application is in foreground or not.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class LocationUpdatesBroadcastReceiver : Hilt_LocationUpdatesBroadcastReceiver() {
 
-    // Database location dao
-    private val locationDao = NbcRoomDatabase
-        .getInstance().locationDao()
+    // Database location dao (opened from the receiving context)
+    private lateinit var locationDao: LocationDao
 
     // Utility to handle location updates
     // N.B. injection of this field required
@@ -40,6 +41,7 @@ class LocationUpdatesBroadcastReceiver : Hilt_LocationUpdatesBroadcastReceiver()
         // Hilt performs field injection in the base onReceive, so this call must come before
         // locationUpdateUtils or twcAlertsManager is touched.
         super.onReceive(context, intent)
+        locationDao = NbcRoomDatabase.createDatabase(context.applicationContext).locationDao
 
         // Make sure we have proper
         // action and data that we can use --
@@ -53,7 +55,7 @@ class LocationUpdatesBroadcastReceiver : Hilt_LocationUpdatesBroadcastReceiver()
                     CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
 
                         // Extract the Location Result from intent --
-                        LocationResult.extractResult(this@run).locations.lastOrNull()?.let {
+                        LocationResult.extractResult(this@run)?.locations?.lastOrNull()?.let {
 
                             // lastOrNull takes the newest fix in a batch. An empty batch skips
                             // both the store and the alert refresh.

@@ -26,14 +26,14 @@ class WeatherLocationHelper : LocationHelper {
         try {
             gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         } catch (e: Exception) {
-            Timber.c(e, "GPS provider not permitted")
+            Timber.w(e, "GPS provider not permitted")
         }
 
         var networkEnabled = false
         try {
             networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         } catch (e: Exception) {
-            Timber.c(e, "Network provider not permitted")
+            Timber.w(e, "Network provider not permitted")
         }
         // This needs fine location permission plus at least one of the GPS or network providers.
         return hasFineLocationPermission(context) && (gpsEnabled || networkEnabled)
