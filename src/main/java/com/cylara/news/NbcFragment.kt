@@ -40,7 +40,15 @@ abstract class NbcFragment<T : ViewBinding>(
         return binding.root
     }
 
-    open fun onNewIntent(intent: Intent) {}
+    open fun onNewIntent(intent: Intent) = handleIntent(intent)
+
+    /** Handles an intent the screen was opened or re-opened with (e.g. a tab deep link). */
+    open fun handleIntent(intent: Intent?) {}
+
+    /** The analytics manager, for the screens that call it by these names. */
+    fun adobeAnalyticsSync(): AnalyticsManager = analyticsManager
+
+    fun resolveAnalyticsManager(): AnalyticsManager = analyticsManager
 
     /** True when the screen follows the system's dark mode. */
     fun isAdaptToDarkModeOn(): Boolean = requireContext().isDarkMode()
@@ -55,5 +63,13 @@ abstract class NbcFragment<T : ViewBinding>(
         if (navController.currentDestination?.getAction(actionId) != null) {
             navController.navigate(actionId)
         }
+    }
+
+    companion object {
+        /** True when more than [intervalMs] have passed since [lastTimestamp]; a timestamp of 0 means never. */
+        fun isTimedOut(lastTimestamp: Long, intervalMs: Long): Boolean =
+            lastTimestamp > 0 && System.currentTimeMillis() - lastTimestamp > intervalMs
+
+        fun shouldRefreshPage(lastTimestamp: Long, intervalMs: Long): Boolean = isTimedOut(lastTimestamp, intervalMs)
     }
 }

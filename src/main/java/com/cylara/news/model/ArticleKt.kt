@@ -141,3 +141,56 @@ fun bindCard(
         bindTypeIcon(this, article)
     }
 }
+
+/**
+ * The card binding Article.bind calls by name. Each parameter is the view the card's binding gives
+ * for that role: [headline] shows the eyebrow label, [eyebrow] the title, [timestamp] the duration,
+ * [duration] the time stamp and [label] the type icon; [thumbnailView] is the tracking pixel and
+ * [videoThumbnailView] the image.
+ */
+fun bindCard(
+    article: Article,
+    listener: NewsFeedAdapter.OnItemClickListener,
+    card: View? = null,
+    thumbnailView: ThumbnailView? = null,
+    videoThumbnailView: ThumbnailView? = null,
+    headline: TextView? = null,
+    eyebrow: TextView? = null,
+    summary: TextView? = null,
+    timestamp: TextView? = null,
+    duration: TextView? = null,
+    label: ImageView? = null,
+    isClickable: Boolean = true
+) {
+    card?.setOnClickListener(ArticleClickListener(listener, article, 7))
+    bindCard(article, listener, null, thumbnailView, videoThumbnailView, headline, eyebrow, summary, duration, label, timestamp, null, isClickable)
+}
+
+/** The same binding as bindCard, under the positional name the large cards use. */
+fun bindContentCard(
+    article: Article,
+    listener: NewsFeedAdapter.OnItemClickListener,
+    container: ConstraintLayout?,
+    adContainer: ThumbnailView?,
+    thumbnail: ThumbnailView?,
+    label: TextView?,
+    title: TextView?,
+    summary: TextView?,
+    timestamp: TextView?,
+    typeIcon: ImageView?,
+    headline: TextView?,
+    secondaryTypeIcon: ImageView?,
+    isClickable: Boolean
+) = bindCard(article, listener, container, adContainer, thumbnail, label, title, summary, timestamp, typeIcon, headline, secondaryTypeIcon, isClickable)
+
+@JvmName("bindLabelWithDefaultsExt")
+fun TextView.bindLabelWithDefaults(article: Article, listener: NewsFeedAdapter.OnItemClickListener) = bindLabel(this, article, listener)
+
+@JvmName("bindTitleExt")
+fun TextView.bindTitle(article: Article) = bindTitle(this, article)
+
+@JvmName("bindTimestampExt")
+fun TextView.bindTimestamp(article: Article) = bindTimestamp(this, article)
+
+@JvmName("bindHeadlineExt")
+fun TextView.bindHeadline(article: Article) = bindHeadline(this, article)

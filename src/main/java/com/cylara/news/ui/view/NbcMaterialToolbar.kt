@@ -11,7 +11,7 @@ import coil3.load
 import coil3.request.CachePolicy
 import com.google.android.material.appbar.MaterialToolbar
 import com.cylara.news.core.extensions.dpToPx
-import com.cylara.news.utils.ToolbarUtils
+import com.cylara.news.core.utils.ToolbarUtils
 import com.nbcuni.telemundostations.puertorico.R
 
 /**

@@ -1,0 +1,19 @@
+package com.cylara.news.news.ui.adapter
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.cylara.news.network.model.config.TopNavItem
+import com.cylara.news.news.topnews.TopNewsFragment
+
+/** The pages of a news or video tab: one feed per top-nav item, loaded from the item's endpoint. */
+class NewsViewPagerAdapter(
+    fragment: Fragment,
+    private val items: ArrayList<TopNavItem>,
+) : FragmentStateAdapter(fragment) {
+
+    override fun getItemCount(): Int = items.size
+
+    override fun createFragment(position: Int): Fragment =
+        TopNewsFragment().apply { arguments = bundleOf("args_top_nav" to items[position]) }
+}

@@ -1,0 +1,62 @@
+package com.cylara.news.news.ui.model.mapper
+
+import com.cylara.news.model.Article
+import com.cylara.news.network.model.Kind
+import com.cylara.news.network.model.NewsFeed
+import com.cylara.news.network.model.Post
+import com.cylara.news.network.model.Video
+import com.cylara.news.ui.model.ListItemModel
+import com.nbcuni.telemundostations.puertorico.R
+
+/** Turns a feed's posts into card rows: a lead card, then medium cards (large ones for videos). */
+object FeedItemMapper {
+
+    fun toListItems(feed: NewsFeed?, videoHub: Boolean = false): List<ListItemModel> =
+        feed?.data?.items.orEmpty().filterIsInstance<Post>().mapIndexed { index, post ->
+            val layout = when {
+                videoHub || post.kind == Kind.VIDEO && index > 0 -> R.layout.content_card_video_large
+                index == 0 -> R.layout.content_card_xlarge
+                else -> R.layout.content_card_medium
+            }
+            toArticle(post, layout, isFirst = index == 0)
+        }
+
+    fun toArticle(post: Post, layoutId: Int, isFirst: Boolean = false): Article {
+        val video = post as? Video
+        val published = post.publishedDate.orEmpty()
+        return Article(
+            post = post,
+            layoutId = layoutId,
+            title = post.title.orEmpty(),
+            summary = post.summary.orEmpty(),
+            subtitle = post.subtitle.orEmpty(),
+            timeStamp = published.substringBefore('T'),
+            eyebrow = post.eyebrow?.text ?: post.categories?.firstOrNull().orEmpty(),
+            thumbnailImage = post.featuredImage?.url.orEmpty(),
+            largeImage = post.featuredImage?.url.orEmpty(),
+            url = post.url ?: post.link.orEmpty(),
+            id = post.id?.toIntOrNull() ?: 0,
+            type = post.type.orEmpty(),
+            eyebrowColor = R.color.primaryDark,
+            kind = post.kind?.name.orEmpty(),
+            leadVideoUri = post.leadVideo?.url.orEmpty(),
+            tagUri = post.eyebrow?.url.orEmpty(),
+            size = post.size.orEmpty(),
+            length = (video?.duration ?: 0L) * 1000L,
+            isLiveStream = video?.live == true,
+            networkObjectID = post.networkObjectId ?: post.id.orEmpty(),
+            syndicateId = post.syndicateId.orEmpty(),
+            isSponsored = post.attributes?.sponsored == true,
+            sponsorName = post.sponsor?.name.orEmpty(),
+            publishDateString = published,
+            updatedDateString = post.updatedDate.orEmpty(),
+            path = post.path.orEmpty(),
+            tags = post.tags.orEmpty().joinToString(","),
+            collections = post.collections.orEmpty().joinToString(","),
+            actionName = "${post.kind?.name?.lowercase().orEmpty()}-${post.id.orEmpty()}",
+            categories = post.categories.orEmpty(),
+            isFirstPost = isFirst,
+            vertical = post.vertical == true,
+        )
+    }
+}
