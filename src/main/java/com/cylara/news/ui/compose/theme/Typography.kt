@@ -15,12 +15,12 @@ import com.nbcuni.telemundostations.puertorico.R
 /**
  * Bold requests use the bold file; all other weights resolve to the closest face, the regular one.
  */
-private val publicoFontFamily = FontFamily(
+val publicoFontFamily = FontFamily(
     Font(resId = R.font.publico_headline_web_regular),
     Font(resId = R.font.publico_headline_web_regular_bold, weight = FontWeight.Bold)
 )
 
-private val robotoFontFamily = FontFamily(
+val robotoFontFamily = FontFamily(
     Font(resId = R.font.roboto_regular_normal),
     Font(resId = R.font.roboto_medium_normal, weight = FontWeight.Medium),
     Font(resId = R.font.roboto_regular_bold, weight = FontWeight.Bold)
@@ -36,7 +36,7 @@ private val robotoMonoFontFamily = FontFamily(
 /**
  * Six weights registered; FontWeight.Normal resolves to the regular file.
  */
-private val arthouseFontFamily = FontFamily(
+val arthouseFontFamily = FontFamily(
     Font(resId = R.font.arthouse_owned_regular),
     Font(resId = R.font.arthouse_owned_regular_bold, weight = FontWeight.Bold),
     Font(resId = R.font.arthouse_owned_black, weight = FontWeight.Black),
@@ -187,3 +187,5 @@ fun getTitleSmallTextStyle(typography: Typography) = TextStyle(
     fontWeight = FontWeight.Medium,
     fontFamily = robotoFontFamily
 )
+
+fun Typography.getButtonTextStyle() = getButtonTextStyle(this)
