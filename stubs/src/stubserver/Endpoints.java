@@ -32,6 +32,7 @@ import java.util.Locale;
  *                                       word (any case), newest first, as a feed
  * GET    /weather/latest.json?geocode=LAT,LON
  *                                       the stored forecast nearest to LAT,LON
+ * GET    /weather/alerts/{id}           the NWS alert {id} among the forecasts' "nwsAlerts"
  * GET    /bookmarks/{user}              the ids the user saved, as an array
  * PUT    /bookmarks/{user}/{id}         saves {id} for the user
  * DELETE /bookmarks/{user}/{id}         removes it
@@ -52,6 +53,7 @@ final class Endpoints {
         server.route("GET", "/pages/{section}", Endpoints::page);
         server.route("GET", "/search", Endpoints::search);
         server.route("GET", "/weather/latest.json", Endpoints::forecast);
+        server.route("GET", "/weather/alerts/{id}", Endpoints::nwsAlert);
         server.route("GET", "/bookmarks/{user}", Endpoints::bookmarks);
         server.route("PUT", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, true));
         server.route("DELETE", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, false));
@@ -144,6 +146,22 @@ final class Endpoints {
             }
         }
         return nearest == null ? StubServer.Response.notFound("forecast") : StubServer.Response.json(nearest);
+    }
+
+    private static StubServer.Response nwsAlert(StubServer.Request request, Content content) {
+        String id = request.param("id");
+        for (JsonObject forecast : content.getForecasts()) {
+            JsonElement alerts = forecast.get("nwsAlerts");
+            if (alerts == null || !alerts.isJsonArray()) {
+                continue;
+            }
+            for (JsonElement alert : alerts.getAsJsonArray()) {
+                if (alert.isJsonObject() && id.equals(Json.string(alert.getAsJsonObject(), "id"))) {
+                    return StubServer.Response.json(alert);
+                }
+            }
+        }
+        return StubServer.Response.notFound("alert " + id);
     }
 
     private static StubServer.Response bookmarks(StubServer.Request request, Content content) {

@@ -30,7 +30,7 @@ fun TitleBar(
     type: NavigationIconType,
     onClick: () -> Unit,
     title: String,
-    colorFilter: ColorFilter? = ColorFilter.tint(MaterialTheme.colorScheme.a)
+    colorFilter: ColorFilter? = ColorFilter.tint(MaterialTheme.colorScheme.primary)
 ) {
     // Padding is applied inside the 56dp height, which leaves 56 - 2 × 16 = 24dp for content,
     // matching the 24dp icon.

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import com.nbcuni.telemundostations.puertorico.R
 
 @Immutable
@@ -22,6 +23,26 @@ class NBCUColors(val colorScheme: ColorScheme, private val isDark: Boolean) {
         val colorInt = if (isDark) R.color.grey8 else R.color.grey2
         return Color(resources.getColor(colorInt, null))
     }
+
+    /** The icon colour of this palette, as a property. */
+    val iconColor: Color
+        @Composable get() = getIconColor()
+
+    /** Dividers between list rows. */
+    val dividerColor: Color
+        @Composable get() = colorResource(R.color.greyscale003)
+
+    /** Text of the third rank (dates, secondary values). */
+    @Composable
+    fun getTertiaryText(): Color = colorScheme.tertiary
+
+    /** Lines inside cards. */
+    @Composable
+    fun getStroke(): Color = colorResource(R.color.greyscale004)
+
+    /** The link colour, the same for every palette. */
+    @Composable
+    fun getIconLinkColor(): Color = Companion.getIconLinkColor()
 
     companion object {
 

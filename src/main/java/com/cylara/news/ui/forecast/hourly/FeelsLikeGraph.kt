@@ -34,7 +34,7 @@ fun FeelsLikeGraphRow(state: LazyListState, list: List<HourlyUiModel>) {
     val max = list.maxBy { it.feelsLike }.feelsLike
     // Normalize the feels-like values into the 0..1 range of the graph
     val mappedValues = ArrayList(list.map {
-        (it.feelsLike - min) / (max - min)
+        (it.feelsLike - min).toFloat() / (max - min)
     })
     // Every cell receives the full normalized series plus its own position, so QuadraticLineGraph
     // is given neighbouring values as well as its own point.

@@ -32,7 +32,7 @@ import com.nbcuni.telemundostations.puertorico.R
 
 @Composable
 fun WindGraphRow(state: LazyListState, list: List<HourlyUiModel>) {
-    StickyHeaderRow(state, list, 0.dp) { WindGraphItem(list, it) }
+    StickyHeaderRow(state, list, 0.dp) { WindGraphItem(list, list.indexOf(it)) }
 }
 
 @Composable
@@ -99,8 +99,8 @@ fun WindGraphItem(list: List<HourlyUiModel>, i: Int) {
             newImageBuilder,
             imageVector.root,
             angle,
-            imageVector.defaultWidth / 2f,
-            imageVector.defaultHeight / 2f
+            imageVector.viewportWidth / 2f,
+            imageVector.viewportHeight / 2f
         )
         // The arrow is rebuilt for each item from that item's own wind direction.
         val image = newImageBuilder.build()

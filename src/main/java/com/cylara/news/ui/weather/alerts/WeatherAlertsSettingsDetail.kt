@@ -84,7 +84,7 @@ internal fun LocationAlertCard(
                     )
                     Text(
                         text = boldText,
-                        color = MaterialTheme.colorScheme.f,
+                        color = MaterialTheme.colorScheme.secondary,
                         style = getBodyMediumTextStyle(MaterialTheme.typography),
                     )
                 }

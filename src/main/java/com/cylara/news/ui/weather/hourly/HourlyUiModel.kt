@@ -127,6 +127,12 @@ class HourlyUiModel(
         }
     }
 
+    /** The wind graph highlights the current hour. */
+    val isHighlighted: Boolean get() = isCurrentHourCondition
+
+    /** The hour's label in the graphs, the same as [title]. */
+    val label: String get() = title
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is HourlyUiModel) return false

@@ -59,7 +59,12 @@ data class TenDayVM (
     val meta: Meta?,
     val contentDescription: String,
     val dayOfWeekDescription: String,
+    /** The day's detail cells (set by TenDayViewModel for the details pager). */
+    val conditions: List<TenDayConditionVM> = emptyList(),
 ) {
+    /** The day's sky, shown under the day's name. */
+    val condition: String get() = skyText
+
     companion object {
         /**
          * SimpleDateFormat instances are not thread-safe, so one Formatters instance should be

@@ -1,0 +1,34 @@
+package com.cylara.news.data.repository
+
+import androidx.lifecycle.asFlow
+import com.cylara.news.config.ConfigUtils
+import com.cylara.news.dao.LocationDao
+import com.cylara.news.model.room.Location
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * The weather locations: the saved rows in Room and, while none is selected, the market's default
+ * location from the remote config.
+ */
+@Singleton
+class LocationRepository @Inject constructor(
+    val locationDao: LocationDao,
+    private val configUtils: ConfigUtils,
+) {
+    /** The location the forecast is for: the selected saved row, else the config's default. */
+    val currentLocation: Flow<Location?> = locationDao.getSavedLocations().asFlow().map { saved ->
+        saved.firstOrNull { it.isSelected } ?: marketLocation()
+    }
+
+    private fun marketLocation(): Location? {
+        val default = configUtils.getWeatherConfigValue()?.defaultLocation() ?: return null
+        return Location(
+            Location.MARKET_LOCATION_ID, 0, default.latitude ?: return null, default.longitude ?: return null,
+            default.name.orEmpty(), default.postalCode.orEmpty(), "", "", false, false, false, true, true, false,
+            Location.TYPE_SAVED, 0L,
+        )
+    }
+}

@@ -1,0 +1,159 @@
+package com.cylara.news.viewmodel
+
+import android.content.Context
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cylara.news.PreferenceStorage
+import com.cylara.news.config.ConfigUtils
+import com.cylara.news.data.repository.LocationRepository
+import com.cylara.news.model.room.Location
+import com.cylara.news.network.ApiResult
+import com.cylara.news.network.api.WeatherApi
+import com.cylara.news.network.model.WeatherForecast
+import com.cylara.news.ui.forecast.ForecastUiModel
+import com.cylara.news.ui.settings.SettingsViewModel
+import com.cylara.news.weather.navigation.WeatherNavRoute
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+
+/**
+ * The weather tab's forecast: fetched from the app's server (config `weather.forecastUrl`) for the
+ * current location, turned into a [ForecastUiModel]; refreshed on pull, retry, location change and
+ * when the screen resumes after the config's refresh interval.
+ */
+@HiltViewModel
+class ComposeWeatherViewModel @Inject constructor(
+    @param:ApplicationContext private val context: Context,
+    val configUtils: ConfigUtils,
+    private val weatherApi: WeatherApi,
+    private val locationRepository: LocationRepository,
+    private val preferenceStorage: PreferenceStorage,
+) : ViewModel() {
+
+    private val mutableBackgroundVisible = MutableLiveData(true)
+    val backgroundVisible: LiveData<Boolean> = mutableBackgroundVisible
+
+    private val contentVisible = mutableStateOf(true)
+    /** The forecast body shows only while the weather tab is at its root destination. */
+    val isContentVisible: State<Boolean> = contentVisible
+
+    private val refreshing = mutableStateOf(false)
+    val isRefreshing: State<Boolean> = refreshing
+
+    private val loading = MutableLiveData(false)
+    val loadingLiveData: LiveData<Boolean> = loading
+
+    private val mutableForecast = MutableStateFlow<ApiResult<ForecastUiModel>>(ApiResult.Loading)
+    val forecastResultFlow: StateFlow<ApiResult<ForecastUiModel>> = mutableForecast
+
+    /** The same flow as [forecastResultFlow]. */
+    val forecastState: StateFlow<ApiResult<ForecastUiModel>> get() = forecastResultFlow
+
+    /** False while the video module is scrolled out of view. */
+    val videoVisibility = MutableStateFlow(true)
+
+    private val mutableNavigation = MutableSharedFlow<WeatherNavRoute>(extraBufferCapacity = 1)
+    /** Routes the host opens (NWS alert details, settings). */
+    val navigation: SharedFlow<WeatherNavRoute> = mutableNavigation
+
+    /** Whether the weather onboarding was seen; until then the settings icon carries a badge. */
+    val weatherOnboardingShown: State<Boolean> = mutableStateOf(preferenceStorage.isOnboardingWeatherCompleted())
+
+    /** The route of the weather tab's current destination, as the screen reports it. */
+    var currentRoute: String = ""
+
+    private var location: Location? = null
+    private var fetchJob: Job? = null
+    private var lastFetchTime = 0L
+
+    init {
+        viewModelScope.launch {
+            locationRepository.currentLocation
+                .distinctUntilChanged { old, new -> old?.latitude == new?.latitude && old?.longitude == new?.longitude }
+                .collect {
+                    location = it
+                    fetchForecast()
+                }
+        }
+    }
+
+    fun setBackgroundVisible(visible: Boolean) {
+        mutableBackgroundVisible.value = visible
+        contentVisible.value = visible
+    }
+
+    fun navigate(route: WeatherNavRoute) {
+        mutableNavigation.tryEmit(route)
+    }
+
+    /** The day the ten-day details open at. */
+    var tenDaySelectedIndex: Int = 0
+
+    /** A tap on a ten-day row opens the details at that day. */
+    fun select(index: Int) {
+        tenDaySelectedIndex = index
+        navigate(WeatherNavRoute.TenDayDetails)
+    }
+
+    /** The ten-day details were closed: they open at the first day next time. */
+    fun dismiss() {
+        tenDaySelectedIndex = 0
+    }
+
+    /** The location row and the settings icon open the weather settings. */
+    fun onEditLocationTapped() = navigate(WeatherNavRoute.Settings)
+
+    /** A screen that finds the last fetch failed tries again. */
+    fun onScreenLoaded(settingsViewModel: SettingsViewModel) {
+        if (mutableForecast.value is ApiResult.Error) fetchForecast()
+    }
+
+    fun onRetry() = fetchForecast()
+
+    fun onResume() {
+        if (lastFetchTime != 0L && System.currentTimeMillis() - lastFetchTime >= configUtils.getRefreshInterval()) {
+            fetchForecast()
+        }
+    }
+
+    fun onPause() {
+        fetchJob?.takeIf { it.isActive && mutableForecast.value !is ApiResult.Loading }?.cancel()
+    }
+
+    fun fetchForecast() {
+        val location = location ?: return
+        val format = configUtils.getForecastUrlFormat().takeIf { it.isNotEmpty() } ?: return
+        fetchJob?.cancel()
+        val hasData = mutableForecast.value is ApiResult.Success
+        refreshing.value = hasData
+        loading.value = true
+        if (!hasData) mutableForecast.value = ApiResult.Loading
+        fetchJob = viewModelScope.launch {
+            val url = String.format(format, "${location.latitude},${location.longitude}")
+            val result = weatherApi.service().fetch(url)
+            mutableForecast.value = when (result) {
+                is ApiResult.Success -> ApiResult.Success(buildModel(result.value))
+                is ApiResult.Error -> result
+                ApiResult.Loading -> ApiResult.Loading
+            }
+            lastFetchTime = System.currentTimeMillis()
+            refreshing.value = false
+            loading.value = false
+        }
+    }
+
+    private fun buildModel(forecast: WeatherForecast): ForecastUiModel =
+        ForecastUiModel.fromForecast(forecast, context, configUtils, preferenceStorage)
+}
