@@ -3,6 +3,7 @@ package com.cylara.news.config
 import android.content.Context
 import com.google.gson.JsonObject
 import com.cylara.news.network.model.ModelJson
+import com.cylara.news.network.model.config.TabBarItem
 import com.cylara.news.network.model.config.Advertising
 import com.cylara.news.network.model.config.Config
 import com.cylara.news.network.model.config.Configurations
@@ -71,6 +72,8 @@ class ConfigUtils @Inject constructor(
     fun configRepository(): Config = getConfig()
 
     fun appConfig(): Config = getConfig()
+
+    fun getTabBarItems(): List<TabBarItem> = configurations?.tabBarItems.orEmpty()
 
     fun getSiteId(): String = configurations?.siteId.orEmpty()
 
