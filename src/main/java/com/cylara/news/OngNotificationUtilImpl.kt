@@ -1,5 +1,6 @@
 package com.cylara.news
 
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -8,10 +9,14 @@ import android.content.Context
 import android.content.IntentFilter
 import androidx.core.app.NotificationManagerCompat
 import com.cylara.news.core.extension.applyStoragePreferences
+import com.cylara.news.weather.GpsLocationReceiver
 import com.cylara.news.weather.OngoingNotification
 import com.nbcuni.telemundostations.puertorico.R
+import javax.inject.Inject
 
-class OngNotificationUtilImpl : OngoingNotification {
+class OngNotificationUtilImpl @Inject constructor(
+    private val preferenceStorage: PreferenceStorage,
+) : OngoingNotification {
 
     /**
      * The lazy holders keep each instance uncreated until the property is first read, then return
@@ -34,7 +39,7 @@ class OngNotificationUtilImpl : OngoingNotification {
         }
     }
 
-    override fun createNotificationChannel2(nbcNews: NbcNews) {
+    override fun createNotificationChannel2(nbcNews: Application) {
         val name = nbcNews.getString(R.string.ongoing_notification_channel_name)
         val descriptionText = nbcNews.getString(R.string.ongoing_notification_channel_name)
         // High importance allows heads-up display while vibration and lights stay off. Once the
@@ -59,5 +64,18 @@ class OngNotificationUtilImpl : OngoingNotification {
         preferenceStorage: PreferenceStorage,
     ) {
         context.applyStoragePreferences(preferenceStorage)
+    }
+
+    override fun start(context: Context) {
+        start(context, preferenceStorage)
+    }
+
+    override fun start(context: Context, preferenceStorage: PreferenceStorage) {
+        createNotificationChannel2(context.applicationContext as Application)
+        applyPreferences(context, preferenceStorage)
+    }
+
+    override fun stop(context: Context) {
+        cancelNotification(context)
     }
 }

@@ -17,13 +17,13 @@ import com.cylara.news.core.utils.LocaleUtils
 import com.cylara.news.news.notifications.NotificationResources
 import com.cylara.news.news.notifications.airship.receiver.PushNotifyReceiver
 import com.cylara.news.weather.twcalerts.TwcAlertParser
-import com.cylara.news.weather.twcalerts.ui.TwcNotificationActivity
+import com.cylara.news.old.weather.twcalerts.ui.TwcNotificationActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
-class NbcFirebaseMessagingService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class NbcFirebaseMessagingService : Hilt_NbcFirebaseMessagingService() {
 
     @Inject
     lateinit var preferenceStorage: PreferenceStorage
@@ -55,7 +55,7 @@ class NbcFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        Timber.a("FCM Token (onNewToken) - %s", token)
+        Timber.d("FCM Token (onNewToken) - %s", token)
         com.urbanairship.push.fcm.a.b(applicationContext)
         preferenceStorage.fcmToken = token
     }

@@ -29,7 +29,7 @@ class GpsLocationReceiver : Hilt_GpsLocationReceiver() {
      * The database is obtained when the receiver is constructed, before injection happens in
      * onReceive.
      */
-    private val locationDao = NbcRoomDatabase.getDatabase().locationDao()
+    private val locationDao = NbcRoomDatabase.getDatabase().locationDao
 
     override fun onReceive(context: Context, intent: Intent?) {
         // This super call performs the Hilt injection, so preferenceStorage is unset until it

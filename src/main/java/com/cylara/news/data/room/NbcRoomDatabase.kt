@@ -184,6 +184,9 @@ abstract class NbcRoomDatabase : RoomDatabase() {
             return null
         }
 
+        /** The database created by createDatabase; throws before that. */
+        fun getDatabase(): NbcRoomDatabase = checkNotNull(instance) { "createDatabase has not run" }
+
         fun createDatabase(context: Context): NbcRoomDatabase {
             // appContext is set on every call and before build, because the migrations read
             // preferences through it.

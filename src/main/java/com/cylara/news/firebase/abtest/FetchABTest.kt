@@ -1,9 +1,9 @@
 package com.cylara.news.firebase.abtest
 
 import com.google.android.gms.tasks.Task
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.get
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.get
+import com.google.firebase.remoteconfig.remoteConfig
 import com.cylara.news.VideoCarouselAbTest
 import com.cylara.news.home.R
 import timber.log.Timber
@@ -14,7 +14,7 @@ object FetchABTest {
      */
     val remoteConfig by lazy {
         Firebase.remoteConfig.apply {
-            setDefaultsAsResource(R.xml.remote_config_default)
+            setDefaultsAsync(R.xml.remote_config_default)
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.Objects
 class NbcAutoPilot : Autopilot() {
 
     override fun e(application: Application): AirshipConfigOptions {
-        Timber.a.a("createAirshipConfigOptions()")
+        Timber.d("createAirshipConfigOptions()")
 
         return AirshipConfigOptions.Builder()
             .apply {
@@ -49,7 +49,7 @@ class NbcAutoPilot : Autopilot() {
     }
 
     override fun b(airship: UAirship) {
-        Timber.a.a("onAirshipReady()")
+        Timber.d("onAirshipReady()")
 
         val context: Context = UAirship.b()
         val airshipListener = NbcAirshipListener(context)

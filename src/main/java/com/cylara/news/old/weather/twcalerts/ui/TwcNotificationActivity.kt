@@ -1,34 +1,37 @@
 package com.cylara.news.old.weather.twcalerts.ui
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.Window
+import com.cylara.news.NbcActivity
 import android.widget.TextView
 import com.cylara.news.utils.IntentUtils
 import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcActivity::class)
 class TwcNotificationActivity : Hilt_TwcNotificationActivity(), View.OnClickListener {
 
 	private lateinit var _rootView: View
 
-	override val rootView: View
-		get() = _rootView
+	override fun getRootView(): View = _rootView
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		E().t(1)
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
 		setContentView(R.layout.activity_twc_notification)
 		// Outside touches do not close this activity; it ends through a button or back.
 		setFinishOnTouchOutside(false)
 
 		//Views
-		val tvToPopUp = findViewById<TextView>(R.id.description)
+		val tvToPopUp = findViewById<TextView>(R.id.description)!!
 		// rootView is lateinit, so it must be set here before anything reads the override.
 		_rootView = tvToPopUp.rootView
-		val goToWeatherSectionButton = findViewById<TextView>(R.id.go_to_weather_button)
-		val cancelButton = findViewById<TextView>(R.id.cancel_button)
+		val goToWeatherSectionButton = findViewById<TextView>(R.id.go_to_weather_button)!!
+		val cancelButton = findViewById<TextView>(R.id.cancel_button)!!
 
 
 		// With no extras or no message the text is empty.
@@ -77,5 +80,9 @@ class TwcNotificationActivity : Hilt_TwcNotificationActivity(), View.OnClickList
 		const val defaultCode = 0
 
 		const val ARGS_ALERT_MESSAGE = "args_alert_message"
+
+		/** Opens the alert pop-up showing [alertMsg]. */
+		fun newIntent(context: Context, alertMsg: String): Intent =
+			Intent(context, TwcNotificationActivity::class.java).putExtra(ARGS_ALERT_MESSAGE, alertMsg)
 	}
 }
