@@ -37,6 +37,10 @@ import java.util.Locale;
  * DELETE /bookmarks/{user}/{id}         removes it
  * GET    /account/{user}                the user's account page (HTML): the items they saved, each
  *                                       titled after its post when a post has that id
+ * GET    /watch                         the Watch tab {live, guide}: the newest VIDEO post with
+ *                                       "live": true (a relative "asset.url" made absolute), and the
+ *                                       other VIDEO posts, newest first, scheduled back to back from
+ *                                       the current half hour for their "duration" ms (30 min if none)
  * </pre>
  */
 final class Endpoints {
@@ -56,6 +60,7 @@ final class Endpoints {
         server.route("PUT", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, true));
         server.route("DELETE", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, false));
         server.route("GET", "/account/{user}", Endpoints::account);
+        server.route("GET", "/watch", Endpoints::watch);
     }
 
     private static StubServer.Response config(StubServer.Request request, Content content) {
@@ -313,5 +318,37 @@ final class Endpoints {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
             + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static StubServer.Response watch(StubServer.Request request, Content content) {
+        JsonObject page = new JsonObject();
+        JsonArray guide = new JsonArray();
+        long halfHour = 30 * 60 * 1000L;
+        long start = System.currentTimeMillis() / halfHour * halfHour;
+        for (JsonObject post : newestFirst(content.getPosts())) {
+            if (!"VIDEO".equals(Json.string(post, "kind"))) {
+                continue;
+            }
+            if (!page.has("live") && post.has("live") && post.get("live").getAsBoolean()) {
+                JsonObject live = post.deepCopy();
+                String url = Json.string(live, "asset.url");
+                List<String> host = request.headers.get("Host");
+                if (url != null && url.startsWith("/") && host != null && !host.isEmpty()) {
+                    live.getAsJsonObject("asset").addProperty("url", "http://" + host.get(0) + url);
+                }
+                page.add("live", live);
+                continue;
+            }
+            Double duration = Json.number(post, "duration");
+            long end = start + (duration == null ? halfHour : duration.longValue());
+            JsonObject item = new JsonObject();
+            item.addProperty("title", Json.string(post, "title"));
+            item.addProperty("startTime", start);
+            item.addProperty("endTime", end);
+            guide.add(item);
+            start = end;
+        }
+        page.add("guide", guide);
+        return StubServer.Response.json(page);
     }
 }

@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
-@AndroidEntryPoint
-class PIPActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class PIPActivity : Hilt_PIPActivity() {
 
     companion object {
         const val initialFlag = 0

@@ -1,5 +1,13 @@
 package com.cylara.news.player
 
+import android.app.AppOpsManager
+import android.app.PendingIntent
+import android.app.RemoteAction
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Icon
+import android.os.Build
+import android.os.Process
 import android.content.pm.ActivityInfo
 import android.graphics.Point
 import android.opengl.GLSurfaceView
@@ -18,6 +26,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.util.UnstableApi
 import com.comscore.streaming.AdvertisementMetadata
 import com.cylara.news.NbcFragment
+import com.cylara.news.PIPActivity
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.AnalyticsDispatcher
 import com.cylara.news.analytics.adobe.VideoClickType
@@ -55,8 +64,8 @@ import tv.freewheel.ad.AdResponse
  * view.
  */
 @UnstableApi
-@AndroidEntryPoint
-class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayerBinding::bind),
+@AndroidEntryPoint(NbcFragment::class)
+class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayerBinding::inflate),
     EndVideoCardLayout.EndCardDismissListener {
 
     companion object {
@@ -78,6 +87,19 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
                 "in_pip" to inPip, "player_size" to playerSize
             )
         }
+
+        /** [startFlags] go to PlayerFragmentViewModel.setStartVideo (4: keep a video already playing). */
+        fun newInstanceWithDefaults(
+            video: Video, playerConfig: PlayerConfig? = null, size: Point? = null, startFlags: Int = 0
+        ) = newInstance(video, playerConfig, false, size).apply { requireArguments().putInt(ARGS_START_FLAGS, startFlags) }
+
+        /** A player for the host's container [containerId]; the host loads the video (see initPlayer). */
+        fun newInstanceWithContainer(containerId: Int) = PlayerFragment().apply {
+            arguments = bundleOf(ARGS_CONTAINER_ID to containerId)
+        }
+
+        internal const val ARGS_START_FLAGS = "start_flags"
+        private const val ARGS_CONTAINER_ID = "container_id"
     }
 
     val endCardLayout: EndVideoCardLayout
@@ -482,6 +504,9 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
         updatePlayState(false)
     }
 
+    /** Plays [video] in place of the current one. */
+    fun loadVideo(video: Video) = playVideo(video)
+
     /**
      * In broadcast mode the player is kept past the view. The ad listener is cleared before the
      * view goes away so late ad callbacks cannot reach it.
@@ -709,8 +734,8 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
 
     @Inject
     lateinit var preferenceStorage: PreferenceStorage
-    var detailFragment: DetailBaseFragment? = null
-    var relatedFragment: DetailBaseFragment? = null
+    var detailFragment: DetailBaseFragment<*>? = null
+    var relatedFragment: DetailBaseFragment<*>? = null
     private var ccrMeasurement: String? = null
     var completionListener: VideoCompletionListener? = null
 
@@ -767,8 +792,8 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
         binding.endVideo.setOnEndCardItemListener(relatedFragment)
         binding.endVideo.setOnDismissListener(this)
 
-        viewModel.liveData.observe(viewLifecycleOwner) { state: VideoState ->
-            playPreRollAd(state)
+        viewModel.liveData.observe(viewLifecycleOwner) { state ->
+            if (state is VideoState) playPreRollAd(state)
         }
 
         // Errors are shown as the numeric code together with the code name.
@@ -796,4 +821,43 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
 
     }
 
+}
+
+fun isPipPermissionGranted(context: Context): Boolean {
+    // The result is true only when the picture-in-picture app-op is MODE_ALLOWED for this app's
+    // uid. A missing AppOpsManager gives a null mode, which counts as not granted.
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // From Q on, unsafeCheckOpNoThrow replaces the deprecated checkOpNoThrow. Neither call
+        // throws.
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
+        val mode = appOps?.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE,Process.myUid(), context.packageName);
+        mode == AppOpsManager.MODE_ALLOWED
+    } else {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
+        val mode = appOps?.checkOpNoThrow(
+            AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
+            Process.myUid(),
+            context.packageName
+        )
+        mode == AppOpsManager.MODE_ALLOWED
+    }
+}
+
+fun createRemoteAction(pipActivity: PIPActivity, iconId: Int, requestCode: Int): RemoteAction {
+    val icon = Icon.createWithResource(pipActivity, iconId)
+    val descriptionId = R.string.play_now
+    return RemoteAction(
+        icon,
+        pipActivity.getString(descriptionId),
+        pipActivity.getString(descriptionId),
+        PendingIntent.getBroadcast(
+            pipActivity,
+            requestCode,
+            Intent("action_media_control").putExtra(
+                "action_media_control",
+                requestCode != 100
+            ),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+    )
 }

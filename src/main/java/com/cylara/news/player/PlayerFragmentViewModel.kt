@@ -2,6 +2,19 @@ package com.cylara.news.player
 
 import android.app.Application
 import android.graphics.Point
+import android.content.Intent
+import android.os.Bundle
+import com.cylara.news.PIPActivity
+import com.cylara.news.player.state.Launching
+import android.view.View
+import android.widget.FrameLayout
+import com.comscore.streaming.ContentMetadata
+import com.cylara.news.news.live.VideoController
+import com.cylara.news.player.state.VideoPlayerState
+import com.cylara.news.videoplayer.smil.downloader.SmilDownloader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -47,34 +60,34 @@ open class PlayerFragmentViewModel @Inject constructor(
     val application: Application,
     val savedStateHandle: SavedStateHandle,
     val roomDatabase: NbcRoomDatabase,
-    private val videoProcessorRepository: VideoProcessorRepository,
-    private val comScoreManager: ComScoreManager,
-    private val analyticsManager: AnalyticsManager,
+    internal val videoProcessorRepository: VideoProcessorRepository,
+    internal val comScoreManager: ComScoreManager,
+    internal val analyticsManager: AnalyticsManager,
     private val analyticsDispatcher: AnalyticsDispatcher,
     private val authRepository: AuthRepository,
-    private val shareManager: ShareManager,
+    internal val shareManager: ShareManager,
     private val configUtils: ConfigUtils
 ) : ViewModel(), Player.Listener, ListenerProvider, VideoPlayerStateDelegate {
 
-    private lateinit var videoConfig: VideoConfig
-    private lateinit var comscoreListener: ComscoreAnalyticsListener
-    private lateinit var adobeListener: AdobeMediaAnalyticsListener
+    internal lateinit var videoConfig: VideoConfig
+    internal lateinit var comscoreListener: ComscoreAnalyticsListener
+    internal lateinit var adobeListener: AdobeMediaAnalyticsListener
     var nielsenAppId: String? = null
     var isNewVideo = false
     var player: ExoPlayer? = null
     var loadVideo: LoadVideo? = null
-    private var pendingAutoPlay: Boolean? = null
+    internal var pendingAutoPlay: Boolean? = null
     private var lastPosition: Long? = null
-    private var isTracking: Boolean = false
+    internal var isTracking: Boolean = false
     private var isSmilPlayback = false
-    private var prerollConfig: PrerollConfig? = null
-    private var currentTracks: Tracks? = null
+    internal var prerollConfig: PrerollConfig? = null
+    internal var currentTracks: Tracks? = null
 
     /**
      * This runs once, on first access. It throws if "start-vid" is not saved yet, and
      * LiveData.setValue requires that access to be on the main thread.
      */
-    private val startLoadVideo: LoadVideo? by lazy {
+    internal val startLoadVideo: LoadVideo? by lazy {
         val startVideo = getStartVideo()
         val loadVideo = LoadVideo(
             application,
@@ -89,7 +102,7 @@ open class PlayerFragmentViewModel @Inject constructor(
         loadVideo
     }
 
-    private val liveData: MutableLiveData<Any?> = MutableLiveData()
+    internal val liveData: MutableLiveData<Any?> = MutableLiveData()
     private val _state = MutableStateFlow<Nothing?>(null)
     val state: StateFlow<Nothing?> = _state
 
@@ -324,4 +337,75 @@ open class PlayerFragmentViewModel @Inject constructor(
         isTracking = false
     }
 
+
+    var playerConfig: PlayerConfig? = null
+    var playerSize: Point? = null
+    /** When the player was last paused, for the pre-roll resume timeout. */
+    var pausedAt: Long? = null
+    /** The end card is shown while true. */
+    val liveFlowValue = MutableLiveData(false)
+    val oneOffPlayerState = MutableSharedFlow<OneOffPlayerState>(extraBufferCapacity = 16)
+    val smilUnavailable = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** Set by the controller's picture-in-picture button. */
+    val launchPipMode = MutableStateFlow(false)
+    val playerState = PlayerViewState()
+    val shareContentHandler: ShareManager get() = shareManager
+    val adConfig: PrerollConfig get() = prerollConfig!!
+    val startVideo: Video @JvmName("startVideoValue") get() = getStartVideo()
+    val contentMetadata: ContentMetadata? get() = if (::comscoreListener.isInitialized) comscoreListener.metadata else null
+
+    init {
+        // The controller's PiP button moves the shared player into PIPActivity.
+        viewModelScope.launch {
+            launchPipMode.collect { launch ->
+                if (!launch) return@collect
+                launchPipMode.value = false
+                videoProcessorRepository.updatePipState(Launching)
+                application.startActivity(
+                    Intent(application, PIPActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                )
+            }
+        }
+    }
+
+    class PlayerViewState {
+        var showShareMessage = false
+    }
+
+    /** Reads the video, config and size PlayerFragment.newInstance put into [args] and loads the video. */
+    fun loadArguments(args: Bundle) {
+        args.getParcelable<PlayerConfig>(" args_player_config")?.let { playerConfig = it }
+        args.getParcelable<Point>("player_size")?.let { playerSize = it }
+        args.getParcelable<Video>("ARGS_VIDEO")?.let { loadVideo(it, args.getInt("start_flags")) }
+    }
+
+    /** Plays [video] in the player inside [container], as the Watch tab does. */
+    fun initPlayer(container: FrameLayout, video: Video, config: PlayerConfig) {
+        playerConfig = config
+        playerSize = Point(container.width, container.height)
+        loadVideo(video)
+    }
+
+    /** Makes [video] the start video and fetches its stream; the player screen gets the result on liveData. */
+    fun loadVideo(video: Video, startFlags: Int = 0) {
+        setStartVideo(this, video, startFlags)
+        val url = video.asset?.url ?: video.url
+        viewModelScope.launch {
+            val smil = url?.let { withContext(Dispatchers.IO) { SmilDownloader.download(it, video.id.toString()) } }
+            getSmilContent(playerConfig, playerSize, smil, null)
+        }
+    }
+
+    fun resetDefaults() = setupDefaultValues()
+
+    fun savePlaybackPosition(position: Long, isPreview: Boolean) {
+        if (isPreview) return
+        savedStateHandle["start-item-idx"] = player?.currentMediaItemIndex ?: -1
+        savedStateHandle["start-posi"] = position
+    }
+
+    /** Hands a state of the Watch tab's player to its controller. */
+    fun handleStateChange(state: VideoPlayerState?, controller: VideoController, playerView: View?) {
+        controller.onStateChanged(state, playerView)
+    }
 }

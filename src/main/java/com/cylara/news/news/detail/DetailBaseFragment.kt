@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -93,7 +94,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
     open fun playVideo(video: Video?) {
         video ?: return
         if (currentVideo != video) {
-            Timber.a("New playback session created")
+            Timber.d("New playback session created")
             comScoreManager.streamingAnalytics.createPlaybackSession()
             analyticDispatcher.dispatch { it.trackVideoStart() }
         }
@@ -165,7 +166,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
             fragment.childFragmentManager.commit {
                 remove(playerFragment)
             }
-            fragment.childFragmentManager.a0(-1, 1, playerFragmentTag)
+            fragment.childFragmentManager.popBackStack(playerFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

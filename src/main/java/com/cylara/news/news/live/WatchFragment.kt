@@ -37,9 +37,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 @UnstableApi
-class WatchFragment: NbcFragment<FragmentWatchBinding>(
+class WatchFragment: Hilt_WatchFragment<FragmentWatchBinding>(
     FragmentWatchBinding::inflate),
     NavController.OnDestinationChangedListener {
 
@@ -64,7 +64,9 @@ class WatchFragment: NbcFragment<FragmentWatchBinding>(
     /**
      * Runs on the view lifecycle scope. A null pair or null view state is ignored.
      */
-    private val playerStateObserver = Observer<Pair<VideoController, PlayerViewModel.PlayerViewStateData?>?> { state ->
+    private val playerStateObserver = Observer<Any?> { value ->
+        @Suppress("UNCHECKED_CAST")
+        val state = value as? Pair<VideoController, PlayerViewModel.PlayerViewStateData?>
         viewLifecycleOwner.lifecycleScope.launch {
             state?.second?.let {
                 playerViewModel.handleStateChange(it.state,state.first,it.playerView)
@@ -113,7 +115,7 @@ class WatchFragment: NbcFragment<FragmentWatchBinding>(
                 intent.putExtra("isPipFromBackground", false)
             }
         } else {
-            Timber.f(IllegalArgumentException(), "Somehow the intent is null")
+            Timber.e(IllegalArgumentException(), "Somehow the intent is null")
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

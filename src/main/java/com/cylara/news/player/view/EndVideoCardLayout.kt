@@ -254,6 +254,27 @@ class EndVideoCardLayout
                 }
         }
 
+        var isFullScreen: Boolean
+            get() = fullscreen
+            set(value) {
+                fullscreen = value
+            }
+
+        /** Starts the autoplay countdown when the card is shown with videos; stops it when hidden. */
+        fun notifyVisibilityChanged(visible: Boolean) {
+            toggleTimer(visible && videos.isNotEmpty())
+        }
+
+        @JvmName("setEndCardItemListener")
+        fun setOnEndCardItemListener(listener: OnEndCardItemListener?) {
+            onEndCardItemListener = listener
+        }
+
+        @JvmName("setDismissListener")
+        fun setOnDismissListener(listener: EndCardDismissListener?) {
+            onDismissListener = listener
+        }
+
         interface EndCardDismissListener {
             fun onDismiss()
         }

@@ -6,7 +6,10 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.core.view.doOnLayout
+import com.cylara.news.network.model.config.Advertising
 import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
@@ -19,6 +22,7 @@ import tv.freewheel.ad.interfaces.IConstants
 import tv.freewheel.ad.interfaces.IEvent
 import tv.freewheel.ad.interfaces.IEventListener
 import tv.freewheel.ad.interfaces.ISlot
+import tv.freewheel.ad.request.config.utils.Size
 import tv.freewheel.extension.openmeasurement.FWOMSDKFriendlyObstructionConfiguration
 import tv.freewheel.renderers.temporal.ExoVideoAdView
 
@@ -26,11 +30,18 @@ import tv.freewheel.renderers.temporal.ExoVideoAdView
  * Hosts a FreeWheel preroll and listens to its events. Slots play one at a time, and the view
  * removes itself from its parent when none are left.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 class NbcPrerollAdView(
     context: Context,
     val permanentHideControl: Boolean = false,
 ) : Hilt_NbcPrerollAdView(context, null, 0, 0), IEventListener {
+
+    /** [requestTimeoutSeconds] bounds how long the ad request may take. */
+    constructor(context: Context, requestTimeoutSeconds: Int) : this(context) {
+        this.requestTimeoutSeconds = requestTimeoutSeconds
+    }
+
+    private var requestTimeoutSeconds = 30
 
     private val mediaRouter = context.getSystemService(Context.MEDIA_ROUTER_SERVICE) as? MediaRouter
     var disableDeviceVolume: Boolean = false
@@ -48,6 +59,12 @@ class NbcPrerollAdView(
 
         fun onAdVolumeChanged(mute: Boolean) {
         }
+
+        /** The user tapped the ad's mute button. */
+        fun onMuteClicked(isMuted: Boolean) {}
+
+        /** The device volume muted or unmuted the ad. */
+        fun onMuteChanged(isMuted: Boolean) {}
     }
 
     /**
@@ -60,21 +77,21 @@ class NbcPrerollAdView(
     }
 
     private val progressBar: ProgressBar? = findViewById(R.id.preroll_progress)
-    private val controlView: NbcPrerollControlView? =
+    internal val controlView: NbcPrerollControlView? =
         findViewById(R.id.nbc_preroll_control_view)
     var lastAdInstance: AdInstance? = null
 
     var clickThruAvailable = false
 
-    lateinit var adConfig: PrerollConfig
-    private var adManager: IAdManager? = null
+    lateinit var prerollConfig: PrerollConfig
+    lateinit var fwAdManager: IAdManager
     lateinit var fwContext: IAdContext
     lateinit var fwConstants: IConstants
 
     private var adListener: PrerollAdListener? = null
 
     private var slots: MutableList<ISlot>? = null
-    private var currentSlot: ISlot? = null
+    internal var currentSlot: ISlot? = null
 
     var mainObstructionConfig: FWOMSDKFriendlyObstructionConfiguration? = null
     var secondaryObstructionConfig: FWOMSDKFriendlyObstructionConfiguration? = null
@@ -83,6 +100,7 @@ class NbcPrerollAdView(
         override fun onRouteVolumeChanged(router: MediaRouter, info: MediaRouter.RouteInfo) {
             // Follow the device volume: mute the ad at zero, unmute it otherwise
             setAdVolume(if (info.volume > 0) 1.0f else 0.0f)
+            adListener?.onMuteChanged(info.volume <= 0)
         }
     }
 
@@ -102,11 +120,15 @@ class NbcPrerollAdView(
             NbcPrerollControlView.OnMuteButtonChangeListener {
             override fun onMuteChanged(mute: Boolean) {
                 adListener?.onAdVolumeChanged(mute)
+                adListener?.onMuteClicked(mute)
             }
         })
     }
 
+    private var fullScreenMode = false
+
     fun setFullScreen(fullScreen: Boolean) {
+        fullScreenMode = fullScreen
         controlView?.setFullScreen(fullScreen)
     }
 
@@ -338,6 +360,66 @@ class NbcPrerollAdView(
     }
 
     private var totalDurationSeconds: Double = 0.0
+
+    val totalDuration: Long @JvmName("totalDurationValue") get() = getTotalDuration()
+
+    fun setAdConfig(config: PrerollConfig) {
+        prerollConfig = config
+    }
+
+    fun pause() = pauseAd()
+
+    fun resume() = resumeAd()
+
+    /**
+     * Requests the pre-roll once this view is laid out (its size is the slot size). Safe to call
+     * from any thread.
+     */
+    fun loadAd() {
+        post {
+            doOnLayout {
+                PrerollAdTask(
+                    adView = this,
+                    openMeasurementEnabled = true,
+                    contentPath = prerollConfig.fwConfig.siteSection,
+                    fullScreen = fullScreenMode,
+                    contentId = prerollConfig.compPlaySessionID,
+                    advertising = Advertising(prerollConfig.preRollTimer, prerollConfig.postRollTimer),
+                    preview = false,
+                    adTag = prerollConfig.adTag.ifEmpty { null },
+                ).run()
+            }
+        }
+    }
+
+    /**
+     * Builds the pre-roll request for [content] under site section [path] and submits it; the
+     * request-complete event continues in [run].
+     */
+    fun playAd(
+        size: Size, fullScreenMode: Boolean, content: String, path: List<String>,
+        advertising: Advertising, preview: Boolean, adTag: String?,
+    ) {
+        log("Requesting preroll for $content at ${path.joinToString("/")} (${size.width}x${size.height}, full screen $fullScreenMode, tag $adTag)")
+        if (preview) {
+            finishAds(failed = true)
+            return
+        }
+        fwContext.addEventListener(fwConstants.EVENT_REQUEST_COMPLETE(), this)
+        adListener?.onStateChanged(PreRollState.REQUESTED)
+        fwContext.submitRequest(requestTimeoutSeconds.toDouble())
+    }
+
+    /** Stops listening to the ad; [remove] also takes this view off the screen. */
+    fun release(remove: Boolean) {
+        if (remove) (parent as? ViewGroup)?.removeView(this)
+        mediaRouter?.removeCallback(mediaRouterCb)
+        if (::fwContext.isInitialized) {
+            listOf(fwConstants.EVENT_REQUEST_COMPLETE(), fwConstants.EVENT_SLOT_STARTED(), fwConstants.EVENT_SLOT_ENDED(),
+                fwConstants.EVENT_AD_IMPRESSION()).forEach { fwContext.removeEventListener(it, this) }
+        }
+        adListener = null
+    }
 
 
     companion object {

@@ -112,7 +112,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
         }
     private val playerListener: ComponentListener = ComponentListener()
     private var scrubbing = false
-    private val listeners: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList()
+    internal val listeners: CopyOnWriteArrayList<VisibilityListener> = CopyOnWriteArrayList()
     private val period = Timeline.Period()
     private val window = Timeline.Window()
     private val formatBuilder: StringBuilder = StringBuilder()
@@ -171,15 +171,15 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
         var enableStateProgressBar = true
 
         if (attrs != null) {
-            val a = context.theme.obtainStyledAttributes(attrs, androidx.media3.ui.R.styleable.c, 0, 0)
+            val a = context.theme.obtainStyledAttributes(attrs, androidx.media3.ui.R.styleable.PlayerControlView, 0, 0)
             try {
-                controllerLayoutId = a.getResourceId(6, R.layout.exo_styled_player_control_view)
-                showTimeoutMs = a.getInt(32, showTimeoutMs)
-                showRewindButton = a.getBoolean(29, true)
-                showFastForwardButton = a.getBoolean(26, true)
-                showSubtitleButton = a.getBoolean(31, false)
-                setTimeBarMinUpdateInterval(a.getInt(38, timeBarMinUpdateIntervalMs))
-                enableStateProgressBar = a.getBoolean(2, true)
+                controllerLayoutId = a.getResourceId(androidx.media3.ui.R.styleable.PlayerControlView_controller_layout_id, R.layout.exo_styled_player_control_view)
+                showTimeoutMs = a.getInt(androidx.media3.ui.R.styleable.PlayerControlView_show_timeout, showTimeoutMs)
+                showRewindButton = a.getBoolean(androidx.media3.ui.R.styleable.PlayerControlView_show_rewind_button, true)
+                showFastForwardButton = a.getBoolean(androidx.media3.ui.R.styleable.PlayerControlView_show_fastforward_button, true)
+                showSubtitleButton = a.getBoolean(androidx.media3.ui.R.styleable.PlayerControlView_show_subtitle_button, false)
+                setTimeBarMinUpdateInterval(a.getInt(androidx.media3.ui.R.styleable.PlayerControlView_time_bar_min_update_interval, timeBarMinUpdateIntervalMs))
+                enableStateProgressBar = a.getBoolean(androidx.media3.ui.R.styleable.PlayerControlView_animation_enabled, true)
             } finally {
                 // Recycled in finally so the TypedArray is returned even if reading an attribute
                 // throws.
@@ -326,10 +326,10 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
     fun setControlsVisibility(setControlSettingsVisible: Boolean) {
         val constraintLayout: ConstraintLayout = findViewById(R.id.nbc_player_control_view)
         val constraintSet = ConstraintSet()
-        constraintSet.g(constraintLayout)
+        constraintSet.clone(constraintLayout)
         TransitionManager.beginDelayedTransition(constraintLayout)
-        constraintSet.l(R.id.additional_controls).c.b = if (setControlSettingsVisible) ConstraintSet.VISIBLE else ConstraintSet.GONE
-        constraintSet.c(constraintLayout)
+        constraintSet.setVisibility(R.id.additional_controls, if (setControlSettingsVisible) ConstraintSet.VISIBLE else ConstraintSet.GONE)
+        constraintSet.applyTo(constraintLayout)
     }
 
     /**
@@ -466,14 +466,14 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
         val player = player ?: return
         if (subtitlesEnabled) {
             player.trackSelectionParameters =
-                player.trackSelectionParameters.buildUpon().b(C.TRACK_TYPE_TEXT)
-                    .f().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
+                player.trackSelectionParameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT)
+                    .setIgnoredTextSelectionFlags(C.SELECTION_FLAG_FORCED.inv()).setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
             showNormalControls()
         } else if (!textTrackInformations.isEmpty()) {
             val first = textTrackInformations.first()
             val trackGroupInfo: TrackGroup = first.group.mediaTrackGroup
             player.trackSelectionParameters =
-                player.trackSelectionParameters.buildUpon().g(TrackSelectionOverride(trackGroupInfo, ImmutableList.of(first.trackIndex))).setTrackTypeDisabled(
+                player.trackSelectionParameters.buildUpon().setOverrideForType(TrackSelectionOverride(trackGroupInfo, ImmutableList.of(first.trackIndex))).setTrackTypeDisabled(
                     first.group.mediaTrackGroup.type, false
                 ).build()
         }
@@ -549,14 +549,17 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
             if (!layoutManager.timeoutEnabled) {
                 layoutManager.updateVisibilityState(2)
             } else if (layoutManager.visibilityState == 1) {
-                layoutManager.hideProgressBarAnimator.start()
+                layoutManager.hideProgressSet.start()
             } else {
-                layoutManager.hideAllBarsAnimator.start()
+                layoutManager.hideAllSet.start()
             }
         }
         setControlsVisibility(false)
         settingsShowing = false
     }
+
+    /** Shows the controls and restarts the hide timeout. */
+    fun show() = layoutManager.show()
 
     val isViewVisible: Boolean
         get() = this.visibility == View.VISIBLE
@@ -1075,11 +1078,11 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
     inner class ComponentListener() :
         Player.Listener, TimeBar.OnScrubListener, View.OnClickListener,
         PopupWindow.OnDismissListener {
-        override fun q(timeBar: DefaultTimeBar, position: Long) {
+        override fun onScrubMove(timeBar: TimeBar, position: Long) {
             positionView?.setText(Util.getStringForTime(formatBuilder, formatter, position))
         }
 
-        override fun n(timeBar: DefaultTimeBar, position: Long) {
+        override fun onScrubStart(timeBar: TimeBar, position: Long) {
             // Auto-hide is suspended while the user drags and restarted when the scrub ends.
             scrubbing = true
             positionView?.setText(Util.getStringForTime(formatBuilder, formatter, position))
@@ -1091,7 +1094,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
          * plus an offset. Example: windows of 30 s and 60 s with position 45000 give window 1 at
          * 15000.
          */
-        override fun a(timeBar: DefaultTimeBar, position: Long, canceled: Boolean) {
+        override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
             scrubbing = false
             var position = position
             // A canceled scrub never seeks, but it still clears the flag and restarts the hide
@@ -1304,11 +1307,11 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
     inner class SettingsAdapter(val titles: Array<String?>, val icons: Array<Drawable?>) :RecyclerView.Adapter<SettingViewHolder>() {
         val subTexts = arrayOfNulls<String>(titles.size)
 
-        override fun a(): Int {
+        override fun getItemCount(): Int {
             return titles.size
         }
 
-        override fun v(parent: ViewGroup, viewType: Int): SettingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingViewHolder {
             val v = LayoutInflater.from(this@NbcPlayerControlView.getContext()).inflate(R.layout.settings_list_item, parent, false)
             return SettingViewHolder(v)
         }
@@ -1317,7 +1320,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
          * A null subtext hides its view. A null icon is INVISIBLE, not GONE, so titles stay
          * aligned.
          */
-        override fun t(vh: SettingViewHolder, position: Int) {
+        override fun onBindViewHolder(vh: SettingViewHolder, position: Int) {
             vh.titleView.text = titles[position]
             if (subTexts[position] == null) {
                 vh.subTextView?.visibility = View.GONE
@@ -1331,7 +1334,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        override fun g(position: Int): Long {
+        override fun getItemId(position: Int): Long {
             return position.toLong()
         }
     }
@@ -1377,16 +1380,16 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
 
         var selectedIndex: Int = 0
 
-        override fun a(): Int {
+        override fun getItemCount(): Int {
             return playbackSpeedTexts.size
         }
 
-        override fun v(parent: ViewGroup , viewType: Int): NbcPlayerControlView.TrackSelectionViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup , viewType: Int): NbcPlayerControlView.TrackSelectionViewHolder {
             val view = LayoutInflater.from(this@NbcPlayerControlView.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false)
             return NbcPlayerControlView.TrackSelectionViewHolder(Objects.requireNonNull(view))
         }
 
-        override fun t(holder: NbcPlayerControlView.TrackSelectionViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: NbcPlayerControlView.TrackSelectionViewHolder, position: Int) {
             if (position < playbackSpeedTexts.size) {
                 holder.titleView.setText(playbackSpeedTexts[position])
             }
@@ -1439,8 +1442,8 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
     }
 
     inner class TextTrackSelectionAdapter : TrackSelectionAdapter() {
-        override fun t(holder: TrackSelectionViewHolder, position: Int) {
-            super.t(holder, position)
+        override fun onBindViewHolder(holder: TrackSelectionViewHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
             // Row 0 is the default item, so row n maps to track n - 1.
             if (position > 0) {
                 val trackInformation: TrackInformation = trackInformations.get(position - 1)
@@ -1475,11 +1478,11 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
          * Zero rows when the list is empty. Otherwise row 0 is the default item and row n shows
          * track n - 1.
          */
-        override fun a(): Int {
+        override fun getItemCount(): Int {
             return if (trackInformations.isEmpty()) 0 else trackInformations.size + 1
         }
 
-        override fun v(parent: ViewGroup, viewType: Int): TrackSelectionViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackSelectionViewHolder {
             val v: View = LayoutInflater.from(getContext()).inflate(R.layout.settings_list_item, null)
             return TrackSelectionViewHolder(v)
         }
@@ -1488,7 +1491,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
          * With no player nothing is bound, so subclasses' bindDefaultItem only runs with a
          * non-null player.
          */
-        override fun t(holder: TrackSelectionViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: TrackSelectionViewHolder, position: Int) {
             val player: Player? = player
             if (player == null) {
                 return
@@ -1505,7 +1508,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
                     if (player.trackSelectionParameters.overrides[trackGroup] == null || !information.isSelected()) {
                         player.trackSelectionParameters =
                             player.trackSelectionParameters.buildUpon()
-                                .g(
+                                .setOverrideForType(
                                     TrackSelectionOverride(
                                         trackGroup, ImmutableList.of(
                                             information.trackIndex

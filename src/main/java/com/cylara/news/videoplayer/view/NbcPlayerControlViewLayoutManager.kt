@@ -19,7 +19,7 @@ import unnamed.OverflowClickListener
  * Drives the show and hide animations of the player controls and keeps visibilityState in step
  * with them.
  */
-@OptIn
+@OptIn(markerClass = [androidx.media3.common.util.UnstableApi::class])
 internal class NbcPlayerControlViewLayoutManager(
     val playerControlView: NbcPlayerControlView,
 ) {
@@ -46,8 +46,8 @@ internal class NbcPlayerControlViewLayoutManager(
 
     val layoutListener = LayoutChangeListener(this, 2)
 
-    val showAnimator: ValueAnimator
-    val hideAnimator: ValueAnimator
+    @JvmField val showAnimator: ValueAnimator
+    @JvmField val hideAnimator: ValueAnimator
     val showControlsSet: AnimatorSet
     val hideControlsSet: AnimatorSet
     val showAllSet: AnimatorSet
