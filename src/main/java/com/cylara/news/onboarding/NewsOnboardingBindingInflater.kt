@@ -10,14 +10,12 @@ import com.google.android.material.button.MaterialButton
 import com.cylara.news.core.ui.view.pageindicator.ArticlePageIndicator
 import com.cylara.news.home.databinding.ActivityOnboardingBinding
 import com.nbcuni.telemundostations.puertorico.R
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to [ActivityOnboardingBinding] inflation that inflates the layout
  * and binds its child views.
  */
 internal class NewsOnboardingBindingInflater :
-    FunctionReferenceImpl(3, ActivityOnboardingBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/cylara/news/home/databinding/ActivityOnboardingBinding;", 0),
     Function3<LayoutInflater, ViewGroup?, Boolean, ActivityOnboardingBinding> {
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityOnboardingBinding {

@@ -48,8 +48,8 @@ class OnBoardingAlertFragment :
         // current layout.
         if (isTablet()) {
             ConstraintSet().also {
-                it.n(requireContext(), R.layout.fragment_onboarding)
-                it.c(binding.root.findConstraintLayout())
+                it.clone(requireContext(), R.layout.fragment_onboarding)
+                it.applyTo(binding.root.findConstraintLayout())
             }
         }
     }

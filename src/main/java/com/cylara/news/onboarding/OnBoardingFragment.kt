@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.cylara.news.HomeActivity
 import com.cylara.news.NbcFragment
-import com.cylara.news.OnBoardingWeatherFragment
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.config.IConfigDataStore
 import com.cylara.news.extension.isDarkMode
@@ -141,11 +140,11 @@ abstract class OnBoardingFragment<T : ViewBinding> constructor(
         // Constraints are reapplied from the market's layout only when adapt-to-dark-mode is on.
         if (isAdaptToDarkModeOn()) {
             val constraintSet = ConstraintSet()
-            constraintSet.n(
+            constraintSet.clone(
                 requireContext(),
                 if (MarketUtils.isRsnMarket()) R.layout.rsn_activity_onboarding else R.layout.activity_onboarding
             )
-            constraintSet.c(bindingFacade.onboarding)
+            constraintSet.applyTo(bindingFacade.onboarding)
         }
     }
 
@@ -168,7 +167,7 @@ abstract class OnBoardingFragment<T : ViewBinding> constructor(
                         val areNotificationsEnabled = NotificationManagerCompat.from(requireContext())
                             .areNotificationsEnabled()
                         // An empty string is sent when no id is available.
-                        Branch.getInstance().v("\$airship_user_id", UAirship.shared().i.i.b() ?: "")
+                        Branch.getInstance().setRequestMetadata("\$airship_user_id", UAirship.shared().i.i.b() ?: "")
                         BranchAnalytics.trackEvent(
                             BranchAnalyticsEvent.Custom(if (areNotificationsEnabled) "push_opt_in" else "push_opt_out")
                         )
@@ -181,7 +180,7 @@ abstract class OnBoardingFragment<T : ViewBinding> constructor(
                 else -> {
                     // On a weather page, home is reached only from the permission callback. This
                     // path skips the flags and push events above.
-                    fragment.requestLocationPermissions {
+                    fragment.requestCurrentLocation {
                         safeNavigate(findNavController(), R.id.action_onboarding_to_home)
                     }
                 }

@@ -31,8 +31,8 @@ class OnBoardingNewsFragment : NbcFragment<FragmentOnboardingBinding>(0, Fragmen
         // Constraints from fragment_onboarding are reapplied only when adapt-to-dark-mode is on.
         if (isAdaptToDarkModeOn()) {
             val constraintSet = ConstraintSet()
-            constraintSet.n(requireContext(), R.layout.fragment_onboarding)
-            constraintSet.c(binding.root.findConstraintLayout())
+            constraintSet.clone(requireContext(), R.layout.fragment_onboarding)
+            constraintSet.applyTo(binding.root.findConstraintLayout())
         }
     }
 

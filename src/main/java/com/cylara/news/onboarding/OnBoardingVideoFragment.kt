@@ -30,8 +30,8 @@ class OnBoardingVideoFragment : NbcFragment<FragmentOnboardingBinding>(0, Fragme
         // Only with adapt-to-dark-mode on are the fragment_onboarding constraints reapplied.
         if (isAdaptToDarkModeOn()) {
             val constraintSet = ConstraintSet()
-            constraintSet.n(requireContext(), R.layout.fragment_onboarding)
-            constraintSet.c(binding.root.findConstraintLayout())
+            constraintSet.clone(requireContext(), R.layout.fragment_onboarding)
+            constraintSet.applyTo(binding.root.findConstraintLayout())
         }
     }
 

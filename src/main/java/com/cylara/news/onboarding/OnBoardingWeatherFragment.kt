@@ -15,16 +15,18 @@ import androidx.fragment.app.activityViewModels
 import com.cylara.news.core.extensions.FragmentViewBindingPropertyDelegate
 import com.cylara.news.core.utils.LocationPermissionUtils
 import com.cylara.news.core.utils.PermissionChecker
-import com.cylara.news.home.HomeDrawable
-import com.cylara.news.home.HomeLayout
-import com.cylara.news.home.HomeString
+import com.nbcuni.telemundostations.puertorico.R.drawable as HomeDrawable
+import com.nbcuni.telemundostations.puertorico.R.layout as HomeLayout
+import com.nbcuni.telemundostations.puertorico.R.string as HomeString
 import com.cylara.news.home.databinding.FragmentOnboardingBinding
 import com.cylara.news.weather.LocationPermissionDialogs
 import com.cylara.news.weather.LocationUpdateUtils
 import com.cylara.news.weather.LocationViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class OnBoardingWeatherFragment : BaseFragment(HomeLayout.fragment_onboarding) {
+@AndroidEntryPoint(BaseFragment::class)
+class OnBoardingWeatherFragment : Hilt_OnBoardingWeatherFragment(HomeLayout.fragment_onboarding) {
 
     fun interface Callback {
         fun onDone()

@@ -25,6 +25,6 @@ fun View.findConstraintLayout(): ConstraintLayout {
         this
     } else {
         // Looks up R.id.constraint within this view's hierarchy.
-        findViewById(R.id.constraint)
+        findViewById(R.id.constraint)!!
     }
 }

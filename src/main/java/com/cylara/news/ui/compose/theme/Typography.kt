@@ -188,4 +188,5 @@ fun getTitleSmallTextStyle(typography: Typography) = TextStyle(
     fontFamily = robotoFontFamily
 )
 
+@JvmName("buttonTextStyle")
 fun Typography.getButtonTextStyle() = getButtonTextStyle(this)
