@@ -65,11 +65,19 @@ abstract class NbcFragment<T : ViewBinding>(
         }
     }
 
+    /** True while the fragment is added and its view and binding exist. */
+    fun isViewAttached(): Boolean = isAdded && isBindingAvailable()
+
+    fun getScreenManager() = ScreenManager(this)
+
     companion object {
         /** True when more than [intervalMs] have passed since [lastTimestamp]; a timestamp of 0 means never. */
         fun isTimedOut(lastTimestamp: Long, intervalMs: Long): Boolean =
             lastTimestamp > 0 && System.currentTimeMillis() - lastTimestamp > intervalMs
 
         fun shouldRefreshPage(lastTimestamp: Long, intervalMs: Long): Boolean = isTimedOut(lastTimestamp, intervalMs)
+
+        /** True once [timeout] ms have passed since [pausedAt] (epoch ms). */
+        fun hasTimedOut(pausedAt: Long, timeout: Long): Boolean = System.currentTimeMillis() - pausedAt >= timeout
     }
 }

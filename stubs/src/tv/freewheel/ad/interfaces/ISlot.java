@@ -15,4 +15,7 @@ public interface ISlot {
     void pause();
 
     void resume();
+
+    /** Ends the slot before its ads finish. */
+    void stop();
 }

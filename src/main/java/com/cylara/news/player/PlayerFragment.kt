@@ -193,8 +193,8 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
             playbackHandler?.removeMessages(MSG_PLAYBACK)
 
             state.playerWrapper.apply {
-                player.prepare()
-                player.playWhenReady = state.playWhenReady
+                player?.prepare()
+                player?.playWhenReady = state.playWhenReady
             }
             binding.playerView.player = state.playerWrapper.player
 

@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Point
 import android.content.Intent
 import android.os.Bundle
-import com.cylara.news.PIPActivity
 import com.cylara.news.player.state.Launching
 import android.view.View
 import android.widget.FrameLayout
@@ -362,7 +361,7 @@ open class PlayerFragmentViewModel @Inject constructor(
                 launchPipMode.value = false
                 videoProcessorRepository.updatePipState(Launching)
                 application.startActivity(
-                    Intent(application, PIPActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                    Intent().setClassName(application, PIP_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 )
             }
         }
@@ -409,3 +408,6 @@ open class PlayerFragmentViewModel @Inject constructor(
         controller.onStateChanged(state, playerView)
     }
 }
+
+/** Started by name: PIPActivity depends on this package. */
+private const val PIP_ACTIVITY = "com.cylara.news.PIPActivity"

@@ -210,7 +210,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        pipButton = findViewById<ImageButton>(R.id.exo_pip)
+        pipButton = findViewById<ImageButton>(R.id.exo_pip)!!
         pipButton.setOnClickListener {
             pipListener?.onPipModeClick()
         }
@@ -262,14 +262,14 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
             updateVolumeIcon()
         }
 
-        settingsList = findViewById(R.id.settings_list)
+        settingsList = findViewById<RecyclerView>(R.id.settings_list)!!
         settingsList.setLayoutManager(LinearLayoutManager(getContext()))
         settingsList.setAdapter(settingsAdapter)
 
-        normalControls = findViewById(R.id.normal_controls)
-        liveControls = findViewById(R.id.live_controls)
-        settingsView = findViewById(R.id.settings_view)
-        var settingClose: ImageButton = findViewById(R.id.settings_close)
+        normalControls = findViewById<Group>(R.id.normal_controls)!!
+        liveControls = findViewById<Group>(R.id.live_controls)!!
+        settingsView = findViewById<ConstraintLayout>(R.id.settings_view)!!
+        var settingClose: ImageButton = findViewById<ImageButton>(R.id.settings_close)!!
         settingClose.setOnClickListener{
             showNormalControls()
             layoutManager.resetHideTimeout()
@@ -324,7 +324,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
 
 
     fun setControlsVisibility(setControlSettingsVisible: Boolean) {
-        val constraintLayout: ConstraintLayout = findViewById(R.id.nbc_player_control_view)
+        val constraintLayout: ConstraintLayout = findViewById<ConstraintLayout>(R.id.nbc_player_control_view)!!
         val constraintSet = ConstraintSet()
         constraintSet.clone(constraintLayout)
         TransitionManager.beginDelayedTransition(constraintLayout)
@@ -681,7 +681,7 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
         setEnabledWithAlpha(rewindButton, seekBackEnabled)
         setEnabledWithAlpha(fastForwardButton,seekForwardEnabled)
         // The time bar accepts drags only when seeking within the current item is allowed.
-        timeBar?.isEnabled = seekEnabled
+        timeBar?.setEnabled(seekEnabled)
 
 
     }
@@ -1340,9 +1340,9 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
     }
 
     inner class SettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.setting_item_text)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.setting_item_text)!!
         val subTextView: TextView? = itemView.findViewById(R.id.exo_sub_text)
-        val iconView: ImageView = itemView.findViewById(R.id.setting_item_icon)
+        val iconView: ImageView = itemView.findViewById<ImageView>(R.id.setting_item_icon)!!
 
         init {
             // Below API 26 the row is made focusable explicitly so it can be reached with keys.
@@ -1550,8 +1550,8 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
     }
 
     class TrackSelectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.setting_item_text)
-        val checkView: View = view.findViewById(R.id.setting_item_icon)
+        val titleView: TextView = view.findViewById<TextView>(R.id.setting_item_text)!!
+        val checkView: View = view.findViewById<View>(R.id.setting_item_icon)!!
 
     }
 

@@ -307,7 +307,7 @@ internal class NbcPlayerControlViewLayoutManager(
         // not the state number.
         if (previousVisibility != newVisibility) {
             val additionalControlsView: LinearLayout =
-                playerControlView.findViewById(R.id.additional_controls)
+                playerControlView.findViewById<LinearLayout>(R.id.additional_controls)!!
             if (!playerControlView.isViewVisible) {
                 if (additionalControlsView.visibility == View.VISIBLE) {
                     additionalControlsView.visibility = View.GONE
