@@ -1,8 +1,12 @@
 package com.cylara.news
 
+import android.content.Context
+import com.cylara.news.dao.LocationDao
+import com.cylara.news.data.room.NbcRoomDatabase
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import io.branch.referral.Branch
 import javax.inject.Singleton
@@ -14,4 +18,11 @@ object AppModule {
     @Provides
     @Singleton
     fun provideBranch(): Branch = Branch.getInstance()
+
+    @Provides
+    fun provideDatabase(@ApplicationContext context: Context): NbcRoomDatabase =
+        NbcRoomDatabase.createDatabase(context)
+
+    @Provides
+    fun provideLocationDao(database: NbcRoomDatabase): LocationDao = database.locationDao
 }
