@@ -406,7 +406,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
         originalParent = parent
         parent?.removeView(view)
 
-        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)
+        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
         rootView.addView(view)
 
 

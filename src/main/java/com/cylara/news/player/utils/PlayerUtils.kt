@@ -1,0 +1,25 @@
+package com.cylara.news.player.utils
+
+import android.content.Context
+import android.media.AudioManager
+import com.cylara.news.config.ConfigUtils
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** The user's mute choice and whether videos may start by themselves. */
+@Singleton
+class PlayerUtils @Inject constructor(
+    @param:ApplicationContext private val context: Context,
+    private val configUtils: ConfigUtils,
+) {
+    /** The user's last mute choice; null until they chose. */
+    var isMuted: Boolean? = null
+
+    fun isSystemMuted(): Boolean {
+        val audio = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return false
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
+    }
+
+    fun canAutoPlay(): Boolean = configUtils.isAutoPlayEnabled()
+}
