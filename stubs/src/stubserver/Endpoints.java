@@ -33,6 +33,7 @@ import java.util.Locale;
  * GET    /weather/latest.json?geocode=LAT,LON
  *                                       the stored forecast nearest to LAT,LON
  * GET    /weather/alerts/{id}           the NWS alert {id} among the forecasts' "nwsAlerts"
+ * GET    /weather/locations?q=TEXT      the forecasts' places ("place": a Location) whose name holds TEXT
  * GET    /bookmarks/{user}              the ids the user saved, as an array
  * PUT    /bookmarks/{user}/{id}         saves {id} for the user
  * DELETE /bookmarks/{user}/{id}         removes it
@@ -58,6 +59,7 @@ final class Endpoints {
         server.route("GET", "/search", Endpoints::search);
         server.route("GET", "/weather/latest.json", Endpoints::forecast);
         server.route("GET", "/weather/alerts/{id}", Endpoints::nwsAlert);
+        server.route("GET", "/weather/locations", Endpoints::locations);
         server.route("GET", "/bookmarks/{user}", Endpoints::bookmarks);
         server.route("PUT", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, true));
         server.route("DELETE", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, false));
@@ -167,6 +169,19 @@ final class Endpoints {
             }
         }
         return StubServer.Response.notFound("alert " + id);
+    }
+
+    private static StubServer.Response locations(StubServer.Request request, Content content) {
+        String query = request.query("q", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonObject forecast : content.getForecasts()) {
+            JsonElement place = forecast.get("place");
+            String name = place != null && place.isJsonObject() ? Json.string(place.getAsJsonObject(), "name") : null;
+            if (name != null && !query.isEmpty() && name.toLowerCase(Locale.ROOT).contains(query)) {
+                found.add(place);
+            }
+        }
+        return StubServer.Response.json(found);
     }
 
     private static StubServer.Response bookmarks(StubServer.Request request, Content content) {

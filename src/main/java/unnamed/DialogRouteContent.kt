@@ -3,6 +3,11 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -10,13 +15,14 @@ import androidx.navigation.NavController
 import com.cylara.news.extension.findActivity
 import com.cylara.news.ui.compose.theme.NBCULTheme
 import com.cylara.news.ui.forecast.NwsWeatherAlertView
+import com.cylara.news.ui.settings.SettingsRoute
 import com.cylara.news.ui.weather.tenday.TenDayDetails
 import com.cylara.news.viewmodel.ComposeWeatherViewModel
 
 /**
  * The content of ComposeDialogFragment: the page named by the dialog destination's "page" argument
- * ("10_Day_Details", "nws_detail" with "alertId"). The weather view model is the activity's, the
- * one the weather tab shows.
+ * ("10_Day_Details", "nws_detail" with "alertId", "settings" with an optional "tab"). The weather,
+ * location and settings view models are the activity's, the ones the weather tab shows.
  */
 @Composable
 fun DialogRouteContent(navController: NavController) {
@@ -36,6 +42,20 @@ fun DialogRouteContent(navController: NavController) {
                 alertId = arguments.getString("alertId").orEmpty(),
                 onClose = { navController.popBackStack() },
             )
+            "settings" -> {
+                // The page shown beside (or instead of) the menu; null shows the menu.
+                var tab by rememberSaveable { mutableStateOf(arguments.getString("tab")) }
+                val close = { navController.popBackStack(); Unit }
+                SettingsRoute(
+                    viewModel = hiltViewModel(activity),
+                    locationViewModel = hiltViewModel(activity),
+                    initialTab = tab,
+                    blockProgramAutoplay = remember { mutableStateOf(false) },
+                    onDismissWeatherSettings = close,
+                    onOpenWeatherSettings = close,
+                    onUpdateWeatherSettingsNavigationDetail = { tab = it?.name },
+                )
+            }
         }
     }
 }

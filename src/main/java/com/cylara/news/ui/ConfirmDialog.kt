@@ -42,3 +42,14 @@ fun showConfirmDialog(
         backgroundColor = colorResource(id = R.color.alert_background),
         modifier = Modifier.clip(RoundedCornerShape(16.dp))
     )
+
+/** The two-button confirm dialog under its other parameter names. */
+@Composable
+fun ConfirmDialog(
+    title: String,
+    message: String,
+    positiveText: String,
+    negativeText: String?,
+    onDismissClick: () -> Unit,
+    onConfirmClick: () -> Unit,
+) = showConfirmDialog(title, message, positiveText, negativeText, onDismissClick, onConfirmClick)

@@ -41,7 +41,7 @@ class PluginLandingFragment : Hilt_PluginLandingFragment<FragmentWeatherPluginBi
     private val locationViewModel: LocationViewModel by activityViewModels()
     private val hourlyViewModel: HourlyViewModel by viewModels()
     private val mapViewModel: MapViewModel by viewModels()
-    private val settingsViewModel: SettingsViewModel by viewModels()
+    private val settingsViewModel: SettingsViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,8 @@
 package com.cylara.news.viewmodel
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -11,7 +13,10 @@ import com.cylara.news.PreferenceStorage
 import com.cylara.news.config.ConfigUtils
 import com.cylara.news.data.repository.LocationRepository
 import com.cylara.news.model.room.Location
+import com.cylara.news.model.Article
 import com.cylara.news.network.ApiResult
+import com.cylara.news.network.NetworkResult
+import com.cylara.news.network.model.Gallery
 import com.cylara.news.network.api.WeatherApi
 import com.cylara.news.network.model.WeatherForecast
 import com.cylara.news.ui.forecast.ForecastUiModel
@@ -115,9 +120,14 @@ class ComposeWeatherViewModel @Inject constructor(
     /** The location row and the settings icon open the weather settings. */
     fun onEditLocationTapped() = navigate(WeatherNavRoute.Settings)
 
-    /** A screen that finds the last fetch failed tries again. */
+    private var settingsJob: Job? = null
+
+    /** The screen is shown: a failed fetch is retried, and a changed setting (units) refetches. */
     fun onScreenLoaded(settingsViewModel: SettingsViewModel) {
         if (mutableForecast.value is ApiResult.Error) fetchForecast()
+        if (settingsJob == null) {
+            settingsJob = viewModelScope.launch { settingsViewModel.settingsChanged.collect { fetchForecast() } }
+        }
     }
 
     fun onRetry() = fetchForecast()
@@ -144,7 +154,7 @@ class ComposeWeatherViewModel @Inject constructor(
             val url = String.format(format, "${location.latitude},${location.longitude}")
             val result = weatherApi.service().fetch(url)
             mutableForecast.value = when (result) {
-                is ApiResult.Success -> ApiResult.Success(buildModel(result.value))
+                is ApiResult.Success -> ApiResult.Success(buildModel(result.value).apply { gallery = weatherGallery() })
                 is ApiResult.Error -> result
                 ApiResult.Loading -> ApiResult.Loading
             }
@@ -152,6 +162,24 @@ class ComposeWeatherViewModel @Inject constructor(
             refreshing.value = false
             loading.value = false
         }
+    }
+
+    /** The gallery of the weather page (config weather.galleryUrl), if it has one. */
+    private suspend fun weatherGallery(): Gallery? {
+        val url = configUtils.getWeatherGalleryUrl().takeIf { it.isNotEmpty() } ?: return null
+        val page = weatherApi.service().gallery(url) as? NetworkResult.Success ?: return null
+        return page.data.page?.items?.filterIsInstance<Gallery>()?.firstOrNull()
+    }
+
+    /** A weather map tapped: the gallery's page opens. */
+    fun onGalleryClicked(index: Int, gallery: Gallery?) = openUrl(gallery?.url)
+
+    /** The breaking-news card tapped: the article opens. */
+    fun onBreakingArticleClicked(article: Article, forecast: ForecastUiModel) = openUrl(article.url)
+
+    private fun openUrl(url: String?) {
+        if (url.isNullOrEmpty()) return
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun buildModel(forecast: WeatherForecast): ForecastUiModel =

@@ -43,3 +43,7 @@ fun switchColors() : SwitchColors =
         uncheckedTrackColor = Color.LightGray,
         uncheckedBorderColor = Color.Transparent,
     )
+
+/** The app's switch colours (the same as [switchColors]). */
+@Composable
+fun defaultSwitchColors(): SwitchColors = switchColors()

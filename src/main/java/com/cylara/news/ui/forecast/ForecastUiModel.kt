@@ -3,6 +3,8 @@ package com.cylara.news.ui.forecast
 import android.content.Context
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.config.ConfigUtils
+import com.cylara.news.model.Article
+import com.cylara.news.network.model.Gallery
 import com.cylara.news.network.model.Meta
 import com.cylara.news.network.model.WeatherForecast
 import com.cylara.news.ui.weather.alerts.WeatherAlertsUIModel
@@ -16,7 +18,11 @@ class ForecastUiModel(
     val weatherAlerts: WeatherAlertsUIModel?,
     val days: List<TenDayVM>,
     val meta: Meta?,
+    val breakingArticle: Article? = null,
 ) {
+    /** The weather maps gallery of the weather page, when it has one. */
+    var gallery: Gallery? = null
+
     /** The hourly card's items; HourlyUiModel.populateHourly fills them. */
     var hourlyItems: List<HourlyUiModel> = emptyList()
 

@@ -21,6 +21,9 @@ enum class WeatherModule(
     GALLERY("weatherMaps", R.string.weather_map_title, WeatherActionName.MAPS, R.drawable.ic_map_gallery_layout),
     MEET_THE_TEAM("meetTheTeam", R.string.meet_the_team_title, WeatherActionName.METS, R.drawable.ic_meet_the_team_layout);
 
+    /** The module's name in the reorder list (the same as [displayName]). */
+    val label: Int get() = displayName
+
     companion object {
         /**
          * Keeps input order and drops unknown names; a repeated name yields a repeated module.

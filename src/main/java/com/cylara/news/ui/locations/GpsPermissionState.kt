@@ -163,10 +163,10 @@ fun RequestLocationPermissions(
     if (showPermissionRationale) {
         showConfirmDialog(
             title = stringResource(R.string.location_permission_rationale_title),
-            content = stringResource(R.string.background_location_permission_rationale),
-            btnTitle = stringResource(R.string.configuration),
-            btnCancel = stringResource(R.string.cancel),
-            onCancel = {
+            message = stringResource(R.string.background_location_permission_rationale),
+            confirmText = stringResource(R.string.configuration),
+            dismissText = stringResource(R.string.cancel),
+            onDismiss = {
                 showPermissionRationale = false
                 onResult(false)
             },
@@ -186,13 +186,13 @@ fun RequestLocationPermissions(
     if (showBackgroundRationale) {
         showConfirmDialog(
             title = stringResource(R.string.location_permission_rationale_title),
-            content = stringResource(
+            message = stringResource(
                 R.string.background_location_permission,
                 stringResource(R.string.allow_all_the_time)
             ),
-            btnTitle = stringResource(R.string.configuration),
-            btnCancel = stringResource(R.string.cancel),
-            onCancel = {
+            confirmText = stringResource(R.string.configuration),
+            dismissText = stringResource(R.string.cancel),
+            onDismiss = {
                 showBackgroundRationale = false
                 onResult(false)
             },
@@ -207,13 +207,13 @@ fun RequestLocationPermissions(
     if (showSettingsDialog) {
         showConfirmDialog(
             title = stringResource(R.string.location_permission_rationale_title),
-            content = stringResource(
+            message = stringResource(
                 R.string.background_location_permission,
                 stringResource(R.string.allow_all_the_time)
             ),
-            btnTitle = stringResource(R.string.configuration),
-            btnCancel = stringResource(R.string.cancel),
-            onCancel = {
+            confirmText = stringResource(R.string.configuration),
+            dismissText = stringResource(R.string.cancel),
+            onDismiss = {
                 showSettingsDialog = false
                 onResult(false)
             },

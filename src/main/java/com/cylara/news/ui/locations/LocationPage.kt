@@ -123,8 +123,10 @@ fun LocationPage(
         onSearchChanged = { location ->
             model.selectLocation(model.getApplication(), location, onLocationClick)
         },
-        onRemove = { canSave, _ ->
+        onRemove = { canSave, location ->
             if (canSave) {
+                // The place is shown at once (kept as a recent one) while it is offered for saving.
+                model.selectLocation(location)
                 // The callback gets true when there are no saved locations yet, either null or
                 // empty.
                 onSearchClick(favoriteLocations.value.isNullOrEmpty())
@@ -144,32 +146,33 @@ fun LocationPage(
             isSearching.value = false
             model.useCurrentLocation(context)
         },
-        savedLocations = allLocations
+        savedLocations = allLocations,
+        onSearchText = { text -> if (text != model.searchText) { model.searchText = text; model.performSearch() } },
     )
 
     // Both buttons only close this dialog; nothing else changes.
     if (showMaxLocationsDialog.value) {
         showConfirmDialog(
             title = stringResource(id = R.string.max_save_locations_title),
-            subtitle = stringResource(id = R.string.max_save_locations_desc),
-            positiveButtonText = stringResource(id = R.string.max_save_locations_ok),
-            onPositiveClicked = {
+            message = stringResource(id = R.string.max_save_locations_desc),
+            confirmText = stringResource(id = R.string.max_save_locations_ok),
+            onConfirm = {
                    showMaxLocationsDialog.value = false
                 },
-            onCancelClicked = { showMaxLocationsDialog.value = false }
+            onDismiss = { showMaxLocationsDialog.value = false }
         )
     }
 
     if (showRemoveLocationDialog.value) {
         showConfirmDialog(
             title = stringResource(id = R.string.remove_location),
-            subtitle =  stringResource(R.string.remove_location_message, selectedLocation.value?.localityName),
-            positiveButtonText = stringResource(id = R.string.confirm),
-            negativeButtonText = stringResource(id = R.string.dismiss),
-            onPositiveClicked = {
+            message =  stringResource(R.string.remove_location_message, selectedLocation.value?.localityName.orEmpty()),
+            confirmText = stringResource(id = R.string.confirm),
+            dismissText = stringResource(id = R.string.dismiss),
+            onConfirm = {
                 showRemoveLocationDialog.value = false
             },
-            onCancelClicked = {
+            onDismiss = {
                 showRemoveLocationDialog.value = false
                 model.removeLocation(selectedLocation.value)
             })
@@ -193,7 +196,8 @@ fun LocationListing(
     onSelect: (Location) -> Unit,
     onCancel: (Boolean) -> Unit,
     onGpsClick: (Context?) -> Unit,
-    savedLocations: SnapshotStateList<SavedRecentLocation>
+    savedLocations: SnapshotStateList<SavedRecentLocation>,
+    onSearchText: (String) -> Unit = {},
 ) {
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
@@ -204,8 +208,8 @@ fun LocationListing(
         val navigationType =
             if (isTablet || (MarketUtils.isTablet() && isSearching.value)) NavigationIconType.BACK else NavigationIconType.NONE
         TitleBar(
-            navigationType = navigationType,
-            onNavigationButtonClick = {
+            type = navigationType,
+            onClick = {
                 if (isSearching.value) {
                     isSearching.value = false
                     focusManager.clearFocus()
@@ -217,9 +221,9 @@ fun LocationListing(
         )
         SearchField(
             Modifier.focusRequester(focusRequester),
-            { onGpsClick(it) },
+            { if (it.isFocused) isSearching.value = true },
             isSearching.value,
-            onLocationClick,
+            onSearchText,
             searchText
         )
 

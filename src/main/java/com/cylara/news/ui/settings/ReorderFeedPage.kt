@@ -95,10 +95,10 @@ fun ReorderFeedPage(
         .fillMaxSize()
         .safeDrawingPadding()) {
         TitleBar(
-            navigationIconType = if (showBack) {
+            type = if (showBack) {
                 NavigationIconType.BACK
             } else NavigationIconType.NONE,
-            onNavigationClick = { onBack() },
+            onClick = { onBack() },
             title = stringResource(id = R.string.reorder_feed),
         )
         HorizontalDivider(

@@ -26,6 +26,7 @@ import com.cylara.news.ui.weather.alerts.WeatherAlertsSettingsDetail
 import com.cylara.news.utils.trackScreen
 import com.cylara.news.viewmodel.LocationViewModel
 import com.cylara.news.weather.navigation.WeatherSettingsDetail
+import com.cylara.news.utils.MarketUtils
 import com.nbcuni.telemundostations.puertorico.R
 
 @Composable
@@ -69,11 +70,11 @@ fun SettingsDetails(
     }
     if (showSettingsDialog.value) {
         showConfirmDialog(
-            headerMessage = stringResource(id = R.string.turn_off_location_permissions_title),
-            bodyMessage = stringResource(id = R.string.turn_off_location_permissions_msg),
-            confirmMessage = stringResource(id = R.string.configuration),
-            cancelMessage = stringResource(id = R.string.cancel),
-            action = { showSettingsDialog.value = false },
+            title = stringResource(id = R.string.turn_off_location_permissions_title),
+            message = stringResource(id = R.string.turn_off_location_permissions_msg),
+            confirmText = stringResource(id = R.string.configuration),
+            dismissText = stringResource(id = R.string.cancel),
+            onDismiss = { showSettingsDialog.value = false },
             onConfirm = {
                 showSettingsDialog.value = false
                 navigateToSettingsApp()
@@ -111,12 +112,12 @@ fun SettingsDetails(
                     // go through the handler above.
                     gpsPermissionState.requestPermission = requestPermission
                     LocationPage(
-                        locationViewModel = locationViewModel,
-                        showBack = showBack,
+                        model = locationViewModel,
+                        isTablet = MarketUtils.isTablet(),
                         gpsPermissionState = gpsPermissionState,
                         onBack = onBack,
-                        onAddLocation = onAddLocation,
-                        onSettingsAction = onSettingsAction
+                        onLocationClick = onAddLocation,
+                        onSearchClick = { onSettingsAction("saved_location") }
                     )
                 }
 

@@ -9,6 +9,8 @@ import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.analytics.adobe.ActionModule
 import com.cylara.news.analytics.adobe.WeatherActionName
+import com.cylara.news.core.WeatherSettingsModel
+import com.cylara.news.ui.forecast.WeatherModule
 import com.cylara.news.weather.navigation.WeatherSettingsDetail
 import com.nbcuni.telemundostations.puertorico.R
 
@@ -111,6 +113,41 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             mutableNavigationEvents.emit(item)
         }
+    }
+
+    /** The stored weather settings (units, module order). */
+    val preferences: PreferenceStorage get() = preferenceStorage
+
+    private val mutableSettingsChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** Emits when a weather setting (module order, units) changed. */
+    val settingsChanged: SharedFlow<Unit> = mutableSettingsChanged
+
+    /** Marks the menu row of [detail] as selected (none for null), as the dialog's page shows it. */
+    fun processNavigationArguments(detail: WeatherSettingsDetail?) {
+        if (mutableMenuItems.value.firstOrNull { it.isSelected }?.detail == detail) return
+        mutableMenuItems.value = mutableMenuItems.value.map { it.copy(isSelected = it.detail == detail && detail != null) }
+        savedStateHandle["selectedSettingsMenu"] = mutableMenuItems.value
+    }
+
+    /** Stores the forecast modules' new order (the fixed modules keep their place). */
+    fun onMove(modules: List<WeatherModule>) {
+        preferenceStorage.setDefaultLayoutList(
+            modules.filter { it.isReorderable }.mapIndexed { index, module -> WeatherSettingsModel(module.moduleName, index) },
+        )
+    }
+
+    /** The reorder page closed; [hasMoved] when the user changed the order. */
+    fun reOrder(hasMoved: Boolean) {
+        if (!hasMoved) return
+        preferenceStorage.setWeatherUserModifiedLayout()
+        analyticsManager.trackAction(actionModule = ActionModule.SETTINGS, actionName = WeatherActionName.REORDER_FEED.value)
+        mutableSettingsChanged.tryEmit(Unit)
+    }
+
+    /** Switches the temperature unit. */
+    fun setFahrenheit(fahrenheit: Boolean) {
+        preferenceStorage.isFahrenheit = fahrenheit
+        mutableSettingsChanged.tryEmit(Unit)
     }
 
     companion object

@@ -65,7 +65,7 @@ fun WeatherOnboardingScreen(
     val scope = rememberCoroutineScope()
 
     LifecycleAnalytics(
-        screenName = "WeatherOnboarding"
+        screenClass = "WeatherOnboarding"
     )
 
     Box (

@@ -138,6 +138,33 @@ fun LinkHeaderText(
 ) = StyledText(text, color, modifier, maxLines, textAlign, getPrimaryLabelTextStyle(MaterialTheme.typography))
 
 @Composable
+fun Head(
+    text: String?,
+    color: Color = Color.Unspecified,
+    modifier: Modifier = Modifier,
+    maxLines: Int = Int.MAX_VALUE,
+    textAlign: TextAlign? = null,
+) = StyledText(text, color, modifier, maxLines, textAlign, getHeadlineLargeTextStyle(MaterialTheme.typography))
+
+@Composable
+fun ActionButtonHeader(
+    text: String?,
+    color: Color = Color.Unspecified,
+    modifier: Modifier = Modifier,
+    maxLines: Int = Int.MAX_VALUE,
+    textAlign: TextAlign? = null,
+) = StyledText(text, color, modifier, maxLines, textAlign, getButtonTextStyle(MaterialTheme.typography))
+
+@Composable
+fun NavigationButtonHeader(
+    text: String?,
+    color: Color = Color.Unspecified,
+    modifier: Modifier = Modifier,
+    maxLines: Int = Int.MAX_VALUE,
+    textAlign: TextAlign? = null,
+) = StyledText(text, color, modifier, maxLines, textAlign, getButtonTextStyle(MaterialTheme.typography))
+
+@Composable
 private fun StyledText(
     text: String?, color: Color, modifier: Modifier, maxLines: Int, textAlign: TextAlign?,
     style: androidx.compose.ui.text.TextStyle,

@@ -15,3 +15,4 @@ import androidx.compose.runtime.Composable
 @Composable fun Typography.getTinyTextStyle() = getTinyTextStyle(this)
 @Composable fun Typography.getTitleLargeTextStyle() = getTitleLargeTextStyle(this)
 @Composable fun Typography.getTitleMediumTextStyle() = getTitleMediumTextStyle(this)
+@Composable fun Typography.settingsMenuItem() = getPrimaryLabelTextStyle(this)

@@ -1,0 +1,19 @@
+package com.cylara.news.utils
+
+import androidx.compose.runtime.Composable
+
+// The weather pages call the screen record (LifecycleAnalytics) by these names.
+@Composable
+fun LifecycleAnalyticsEvent(screenClass: String) = LifecycleAnalytics(screenClass)
+
+@Composable
+fun LifecycleAnalyticsScreen(screenClass: String) = LifecycleAnalytics(screenClass)
+
+@Composable
+fun LifecycleAnalyticsStateless(screenClass: String) = LifecycleAnalytics(screenClass)
+
+@Composable
+fun TrackLifecycleAnalytics(screenClass: String) = LifecycleAnalytics(screenClass)
+
+@Composable
+fun trackScreen(screenClass: String) = LifecycleAnalytics(screenClass)
