@@ -1,7 +1,6 @@
 package com.cylara.news
 
 import android.content.Context
-import com.cylara.news.dao.LocationDao
 import com.cylara.news.data.room.NbcRoomDatabase
 import dagger.Module
 import dagger.Provides
@@ -22,7 +21,4 @@ object AppModule {
     @Provides
     fun provideDatabase(@ApplicationContext context: Context): NbcRoomDatabase =
         NbcRoomDatabase.createDatabase(context)
-
-    @Provides
-    fun provideLocationDao(database: NbcRoomDatabase): LocationDao = database.locationDao
 }
