@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import tv.freewheel.ad.AdManager
 
-@AndroidEntryPoint
-class DebugPreferenceFragment : Hilt_DebugPreferenceFragment() {
+@AndroidEntryPoint(BasePreferenceFragment::class)
+class DebugPreferenceFragment : Hilt_DebugPreferenceFragment(R.xml.debug_preferences) {
 
     var crashEnabled: Boolean? = null
 
@@ -44,10 +44,10 @@ class DebugPreferenceFragment : Hilt_DebugPreferenceFragment() {
         // This result arrives asynchronously and replaces the stored uniqueDeviceId set below once
         // the task succeeds.
         FirebaseInstallations.getInstance().id.addOnSuccessListener {
-            findPreference<Preference>("uniqueDeviceId")?.x(it)
+            findPreference<Preference>("uniqueDeviceId")?.setSummary(it)
         }
 
-        findPreference<Preference>("pref_api_sub_domain")?.T = preferenceStorage.apiSubDomain
+        findPreference<Preference>("pref_api_sub_domain")?.summary = preferenceStorage.apiSubDomain
 
         // Returning true marks the click handled.
         findPreference<Preference>("network")?.onPreferenceClickListener =
@@ -56,12 +56,12 @@ class DebugPreferenceFragment : Hilt_DebugPreferenceFragment() {
         findPreference<Preference>("shareLogs")?.onPreferenceClickListener =
             Preference.OnPreferenceClickListener { true }
 
-        findPreference<Preference>("uniqueDeviceId")?.x(preferenceStorage.uniqueDeviceId)
+        findPreference<Preference>("uniqueDeviceId")?.setSummary(preferenceStorage.getUniqueDeviceId())
 
-        findPreference<Preference>("fcmToken")?.x(preferenceStorage.fcmToken)
+        findPreference<Preference>("fcmToken")?.setSummary(preferenceStorage.fcmToken)
 
         findPreference<Preference>("subscriptionUrl")?.let { subUrlPref ->
-            val deviceId = preferenceStorage.uniqueDeviceId ?: ""
+            val deviceId = preferenceStorage.getUniqueDeviceId() ?: ""
             val notifications = configUtils.config.configurations?.weather?.notifications
             // Arguments fill the format in order: appKey, device id, then 3; e.g. "%s/%s/%d" with
             // "k" and "abc" gives "k/abc/3". Missing config gives "", which is also parsed as the
@@ -69,25 +69,25 @@ class DebugPreferenceFragment : Hilt_DebugPreferenceFragment() {
             val subUrl = notifications?.endpoints?.subscriptionUrl?.let { urlFormat ->
                 String.format(urlFormat, notifications.appKey, deviceId, 3)
             } ?: ""
-            subUrlPref.x(subUrl)
+            subUrlPref.setSummary(subUrl)
             subUrlPref.intent?.setData(Uri.parse(subUrl))
         }
 
-        findPreference<Preference>("channelId")?.x(
+        findPreference<Preference>("channelId")?.setSummary(
             UAirship.shared().i.i.b() ?: ""
         )
 
-        findPreference<Preference>("pushToken")?.x(
+        findPreference<Preference>("pushToken")?.setSummary(
             UAirship.shared().h.h() ?: ""
         )
-        findPreference<Preference>("IABGPP_HDR_GppString")?.x(preferenceStorage.gppString)
+        findPreference<Preference>("IABGPP_HDR_GppString")?.setSummary(preferenceStorage.gppString)
 
-        findPreference<Preference>("tags")?.x(
+        findPreference<Preference>("tags")?.setSummary(
             UAirship.shared().i.g().sorted().joinToString()
         )
 
         (AdManager.getInstance(requireContext().applicationContext) as? AdManager)?.let {
-            findPreference<Preference>("pref_fw_version")?.x(it.adManagerVersion)
+            findPreference<Preference>("pref_fw_version")?.setSummary(it.adManagerVersion)
         }
 
         (findPreference<Preference>("crash") as SwitchPreference).also {
@@ -95,7 +95,7 @@ class DebugPreferenceFragment : Hilt_DebugPreferenceFragment() {
             // An unset value defaults to on; null preferences leave crashEnabled null, shown as
             // off.
             crashEnabled = sharedPrefs?.getBoolean("crash", true)
-            it.A(crashEnabled == true)
+            it.setChecked(crashEnabled == true)
             // A non-Boolean newValue becomes null, which disables collection; returning true lets
             // the switch store the change.
             it.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->

@@ -21,9 +21,9 @@ class DebugSettingsFragment : NbcFragment<FragmentDebugSettingsBinding>(
             }
         }
 
-        childFragmentManager.d().apply {
-            l(R.id.debugContainer, debugPreferenceFragment, null)
-            d()
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.debugContainer, debugPreferenceFragment, null)
+            commit()
         }
         // The version shown is a fixed literal, not read from the installed package.
         binding.appVersion.text = this@DebugSettingsFragment.getString(R.string.feedback_app_version, "8.8.1")

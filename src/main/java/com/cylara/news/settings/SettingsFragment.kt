@@ -10,6 +10,7 @@ import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
+import com.cylara.news.NbcFragment
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.adobe.ContentType
 import com.cylara.news.config.ConfigUtils
@@ -29,7 +30,7 @@ import org.json.JSONObject
  * Settings screen. Link rows and the interval row go through onClick, and the ongoing notification
  * switch goes through onCheckedChanged.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(SettingsFragmentBinding::inflate),
     View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
@@ -70,7 +71,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(Settings
             binding.temperateUnitChange.visibility = View.GONE
             binding.titleWeatherUnits.visibility = View.GONE
         } else {
-            updateIntervalDisplay(preferenceStorage.isOngoingNotificationEnabled)
+            updateIntervalDisplay(preferenceStorage.ongoingNotificationEnabled)
         }
         val appVersion = binding.appVersion
         val alertSwitch = binding.ongoingNotificationSwitch
@@ -123,7 +124,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(Settings
             )
         }
         // weather alert switch, used to control ongoing notification
-        alertSwitch.isChecked = preferenceStorage.isOngoingNotificationEnabled
+        alertSwitch.isChecked = preferenceStorage.ongoingNotificationEnabled
 
         binding.termsOfService.setOnClickListener(this)
         binding.privacyPolicy.setOnClickListener(this)
@@ -203,9 +204,9 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(Settings
     override fun onCheckedChanged(compoundButton: CompoundButton, bool: Boolean) {
         val id = compoundButton.id
         if (id == R.id.ongoing_notification_switch) {
-            preferenceStorage.isOngoingNotificationEnabled = bool
-            updateIntervalDisplay(preferenceStorage.isOngoingNotificationEnabled)
-            val enabled = preferenceStorage.isOngoingNotificationEnabled
+            preferenceStorage.ongoingNotificationEnabled = bool
+            updateIntervalDisplay(preferenceStorage.ongoingNotificationEnabled)
+            val enabled = preferenceStorage.ongoingNotificationEnabled
             if (enabled) {
                 ongoingNotification.start(requireContext(), preferenceStorage)
             } else {
@@ -232,7 +233,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(Settings
                     // The dialog position indexes interval_times, so both arrays must stay the
                     // same length and order.
                     preferenceStorage.ongoingNotificationInterval = ints[position]
-                    updateIntervalDisplay(preferenceStorage.isOngoingNotificationEnabled)
+                    updateIntervalDisplay(preferenceStorage.ongoingNotificationEnabled)
                 }.create().show()
             return
         }

@@ -18,6 +18,7 @@ import com.cylara.news.core.auth.AuthRepository
 import com.cylara.news.core.other.UrlHelper
 import com.cylara.news.data.repository.BookmarkRepository
 import com.cylara.news.extension.hasInternetConnection
+import com.cylara.news.model.Article
 import com.cylara.news.network.api.ApiClient
 import com.cylara.news.utils.DialogUtil
 import com.nbcuni.telemundostations.puertorico.R
@@ -46,10 +47,10 @@ class DashboardComposeViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     val urlHelper: UrlHelper,
     val imageAssetProvider: ImageAssetProvider,
-    internal val bookmarkRepository: BookmarkRepository,
+    private val bookmarkRepository: BookmarkRepository,
     private val apiClient: ApiClient,
     private val analyticsManager: AnalyticsManager,
-    internal val analyticsDispatcher: AnalyticsDispatcher
+    private val analyticsDispatcher: AnalyticsDispatcher
 ) : ViewModel() {
 
     val isLoggedIn: StateFlow<Boolean> = authRepository.isLoggedIn()
@@ -130,6 +131,31 @@ class DashboardComposeViewModel @Inject constructor(
     fun isBookmarked(id: String): Flow<Boolean> =
         combine(isLoggedIn, bookmarkRepository.bookmarks) { loggedIn, ids -> loggedIn && id in ids }
             .distinctUntilChanged()
+
+    /** Saves the item [id] of [article], or removes it when it is saved already. */
+    suspend fun updateBookmark(article: Article, id: String) {
+        val saved = !bookmarkRepository.isBookmarked(id)
+        if (bookmarkRepository.setBookmarked(id, saved)) {
+            article.isSaved = saved
+            analyticsDispatcher.track(
+                AnalyticsEvent.of(
+                    if (saved) "item_save" else "item_unsave",
+                    "action" to id,
+                    "content_id" to article.getSyndicateOrNetworkId(),
+                    "title" to article.title,
+                    "path" to article.path
+                )
+            )
+        }
+    }
+
+    /** Keeps [Article.isSaved] of [article] in step with its saved state until cancelled. */
+    suspend fun trackBookmark(article: Article) {
+        val prefix = if (article.kind == "VIDEO") "video-" else "article-"
+        isBookmarked(prefix + article.getSyndicateOrNetworkId()).collect { saved ->
+            article.isSaved = saved
+        }
+    }
 
     /** A signed-out user tapped save: they are asked to sign in. */
     fun trackSave(
