@@ -2,6 +2,7 @@ package com.cylara.news.player.utils
 
 import android.content.Context
 import android.media.AudioManager
+import com.cylara.news.PreferenceStorage
 import com.cylara.news.config.ConfigUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -12,6 +13,7 @@ import javax.inject.Singleton
 class PlayerUtils @Inject constructor(
     @param:ApplicationContext private val context: Context,
     private val configUtils: ConfigUtils,
+    private val preferences: PreferenceStorage,
 ) {
     /** The user's last mute choice; null until they chose. */
     var isMuted: Boolean? = null
@@ -22,4 +24,10 @@ class PlayerUtils @Inject constructor(
     }
 
     fun canAutoPlay(): Boolean = configUtils.isAutoPlayEnabled()
+
+    /** The settings switch; until the user chose, the config's autoplay flag. */
+    fun isAutoPlayEnabled(): Boolean =
+        if (preferences.videoAutoPlayFlag == -1) configUtils.isAutoPlayEnabled() else preferences.videoAutoPlayFlag == 1
+
+    fun setAutoPlayEnabled(enabled: Boolean) = preferences.setVideoAutoplay(if (enabled) 1 else 0)
 }
