@@ -12,9 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cylara.news.core.ui.utils.ActivityProvider;
 import com.cylara.news.deeplink.AppDeepLinkAction;
-import com.cylara.news.deeplink.AppDeepLinkHelper;
 import com.cylara.news.deeplink.AppDeepLinkListener;
-import com.cylara.news.news.detail.DetailActivity;
 import com.cylara.news.news.topnews.TopNewsFragment;
 import com.cylara.news.utils.IntentUtils;
 import com.nbcuni.telemundostations.puertorico.R;
@@ -60,16 +58,16 @@ public final class TopNewsCallbacks implements SwipeRefreshLayout.OnRefreshListe
                 } else {
                     str = "";
                 }
-                Intent in = new Intent(topNewsFragment.requireContext(), DetailActivity.class);
+                Intent in = new Intent().setClassName(topNewsFragment.requireContext(), "com.cylara.news.news.detail.DetailActivity");
                 in.setFlags(4194304);
                 ActivityNavigator navigator = new ActivityNavigator(Objects.requireNonNull(topNewsFragment.requireContext()));
                 ActivityNavigator.Destination destination = new ActivityNavigator.Destination(navigator);
                 destination.setIntent(in);
                 NavOptions.Builder builder = new NavOptions.Builder();
-                builder.f = R.anim.slide_in_up;
+                builder.setEnterAnim(R.anim.slide_in_up);
                 NavOptions build = builder.build();
                 // contentId and isDeepLink set to true travel together in the launch arguments.
-                new ActivityNavigator(Objects.requireNonNull(topNewsFragment.requireContext())).k(destination, BundleKt.bundleOf(new Pair("contentId", str), new Pair("isDeepLink", Boolean.TRUE)), build);
+                new ActivityNavigator(Objects.requireNonNull(topNewsFragment.requireContext())).navigate(destination, BundleKt.bundleOf(new Pair("contentId", str), new Pair("isDeepLink", Boolean.TRUE)), build, null);
                 return;
             // Every kind other than 2 lands here, and the link is ignored when the fragment has no
             // context.
@@ -100,14 +98,14 @@ public final class TopNewsCallbacks implements SwipeRefreshLayout.OnRefreshListe
                             // Same first-segment rule as kind 2: a URI with no path segments
                             // throws.
                             String str3 = (String) ((Uri) obj2).getPathSegments().get(0);
-                            AppDeepLinkHelper.openDetailById(context, str3 == null ? "" : str3);
+                            // WAITS(lead: AppDeepLinkHelper): AppDeepLinkHelper.openDetailById(context, str3 == null ? "" : str3);
                             return;
                         default:
                             // Any other action is only logged and opens nothing.
                             Timber.Forest forest = Timber.Forest;
                             StringBuilder sb = new StringBuilder("Unhandled deeplink action in continuing coverage - ");
                             sb.append(appDeepLinkAction2);
-                            forest.a(sb.toString(), new Object[0]);
+                            forest.d(sb.toString(), new Object[0]);
                             return;
                     }
                 } else {

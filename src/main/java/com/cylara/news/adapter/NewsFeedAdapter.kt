@@ -9,6 +9,8 @@ import com.cylara.news.adapter.viewholder.BindingViewHolder
 import com.cylara.news.analytics.adobe.SwipeDirection
 import com.cylara.news.model.Article
 import com.cylara.news.news.ui.model.DeescalatingHeader
+import com.cylara.news.news.ui.model.UpNextViewModel
+import com.cylara.news.news.ui.model.VideoCarouselCta
 import com.cylara.news.ui.model.ListItemModel
 
 /**
@@ -17,7 +19,7 @@ import com.cylara.news.ui.model.ListItemModel
  */
 class NewsFeedAdapter(
     private val lifecycleOwner: LifecycleOwner,
-    private val listener: OnItemClickListener,
+    val listener: OnItemClickListener,
     private val viewHolderFactory: ViewBindingViewHolderFactory,
 ) : RecyclerView.Adapter<BindingViewHolder>(), PeekableAdapter {
 
@@ -77,5 +79,9 @@ class NewsFeedAdapter(
         fun onMoreClick(view: View, article: Article) = onBookmarkClick(article)
 
         fun onVoteClick(value: String) {}
+
+        fun onUpNextItemClick(model: UpNextViewModel) {}
+
+        fun onVideoCarouselCtaClick(model: VideoCarouselCta) {}
     }
 }

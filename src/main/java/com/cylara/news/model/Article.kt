@@ -385,6 +385,9 @@ data class Article constructor(
         else syndicateId
     }
 
+    /** For in-app messages of kind BREAKING: the BreakingType name. */
+    val breakingType: String get() = type
+
     // Formats the length in milliseconds as minutes:seconds
     fun formatDuration(): String =
         String.format(

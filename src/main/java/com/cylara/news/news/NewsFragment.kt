@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.cylara.news.NbcFragment
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.analytics.adobe.ContentType
 import com.cylara.news.analytics.adobe.Template
@@ -36,12 +37,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AdapterFactory
-import unnamed.ClickDispatcher
 import unnamed.DrawerLockRunnable
 import unnamed.TabClickListener
 import unnamed.VideoPostRunnable
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class NewsFragment : Hilt_NewsFragment<FragmentNewsBinding>(FragmentNewsBinding::inflate), View.OnClickListener {
 
     @Inject
@@ -193,7 +193,8 @@ class NewsFragment : Hilt_NewsFragment<FragmentNewsBinding>(FragmentNewsBinding:
             }
 
             binding.toolbar.setBrandImageUrl(configUtils.brandImageUrl(logoTheme))
-            binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 16))
+            // ClickDispatcher case 16, as the lambda it was merged from: search is off while the drawer is open.
+            binding.toolbar.setNavigationOnClickListener { searchViewModel.setSearchEnabled(!(binding.drawerLayout?.isDrawerOpen(GravityCompat.START) ?: false)) }
 
             binding.tabLayout.discoverIcon?.setOnClickListener(this)
             // Video tabs scroll because they may not fit the width. News tabs share the width

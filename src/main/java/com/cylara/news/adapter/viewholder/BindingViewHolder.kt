@@ -11,7 +11,7 @@ open class BindingViewHolder(open val binding: ViewBinding, val lifecycleOwner: 
     RecyclerView.ViewHolder(binding.root) {
 
     var model: ListItemModel? = null
-        private set
+        protected set
 
     open fun bind(model: ListItemModel, listener: NewsFeedAdapter.OnItemClickListener) {
         this.model = model

@@ -22,11 +22,11 @@ import com.cylara.news.ui.model.ListItemModel
 class InAppMessageAdapter(
     private val listener: TopNewsFragment.InAppMessagesListener,
     private val playerUtils: PlayerUtils,
-    private val preferenceStorage: PreferenceStorage,
+    val preferenceStorage: PreferenceStorage,
     private val fastVideoRequestListener: OnFastVideoRequestListener,
     private val viewHolderFactory: ViewBindingViewHolderFactory,
 ) : ListAdapter<ListItemModel, RecyclerView.ViewHolder>(DiffUtils()) {
-    var items: ArrayList<ListItemModel> = ArrayList()
+    var items: MutableList<ListItemModel> = ArrayList()
 
     interface InAppMessageListener
 
@@ -118,7 +118,7 @@ class InAppMessageAdapter(
             // Inline video needs both the global player setting and the article's own flag.
             val videoAllowed = playerUtils.isInlinePlaybackEnabled() && article.inlinePlay
 
-            view.setOnFastVideoRequestListener(fastVideoRequestListener)
+            view.onFastVideoRequestListener = fastVideoRequestListener
             view.let {
                 it.article = article
                 it.videoRequestAllowed = videoAllowed

@@ -20,7 +20,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.card.MaterialCardView
-import com.cylara.news.HomeFragment
 import com.cylara.news.NbcFragment
 import com.cylara.news.core.extensions.dpToPx
 import com.cylara.news.model.Article
@@ -28,7 +27,7 @@ import com.cylara.news.network.model.BreakingType
 import com.cylara.news.network.model.Kind
 import com.cylara.news.network.model.Video
 import com.cylara.news.player.PlayerConfig
-import com.cylara.news.player.PlayerFragment
+// WAITS(video: PlayerFragment, not in main yet): import com.cylara.news.player.PlayerFragment
 import com.cylara.news.ui.view.ThumbnailView
 import com.cylara.news.utils.MarketUtils
 import com.nbcuni.telemundostations.puertorico.R
@@ -79,7 +78,8 @@ class InAppMessageView @JvmOverloads constructor(
         PorterDuffColorFilter(context.getColor(R.color.white), PorterDuff.Mode.SRC_IN)
 
 
-    var playerFragment: PlayerFragment? = null
+    // WAITS(video: PlayerFragment, not in main yet): var playerFragment: PlayerFragment? = null
+    var playerFragment: Fragment? = null
 
     init {
         // The overridden setOnClickListener only stores the listener, so the super call is the
@@ -127,7 +127,7 @@ class InAppMessageView @JvmOverloads constructor(
             // not resumed yields false; the let turns the Unit result into true when none is
             // found.
             return hostFragment.childFragmentManager.fragments.forEach { fragment ->
-                if (fragment is NbcFragment && fragment is HomeFragment && fragment.lifecycle.currentState != Lifecycle.State.RESUMED) {
+                if (fragment is NbcFragment<*> && fragment.javaClass.name == HOME_FRAGMENT && fragment.lifecycle.currentState != Lifecycle.State.RESUMED) {
                     return false
                 }
             }.let { true }
@@ -157,18 +157,18 @@ class InAppMessageView @JvmOverloads constructor(
         if (activity != null) {
             // The removal transaction runs only when both fragment-manager checks pass;
             // playerFragment is cleared only inside this branch.
-            if (!activity.supportFragmentManager.T() && !(activity.supportFragmentManager.K)) {
+            if (!activity.supportFragmentManager.isStateSaved && !activity.supportFragmentManager.isDestroyed) {
                 val allFragments: Fragment? =
                     activity.supportFragmentManager.findFragmentByTag("LcbPlayerFragment")
-                if (allFragments is PlayerFragment) {
+                if (allFragments != null) { // WAITS(video: PlayerFragment, not in main yet): is PlayerFragment
                     try {
                         activity.supportFragmentManager.beginTransaction().apply {
-                            k(allFragments)
-                            d()
+                            remove(allFragments)
+                            commit()
                         }
                     } catch (e: Exception) {
                         // A failed removal is only logged; the reference below is still dropped.
-                        Timber.f(e, "Failed to remove PlayerFragment")
+                        Timber.e(e, "Failed to remove PlayerFragment")
                     }
 
                 }
@@ -269,17 +269,18 @@ class InAppMessageView @JvmOverloads constructor(
             // An existing player is reused; its size comes from the container's measured
             // dimensions when it is first created.
             if (playerFragment == null) {
-                playerFragment = PlayerFragment.newInstanceWithDefaults(
-                    video,
-                    PlayerConfig(
-                        shouldPlay = true,
-                        isFullScreen = false,
-                        allowUnmuteOnTap = true,
-                        product = MarketUtils.instance.getVersionName()
-                    ),
-                    size = Point(videoContainer.measuredWidth, videoContainer.measuredHeight),
-                    4
-                )
+                // WAITS(video: PlayerFragment, not in main yet): 
+                // playerFragment = PlayerFragment.newInstanceWithDefaults(
+                //     video,
+                //     PlayerConfig(
+                //         shouldPlay = true,
+                //         isFullScreen = false,
+                //         allowUnmuteOnTap = true,
+                //         product = MarketUtils.getInstance().versionName
+                //     ),
+                //     size = Point(videoContainer.measuredWidth, videoContainer.measuredHeight),
+                //     4
+                // )
             }
             val fragment: Fragment = playerFragment ?: return
             val activity = activity as? AppCompatActivity
@@ -289,8 +290,8 @@ class InAppMessageView @JvmOverloads constructor(
                 // detached meanwhile.
                 if (c != null && c.isAttachedToWindow) {
                     activity.supportFragmentManager.beginTransaction().apply {
-                        l(R.id.video_container, fragment, "LcbPlayerFragment")
-                        d()
+                        replace(R.id.video_container, fragment, "LcbPlayerFragment")
+                        commit()
                     }
                 }
             }
@@ -312,7 +313,7 @@ class InAppMessageView @JvmOverloads constructor(
         // rather than a new video requested.
         if (userExitPage || playerFragment != null) {
             if (currentFragment) {
-                playerFragment?.updatePlayState(true)
+                // WAITS(video: PlayerFragment, not in main yet): playerFragment?.updatePlayState(true)
             }
         } else requestVideo()
     }
@@ -321,8 +322,17 @@ class InAppMessageView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // The observer is removed and playback paused before the player fragment is torn down.
         removeLifecycleObserver()
-        playerFragment?.pausePlayback()
+        // WAITS(video: PlayerFragment, not in main yet): playerFragment?.pausePlayback()
         removePlayerFragment()
+    }
+
+    fun pauseVideo() {
+        // WAITS(video: PlayerFragment, not in main yet): playerFragment?.pausePlayback()
+    }
+
+    fun resumeVideo() {
+        // WAITS(video: PlayerFragment, not in main yet): if (playerFragment != null) playerFragment?.updatePlayState(true) else
+        requestVideo()
     }
 
     fun setObserverAdded(observerAdded: Boolean) {
@@ -348,14 +358,12 @@ class InAppMessageView @JvmOverloads constructor(
     private val springAnimation: SpringAnimation
         get() = SpringAnimation(
             this,
-            DynamicAnimation.m
+            DynamicAnimation.TRANSLATION_X
         ).apply {
             spring = springForce
-            a = 150.dpToPx()
+            setStartVelocity(150.dpToPx().toFloat())
             val listener = SpringAnimationListener(this@InAppMessageView)
-            if (!k.contains(listener)) {
-                k.add(listener)
-            }
+            addEndListener(listener)
         }
 
     /**
@@ -366,7 +374,7 @@ class InAppMessageView @JvmOverloads constructor(
         if (view.article != null) {
             if (view.article!!.tagUri.isNullOrEmpty() && view.article!!.url.isNullOrEmpty()) {
                 view.setHighlighted(true)
-                view.springAnimation.g()
+                view.springAnimation.start()
             } else {
                 view.clickListener?.onClick(view)
             }
@@ -374,11 +382,16 @@ class InAppMessageView @JvmOverloads constructor(
     }
 
     interface OnMessageCloseListener {
-        operator fun invoke()
+        operator fun invoke() = onMessageClose()
+
+        fun onMessageClose() {}
     }
 
     companion object {
 
         const val defaultStyle = 0
+
+        /** The home shell (com.cylara.news.HomeFragment), named so this view does not need its class. */
+        const val HOME_FRAGMENT = "com.cylara.news.HomeFragment"
     }
 }

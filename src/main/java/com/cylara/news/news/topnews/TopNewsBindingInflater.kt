@@ -4,15 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.cylara.news.home.databinding.FragmentTopNewsBinding
 import com.nbcuni.telemundostations.puertorico.R
-import kotlin.jvm.functions.Function3
 
 object TopNewsBindingInflater :
-    Function3<LayoutInflater, ViewGroup?, Boolean, FragmentTopNewsBinding?> {
+    Function3<LayoutInflater, ViewGroup?, Boolean, FragmentTopNewsBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         root: ViewGroup?,
         attachToRoot: Boolean,
-    ): FragmentTopNewsBinding? {
+    ): FragmentTopNewsBinding {
         // Always inflate unattached, then add manually; a null root with attachToRoot true throws
         // on root!!.
         val view = inflater.inflate(R.layout.fragment_top_news, root, false)

@@ -1,5 +1,7 @@
 package com.cylara.news.news.topnews
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -11,6 +13,7 @@ import com.cylara.news.adapter.NewsFeedAdapter
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.ads.GoogleAdDownloader
 import com.cylara.news.analytics.AnalyticsDispatcher
+import com.cylara.news.analytics.AnalyticsKit
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.analytics.adobe.ContentType
 import com.cylara.news.analytics.adobe.Template
@@ -19,6 +22,9 @@ import com.cylara.news.core.extensions.LifecycleAwareLazy
 import com.cylara.news.core.other.UrlHelper
 import com.cylara.news.home.databinding.FragmentTopNewsBinding
 import com.cylara.news.model.Article
+import com.cylara.news.model.InAppMessageType
+import com.cylara.news.model.inAppMessageType
+import com.cylara.news.network.model.config.Team
 import com.cylara.news.network.model.config.TopNavItem
 import com.cylara.news.news.ArticleItemDecoration
 import com.cylara.news.news.ui.adapter.TeamPickerAdapter
@@ -33,7 +39,6 @@ import timber.log.Timber
 import unnamed.AdInfoClickHandler
 import unnamed.AdapterFactory
 import unnamed.AnimatorTimeListener
-import unnamed.BranchingLambda
 import unnamed.NewsFeedAdapterFactory
 import unnamed.TopNewsCallbacks
 import unnamed.TopNewsObserver
@@ -43,7 +48,7 @@ import com.nbcuni.telemundostations.puertorico.R
  * Top news feed screen; the view model is activity-scoped, so its state and timestamps outlive
  * this fragment's view.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class TopNewsFragment : Hilt_TopNewsFragment<FragmentTopNewsBinding>(TopNewsBindingInflater), OnFastVideoRequestListener {
 
     private val adapterLazy = LifecycleAwareLazy(this, NewsFeedAdapterFactory(this, 0))
@@ -74,8 +79,6 @@ class TopNewsFragment : Hilt_TopNewsFragment<FragmentTopNewsBinding>(TopNewsBind
 
     @Inject
     lateinit var analyticsDispatcher: AnalyticsDispatcher
-
-    private val analyticsManager: AnalyticsManager get() = resolveAnalyticsManager()
 
     @Inject
     lateinit var backupViewHolderFactory: ViewBindingViewHolderFactory
@@ -165,7 +168,7 @@ class TopNewsFragment : Hilt_TopNewsFragment<FragmentTopNewsBinding>(TopNewsBind
         topNewsViewModel.viewState.observe(viewLifecycleOwner, viewModelObserver)
     }
 
-    private fun refreshHomePage() {
+    fun refreshHomePage() {
         // Bail out when there is no nav item or it has no endpoint to load from.
         val navItem = topNavItem?.takeIf { it.endpoint() != null } ?: return
         topNewsViewModel.apply {
@@ -184,7 +187,8 @@ class TopNewsFragment : Hilt_TopNewsFragment<FragmentTopNewsBinding>(TopNewsBind
         topNewsViewModel.meta?.let { meta ->
             if (!requireActivity().intent.isPushNotification) {
                 analyticsDispatcher.trackMeta(meta)
-                analyticsDispatcher.dispatch(BranchingLambda(meta, 7))
+                // BranchingLambda case 7, as the lambda it was merged from.
+                analyticsDispatcher.send { kit: AnalyticsKit -> kit.onMeta(meta) }
             }
             // Drop the push extra so later resumes are tracked normally.
             if (requireActivity().intent.isPushNotification) {
@@ -194,9 +198,31 @@ class TopNewsFragment : Hilt_TopNewsFragment<FragmentTopNewsBinding>(TopNewsBind
         }
     }
 
-    inner class TeamPickerListener : TeamPickerAdapter.TeamPickerListener
+    inner class TeamPickerListener : TeamPickerAdapter.TeamPickerListener {
+        // A picked team opens its section page (its link is a section deep link or a web page).
+        override fun onTeamPicked(team: Team) {
+            val link = team.link ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(requireContext().packageName))
+        }
+    }
 
-    inner class InAppMessagesListener : InAppMessageAdapter.InAppMessageListener
+    inner class InAppMessagesListener : InAppMessageAdapter.InAppMessageListener {
+        /**
+         * A tapped message opens its article; a closed one is remembered as dismissed (so it stays
+         * hidden) and leaves the list.
+         */
+        fun handleInAppMessage(clicked: Article?, closed: Article?) {
+            clicked?.let { newsFeedAdapter.listener.onItemSelected(it) }
+            closed?.let { article ->
+                when (article.inAppMessageType) {
+                    InAppMessageType.Broadcast -> preferenceStorage.markBroadcastShown(article.id)
+                    InAppMessageType.Exclusive -> preferenceStorage.markExclusiveShown(article.id)
+                    else -> preferenceStorage.markBreakingShown(article.id)
+                }
+                topNewsViewModel.homePage.value?.let { rows -> topNewsViewModel.homePage.value = rows.toList() }
+            }
+        }
+    }
 
     override fun onFastVideoRequest(article: Article, adapterFactory: AdapterFactory) {
         // Kept so the live-content result can be delivered to this factory later.

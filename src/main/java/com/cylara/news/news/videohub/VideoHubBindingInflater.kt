@@ -10,15 +10,12 @@ import com.cylara.news.core.ui.view.RetryView
 import com.cylara.news.home.databinding.FragmentVideoHubBinding
 import com.cylara.news.ui.view.NbcShimmerView
 import com.nbcuni.telemundostations.puertorico.R
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to [FragmentVideoHubBinding] inflation that inflates the layout
  * and binds its required child views.
  */
-internal class VideoHubBindingInflater :
-    FunctionReferenceImpl(3, FragmentVideoHubBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/cylara/news/home/databinding/FragmentVideoHubBinding;", 0),
-    Function3<LayoutInflater, ViewGroup?, Boolean, FragmentVideoHubBinding> {
+internal class VideoHubBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentVideoHubBinding> {
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentVideoHubBinding {
         // Inflated with attachToRoot false so the layout's own root is returned rather than the

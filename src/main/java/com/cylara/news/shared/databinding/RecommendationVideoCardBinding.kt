@@ -5,23 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.cylara.news.ui.view.ThumbnailView
 import com.nbcuni.telemundostations.puertorico.R
 
 /** View binding of layout/recommendation_video_card, in the shape the app's hand-bound callers use. */
-class RecommendationVideoCardBinding(root: ConstraintLayout, duration: TextView?, headline: TextView, playIcon: ImageView?, primaryTag: TextView, thumbnail: ThumbnailView?, timeStamp: TextView, card: ConstraintLayout) : ViewBinding {
-    @JvmField val a: ConstraintLayout = root
+class RecommendationVideoCardBinding(root: View, duration: TextView?, headline: TextView, playIcon: ImageView?, primaryTag: TextView, thumbnail: ThumbnailView?, timeStamp: TextView, card: View) : ViewBinding {
+    @JvmField val a: View = root
     @JvmField val b: TextView? = duration
     @JvmField val c: TextView = headline
     @JvmField val d: ImageView? = playIcon
     @JvmField val e: TextView = primaryTag
     @JvmField val f: ThumbnailView? = thumbnail
     @JvmField val g: TextView = timeStamp
-    @JvmField val h: ConstraintLayout = card
+    @JvmField val h: View = card
 
-    override fun getRoot(): ConstraintLayout = a
+    override fun getRoot(): View = a
 
     companion object {
         @JvmStatic
@@ -32,6 +31,6 @@ class RecommendationVideoCardBinding(root: ConstraintLayout, duration: TextView?
         }
 
         @JvmStatic
-        fun bind(root: View) = RecommendationVideoCardBinding(root as ConstraintLayout, root.findViewById(R.id.duration), requireView(root, R.id.headline), root.findViewById(R.id.playIcon), requireView(root, R.id.primaryTag), root.findViewById(R.id.thumbnail), requireView(root, R.id.timeStamp), root as ConstraintLayout)
+        fun bind(root: View) = RecommendationVideoCardBinding(root, root.findViewById(R.id.duration), requireView(root, R.id.headline), root.findViewById(R.id.playIcon), requireView(root, R.id.primaryTag), root.findViewById(R.id.thumbnail), requireView(root, R.id.timeStamp), root as View)
     }
 }

@@ -14,7 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import com.cylara.news.adapter.NewsFeedAdapter
+import com.cylara.news.ui.model.ListItemModel
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.adapter.viewholder.BindingViewHolder
 import com.cylara.news.home.databinding.ContinuingCoverageHeaderBinding
@@ -44,7 +47,6 @@ import com.cylara.news.ui.view.ThumbnailView
 import com.cylara.news.utils.createViewBindingHolder
 import com.nbcuni.telemundostations.puertorico.R
 import javax.inject.Singleton
-import unnamed.ComposeBlockLambda
 import unnamed.ErrorReporter
 
 /**
@@ -625,7 +627,10 @@ class AppViewBindingHolderFactory(val delegate: ViewBindingViewHolderFactory?) :
             else -> return null
         }
         // Compose views, box ads and all other bindings each get their own holder type
-        return createViewBindingHolder(binding, lifecycleOwner, ComposeBlockLambda(this, 0))
+        // ComposeBlockLambda case 0, as the lambda it was merged from: the model binds itself.
+        return createViewBindingHolder(binding, lifecycleOwner) { b, model, listener ->
+            (model as ListItemModel).bind(b as ViewBinding, listener as NewsFeedAdapter.OnItemClickListener, this)
+        }
     }
 
 }

@@ -11,15 +11,20 @@ import com.nbcuni.telemundostations.puertorico.R
 /** Turns a feed's posts into card rows: a lead card, then medium cards (large ones for videos). */
 object FeedItemMapper {
 
-    fun toListItems(feed: NewsFeed?, videoHub: Boolean = false): List<ListItemModel> =
-        feed?.data?.items.orEmpty().filterIsInstance<Post>().mapIndexed { index, post ->
+    /** Breaking and broadcast posts become in-app message rows (the screen gathers them at the top). */
+    fun toListItems(feed: NewsFeed?, videoHub: Boolean = false): List<ListItemModel> {
+        var cards = 0
+        return feed?.data?.items.orEmpty().filterIsInstance<Post>().map { post ->
+            val message = post.kind == Kind.BREAKING || post.kind == Kind.BROADCAST
             val layout = when {
-                videoHub || post.kind == Kind.VIDEO && index > 0 -> R.layout.content_card_video_large
-                index == 0 -> R.layout.content_card_xlarge
+                message -> R.layout.layout_inapp_message_view
+                videoHub || post.kind == Kind.VIDEO && cards > 0 -> R.layout.content_card_video_large
+                cards == 0 -> R.layout.content_card_xlarge
                 else -> R.layout.content_card_medium
             }
-            toArticle(post, layout, isFirst = index == 0)
+            toArticle(post, layout, isFirst = !message && cards++ == 0)
         }
+    }
 
     fun toArticle(post: Post, layoutId: Int, isFirst: Boolean = false): Article {
         val video = post as? Video
