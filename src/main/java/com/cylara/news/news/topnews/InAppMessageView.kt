@@ -20,7 +20,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.card.MaterialCardView
-import com.cylara.news.HomeFragment
 import com.cylara.news.NbcFragment
 import com.cylara.news.core.extensions.dpToPx
 import com.cylara.news.model.Article
@@ -28,6 +27,7 @@ import com.cylara.news.network.model.BreakingType
 import com.cylara.news.network.model.Kind
 import com.cylara.news.network.model.Video
 import com.cylara.news.player.PlayerConfig
+import com.cylara.news.HomeFragment
 import com.cylara.news.player.PlayerFragment
 import com.cylara.news.ui.view.ThumbnailView
 import com.cylara.news.utils.MarketUtils
@@ -127,7 +127,7 @@ class InAppMessageView @JvmOverloads constructor(
             // not resumed yields false; the let turns the Unit result into true when none is
             // found.
             return hostFragment.childFragmentManager.fragments.forEach { fragment ->
-                if (fragment is NbcFragment && fragment is HomeFragment && fragment.lifecycle.currentState != Lifecycle.State.RESUMED) {
+                if (fragment is NbcFragment<*> && fragment is HomeFragment && fragment.lifecycle.currentState != Lifecycle.State.RESUMED) {
                     return false
                 }
             }.let { true }
@@ -157,18 +157,18 @@ class InAppMessageView @JvmOverloads constructor(
         if (activity != null) {
             // The removal transaction runs only when both fragment-manager checks pass;
             // playerFragment is cleared only inside this branch.
-            if (!activity.supportFragmentManager.T() && !(activity.supportFragmentManager.K)) {
+            if (!activity.supportFragmentManager.isStateSaved && !activity.supportFragmentManager.isDestroyed) {
                 val allFragments: Fragment? =
                     activity.supportFragmentManager.findFragmentByTag("LcbPlayerFragment")
                 if (allFragments is PlayerFragment) {
                     try {
                         activity.supportFragmentManager.beginTransaction().apply {
-                            k(allFragments)
-                            d()
+                            remove(allFragments)
+                            commit()
                         }
                     } catch (e: Exception) {
                         // A failed removal is only logged; the reference below is still dropped.
-                        Timber.f(e, "Failed to remove PlayerFragment")
+                        Timber.e(e, "Failed to remove PlayerFragment")
                     }
 
                 }
@@ -275,7 +275,7 @@ class InAppMessageView @JvmOverloads constructor(
                         shouldPlay = true,
                         isFullScreen = false,
                         allowUnmuteOnTap = true,
-                        product = MarketUtils.instance.getVersionName()
+                        product = MarketUtils.getInstance().versionName
                     ),
                     size = Point(videoContainer.measuredWidth, videoContainer.measuredHeight),
                     4
@@ -289,8 +289,8 @@ class InAppMessageView @JvmOverloads constructor(
                 // detached meanwhile.
                 if (c != null && c.isAttachedToWindow) {
                     activity.supportFragmentManager.beginTransaction().apply {
-                        l(R.id.video_container, fragment, "LcbPlayerFragment")
-                        d()
+                        replace(R.id.video_container, fragment, "LcbPlayerFragment")
+                        commit()
                     }
                 }
             }
@@ -325,6 +325,14 @@ class InAppMessageView @JvmOverloads constructor(
         removePlayerFragment()
     }
 
+    fun pauseVideo() {
+        playerFragment?.pausePlayback()
+    }
+
+    fun resumeVideo() {
+        if (playerFragment != null) playerFragment?.updatePlayState(true) else requestVideo()
+    }
+
     fun setObserverAdded(observerAdded: Boolean) {
         this.observerAdded = observerAdded
     }
@@ -348,14 +356,12 @@ class InAppMessageView @JvmOverloads constructor(
     private val springAnimation: SpringAnimation
         get() = SpringAnimation(
             this,
-            DynamicAnimation.m
+            DynamicAnimation.TRANSLATION_X
         ).apply {
             spring = springForce
-            a = 150.dpToPx()
+            setStartVelocity(150.dpToPx().toFloat())
             val listener = SpringAnimationListener(this@InAppMessageView)
-            if (!k.contains(listener)) {
-                k.add(listener)
-            }
+            addEndListener(listener)
         }
 
     /**
@@ -366,7 +372,7 @@ class InAppMessageView @JvmOverloads constructor(
         if (view.article != null) {
             if (view.article!!.tagUri.isNullOrEmpty() && view.article!!.url.isNullOrEmpty()) {
                 view.setHighlighted(true)
-                view.springAnimation.g()
+                view.springAnimation.start()
             } else {
                 view.clickListener?.onClick(view)
             }
@@ -374,11 +380,14 @@ class InAppMessageView @JvmOverloads constructor(
     }
 
     interface OnMessageCloseListener {
-        operator fun invoke()
+        operator fun invoke() = onMessageClose()
+
+        fun onMessageClose() {}
     }
 
     companion object {
 
         const val defaultStyle = 0
+
     }
 }

@@ -30,4 +30,8 @@ class PlayerUtils @Inject constructor(
         if (preferences.videoAutoPlayFlag == -1) configUtils.isAutoPlayEnabled() else preferences.videoAutoPlayFlag == 1
 
     fun setAutoPlayEnabled(enabled: Boolean) = preferences.setVideoAutoplay(if (enabled) 1 else 0)
+
+    fun shouldAutoPlay(): Boolean = isAutoPlayEnabled()
+
+    fun isInlinePlaybackEnabled(): Boolean = isAutoPlayEnabled()
 }
