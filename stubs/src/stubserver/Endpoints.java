@@ -62,7 +62,15 @@ final class Endpoints {
         server.route("PUT", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, true));
         server.route("DELETE", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, false));
         server.route("GET", "/account/{user}", Endpoints::account);
+        server.route("GET", "/apps/mobile/v18/widget/news", Endpoints::widgetNews);
         server.route("GET", "/watch", Endpoints::watch);
+    }
+
+    /** The news widget feed: the newest posts of every section. */
+    private static StubServer.Response widgetNews(StubServer.Request request, Content content) {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("title", "widget");
+        return StubServer.Response.json(feed(request, newestFirst(content.getPosts()), meta));
     }
 
     private static StubServer.Response config(StubServer.Request request, Content content) {

@@ -10,7 +10,7 @@ internal suspend fun doWorkStraight(worker: WeatherAppWidgetWorker): ListenableW
 
     // With no saved location there is nothing to fetch, so the work fails before any network
     // check.
-    val fastGuideItem = worker.database.locationDao().fastGuideItem() ?: return ListenableWorker.Result.failure()
+    val fastGuideItem = worker.database.locationDao.fastGuideItem() ?: return ListenableWorker.Result.failure()
 
     if (!NetworkUtils.isInternetAvailable(context)) {
         worker.updateWidgets(true, null, false)

@@ -95,7 +95,7 @@ class WeatherWidgetRemoteViewsFactory constructor(
         rv.setTextViewText(R.id.tv_weather_forecast_time, hourly.time)
         rv.setTextViewText(
             R.id.tv_weather_forecast_temperature,
-            if (preferenceStorage.isFahrenheit()) hourly.tempF.toTemperatureText() else hourly.tempC.toTemperatureText()
+            if (preferenceStorage.isFahrenheit) hourly.tempF.toTemperatureText() else hourly.tempC.toTemperatureText()
         )
 
         // An empty fill-in intent makes an item click fire the list's template intent unchanged.

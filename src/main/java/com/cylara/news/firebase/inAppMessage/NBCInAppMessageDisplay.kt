@@ -43,7 +43,7 @@ class NBCInAppMessageDisplay constructor(
     private lateinit var binding: LayoutFirebaseInappCardBinding
     private lateinit var bottomSheetDialog: BottomSheetDialog
     private lateinit var dialog: Dialog
-    private var displayCallbacks: FirebaseInAppMessagingDisplayCallbacks? = null
+    var displayCallbacks: FirebaseInAppMessagingDisplayCallbacks? = null
     private var primaryAction: Action? = null
     private var secondaryAction: Action? = null
 
@@ -220,6 +220,12 @@ class NBCInAppMessageDisplay constructor(
             bottomSheetDialog.setContentView(rootView)
             bottomSheetDialog.show()
         }
+    }
+
+    /** Closes the shown message, if any, and forgets its callbacks. */
+    fun removeDisplayedMessage() {
+        dismissDialog()
+        displayCallbacks = null
     }
 
     private fun dismissDialog() {

@@ -10,9 +10,10 @@ import androidx.navigation.ui.NavigationUI
 import com.cylara.news.home.databinding.FragmentAlertTagListBinding
 import com.cylara.news.onboarding.OnBoardingStateViewModel
 import com.nbcuni.telemundostations.puertorico.R
+import com.cylara.news.NbcFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class AlertTagListFragment :
     Hilt_AlertTagListFragment<FragmentAlertTagListBinding>(FragmentAlertTagListBinding::inflate) {
 

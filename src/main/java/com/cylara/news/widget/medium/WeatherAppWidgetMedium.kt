@@ -53,23 +53,23 @@ object WeatherAppWidgetMedium {
 
         val weatherData = CurrentConditionsUIModel.fromObservation(
             observation = currentObservation,
-            config = configUtils,
-            preferenceStorage.isFahrenheit(),
-            weatherForecast.currentObservation()?.label,
-            weatherForecast.currentObservation()?.sky(),
+            configUtils = configUtils,
+            isMetric = !preferenceStorage.isFahrenheit,
+            skyOverride = preferenceStorage.currentConditionIconCode,
+            dayNightOverride = preferenceStorage.currentConditionMode,
         )
 
         // The gradient needs exactly a start and an end colour. Any other count falls back to the
         // clear-day pair.
-        val colorPairsList = weatherData.gradientColorList.takeIf { it.size == 2 } ?: listOf(ColorScheme.DAY_CLEAR.top, ColorScheme.DAY_CLEAR.bottom)
+        val colorPairsList = weatherData.gradientColorList.takeIf { it.size == 2 } ?: ColorScheme.DAY_CLEAR.toColors()
 
         // Sized from the widget's minimum width and height options, which the platform reports in
         // dp.
         val bitmap = CurrentConditionsUIModel.createGradientBitmap(
-            weatherWidth = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH),
-            startColor = colorPairsList[0],
-            endColor = colorPairsList[1],
-            weatherHeight = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT)
+            width = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH),
+            startHex = colorPairsList[0],
+            endHex = colorPairsList[1],
+            height = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT)
         )
 
         val views =
@@ -107,7 +107,7 @@ object WeatherAppWidgetMedium {
             .load(weatherData.icon)
             .into(iconTarget)
 
-        val selectedLocation = database.locationDao().fastGuideItem()
+        val selectedLocation = database.locationDao.fastGuideItem()
         views.setTextViewText(R.id.tv_weather_widget_medium_location, selectedLocation?.name.orEmpty())
         views.setTextViewText(
             R.id.tv_weather_widget_body,
