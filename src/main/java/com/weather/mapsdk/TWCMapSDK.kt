@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.weather.mapsdk.enums.TWCLogLevel
 import com.weather.mapsdk.enums.TWCOptions
@@ -43,15 +42,54 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class TWCMapSDK private constructor(internal val context: Context) {
+    /**
+     * Authenticates the app's [apiKey] and [clientId] at [authUrl]; [onSuccess] runs on the main
+     * thread once the map options are cached. Failures are reported through
+     * [AuthenticateSdkErrorHandler] and logged.
+     */
+    internal fun authenticateSDK(apiKey: String, clientId: String, onSuccess: () -> Unit) {
+        val listener = object : OnTWCMapSDKAuthCallback {
+            override fun onAuthSuccess(options: MapOptions) = onSuccess()
+
+            override fun onAuthFailure(message: String) {
+                Log.w("MapSDKv2", "TWCMapSDK: $message")
+            }
+        }
+        val base = authUrl ?: return listener.onAuthFailure("MapSDK Authentication Failed: no auth address")
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val url = Uri.parse(base).buildUpon()
+                    .appendQueryParameter("apiKey", apiKey)
+                    .appendQueryParameter("clientId", clientId)
+                    .build().toString()
+                val result = openFollowingRedirects(url).inputStream.bufferedReader().use { it.readText() }
+                parseAndApplyAuthResponse(this@TWCMapSDK, result, listener, clientId, apiKey)
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { AuthenticateSdkErrorHandler(e, this@TWCMapSDK, listener).handle() }
+            }
+        }
+    }
+
+    internal fun updateLocationPuck(map: MapboxViewport, image: Bitmap) = Companion.updateLocationPuck(map, image)
+
     companion object : SingletonHolder<TWCMapSDK, Context>(::TWCMapSDK) {
         /**
          * This map is shared by all callers through the companion and keyed by TWCOptions entries.
          * Values are checked by type on read.
          */
-        private val optionsCache = mutableMapOf<Any, Any>()
+        internal val optionsCache = mutableMapOf<Any, Any>()
         internal fun hasMapOptions(): Boolean = optionsCache[TWCOptions.MapOptions] is MapOptions
 
-        private val httpClient: HttpClient = com.weather.pangea.network.a(OkHttpClient(), HttpClientOptions())
+        internal val httpClient: HttpClient = com.weather.pangea.network.a(OkHttpClient(), HttpClientOptions())
+
+        internal val cachedOptions: MutableMap<Any, Any> get() = optionsCache
+
+        /** Where [authenticateSDK] sends the app's key; set by the app before the map is shown. */
+        internal var authUrl: String? = null
+
+        internal fun isAuthenticated(): Boolean = hasMapOptions()
+
+        internal fun isLogLevelEnabled(logLevel: TWCLogLevel): Boolean = isLogEnabled(logLevel)
 
         internal fun isLogEnabled(logLevel: TWCLogLevel): Boolean {
             val currentOptions = optionsCache[TWCOptions.MapSdkOptions] as? MapSdkOptions
@@ -211,7 +249,7 @@ internal class TWCMapSDK private constructor(internal val context: Context) {
             while (true) {
                 // Reading responseCode sends the request. Only 301, 302 and 303 are followed;
                 // every other code, including 307 and 308, is returned to the caller.
-                val connection = FirebasePerfUrlConnection.instrument(URL(currentUrl).openConnection()) as HttpURLConnection
+                val connection = URL(currentUrl).openConnection() as HttpURLConnection
                 val responseCode = connection.responseCode
                 if (responseCode == HttpURLConnection.HTTP_MOVED_PERM ||
                     responseCode == HttpURLConnection.HTTP_MOVED_TEMP ||

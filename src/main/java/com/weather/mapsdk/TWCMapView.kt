@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalTime::class)
+
 package com.weather.mapsdk
 
 import android.app.Activity
@@ -145,6 +147,9 @@ constructor(context: Context) :
     }
 
     private var userLocationImage: Bitmap? = context.loadImage(R.drawable.current_selected_location)
+
+    /** The user-location pin image, as set by [setUserLocationImage]. */
+    public val userLocationBitmap: Bitmap? get() = userLocationImage
 
     private var animationMode: TWCMapSDKAnimationMode = TWCMapSDKAnimationMode.COMBINED
 
@@ -804,13 +809,13 @@ constructor(context: Context) :
 
                 val info = layer.animatorInfo
                 // The time is formatted with the device's 12- or 24-hour setting.
-                val date = tF.format(animator.L().d())
+                val date = tF.format(animator.L().toEpochMilliseconds())
                 val frameIndex = playHead.b.toInt()
                 // totalFrames subtracts the a of the second storyboard entry, or nothing when
                 // there are fewer than two entries: 20 and 8 give 12.
                 layer.animatorInfo = info.copy(
                     displayDateTime = date,
-                    displayDateTimeMillis = animator.L().d(),
+                    displayDateTimeMillis = animator.L().toEpochMilliseconds(),
                     currentFrameNumber = TWCMapSDKRasterLayer.currentFrameNumber(frameIndex, storyBoard.a),
                     totalFrames = playHead.a() - (storyBoard.a.getOrNull(1)?.a ?: 0),
                     lastUpdatedEpochTime = TWCMapSDKRasterLayer.lastUpdatedEpochTime(frameIndex, storyBoard.a),

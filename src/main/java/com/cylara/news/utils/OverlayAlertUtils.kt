@@ -5,7 +5,7 @@ import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-val stormTypes = mapOf(
+val stormTypeUiMap = mapOf<Int?, StormTypeUi>(
     0 to StormTypeUi(R.string.storm_type_strong, R.drawable.map_stormcell_type0),
     1 to StormTypeUi(R.string.storm_type_hail, R.drawable.map_stormcell_type1),
     2 to StormTypeUi(R.string.storm_type_severe_hail, R.drawable.map_stormcell_type2),
@@ -17,13 +17,13 @@ val stormTypes = mapOf(
 /**
  * Same label and icon as storm code 0.
  */
-val defaultStormType =
+val defaultStormTypeUi =
     StormTypeUi(
         R.string.storm_type_strong,
         R.drawable.map_stormcell_type0
     )
 
-val pastTropicalIcons = intArrayOf(
+val observedTrackIcons = intArrayOf(
     R.drawable.map_trop_depression_past,
     R.drawable.map_trop_tropical_past,
     R.drawable.map_trop_hurricane_past,
@@ -34,7 +34,7 @@ val pastTropicalIcons = intArrayOf(
     R.drawable.map_trop_hurricane_past5
 )
 
-val tropicalIcons = intArrayOf(
+val forecastTrackIcons = intArrayOf(
     R.drawable.map_trop_depression,
     R.drawable.map_trop_tropical,
     R.drawable.map_trop_hurricane,
@@ -51,7 +51,7 @@ val tropicalIcons = intArrayOf(
  * zero-padded hour and an offset like "GMT-04", while others print "GMT-04:00". A zero offset
  * prints as "GMTZ".
  */
-fun formatAlertTime(time: String?, isAlert: Boolean): String {
+fun getTimeStampString(time: String?, isAlert: Boolean): String {
     if (time.isNullOrBlank()) return ""
     return try {
         val parsedDate = OffsetDateTime

@@ -1,6 +1,13 @@
 package com.cylara.news.viewmodel
 
+import android.app.Activity
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.map
+import androidx.navigation.NavController
+import com.cylara.news.network.model.config.Radars
+import com.cylara.news.ui.radar.MapStyle
+import com.cylara.news.weather.navigation.MapSettingsTab
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -82,7 +89,7 @@ class MapViewModel @Inject constructor(
     // region Private State
     private val mutableLayerList = MutableLiveData<List<LayerCategory>>()
     private val mutableOverlayList = MutableLiveData<List<OverlayCategory>>()
-    private val mutableMapState = MutableLiveData<TWCMapState>()
+    val mutableMapState = MutableLiveData<TWCMapState>()
     private val isPlaying = MutableLiveData(false)
     private val wasPlayingBeforeTouch = MutableLiveData(false)
     private val isManualTouch = MutableLiveData(false)
@@ -108,7 +115,7 @@ class MapViewModel @Inject constructor(
         (preferenceStorage as SharedPreferenceStorage).registerPreferenceListener(preferenceListener)
 
         // Determine default layer based on market configuration
-        val defaultHostFromPreferences = preferenceStorage.getDefaultHost()
+        val defaultHostFromPreferences = preferenceStorage.getRadarLayer()
         // A default layer is picked and saved only while none is stored, so once set, later runs
         // keep it even if the market default changes. layerCategories lives in the companion
         // object, so it is ready here even though it is declared below. overlayGroups is an
@@ -129,7 +136,7 @@ class MapViewModel @Inject constructor(
             else
                 "SmartRadar"
             Timber.d("Setting Default Layer: marketDefault=$selectedMapType2Market, defaultLayer=$defaultLayer")
-            preferenceStorage.setDefaultHost(defaultLayer)
+            preferenceStorage.setRadarLayer(defaultLayer)
         }
 
         Timber.d("prepareOverlaysLayer()")
@@ -144,7 +151,7 @@ class MapViewModel @Inject constructor(
         // this post lands.
         mutableMapState.postValue(
             TWCMapState(
-                defaultHost = preferenceStorage.getDefaultHost(),
+                defaultHost = preferenceStorage.getRadarLayer(),
                 layerList = getRadarLayers(),
                 mapType = preferenceStorage.getSelectedMapType2() ?: "Light",
                 selectedOverlays = preferenceStorage.getSelectedOverlays2() ?: emptySet(),
@@ -396,6 +403,152 @@ class MapViewModel @Inject constructor(
         mutableAlertUiModels.value = models
     }
 
+    // region Radar screen
+    /** The layers and overlays of the settings sheet, as flat lists. */
+    val layerName: LiveData<List<MapLayerItem>> = layerList.map { categories -> categories.flatMap { it.layers } }
+    val overlayName: LiveData<List<MapLayerItem>> = overlayList.map { categories -> categories.flatMap { it.overlays } }
+
+    private val mutableRadarRequests = MutableLiveData<Unit>()
+
+    /** Fires when the radar snapshot card asks for the radar tab. */
+    val radarRequests: LiveData<Unit> = mutableRadarRequests
+    private var isRadarScreenActive = false
+
+    /** Loads the stored layer, style, overlays and playback choice, and the market's radar sites. */
+    fun initMap() {
+        refreshFromPreferences()
+        updateMapState(
+            isPlaying = preferenceStorage.isContinuousPlayEnabled(),
+            radars = configUtils.configurationState.value?.weather?.radars
+        )
+        updateScrubberState(
+            timeFrame = mutableStoredTimeFrame.value ?: preferenceStorage.getStoredTimeFrame(),
+            isPlaying = preferenceStorage.isContinuousPlayEnabled(),
+            range = 0f..1f
+        )
+    }
+
+    /** Called by [PreferenceChangeListener]: the map follows the stored layer, style and overlays. */
+    fun refreshFromPreferences() {
+        updateMapState(
+            defaultHost = preferenceStorage.getRadarLayer(),
+            mapType = preferenceStorage.getSelectedMapType2(),
+            selectedOverlays = preferenceStorage.getSelectedOverlays2()
+        )
+    }
+
+    fun setIsRadarScreenActive(active: Boolean) {
+        isRadarScreenActive = active
+    }
+
+    /** The radar screen paused: playback stops. */
+    fun stop() {
+        if (isRadarScreenActive) setPlayback(false)
+    }
+
+    fun setFullScreen(fullScreen: Boolean) = toggleFullscreen(fullScreen)
+
+    /** Builds the alert cards of the tapped [features] and opens the panel when there are any. */
+    suspend fun processClickEvents(features: List<TWCMapSDKFeature>, context: Context, showAlertsPanel: MutableState<Boolean>) {
+        buildAlertUiModels(features, context)
+        showAlertsPanel.value = !alertUiModels.value.isNullOrEmpty()
+    }
+
+    /** A radar layer was put on the map: its frames drive the scrubber. */
+    fun onLayerSelected(layer: TWCMapSDKLayer) = setupLayerAnimation(layer)
+
+    /** The alert panel was closed. */
+    fun returnToMapPage() {
+        mutableAlertUiModels.value = emptyList()
+    }
+
+    fun onMapSettingsOpened(activity: Activity?, tab: Int) {
+        val action = MapSettingsTab.entries.getOrNull(tab)?.trackingName ?: WeatherActionName.MAP_SETTINGS
+        trackAction(ActionModule.RADAR_SETTINGS_TAB, action, "weather radar", true)
+    }
+
+    /** The radar snapshot card was tapped: ask for the radar tab. */
+    fun onUiStart(navController: NavController) {
+        trackAction(ActionModule.RADAR_CLICK, WeatherActionName.RADAR, "weather", true)
+        mutableRadarRequests.value = Unit
+    }
+
+    fun onScrubberProgressChanged(progress: Float) = onScrubberProgressChange(progress)
+
+    fun onScrubberTouchStart() = setManualTouchHappening(true)
+
+    /** The drag ended: playback resumes when the drag paused it. */
+    fun onScrubberTouchEnd() {
+        setManualTouchHappening(false)
+        if (wasPlayingBeforeTouch.value == true) {
+            setWasPlayingBeforeTouch(false)
+            setPlayback(true)
+        }
+    }
+
+    fun togglePlayPause(state: RadarScrubberState) {
+        val play = !state.isPlaying
+        setPlayback(play)
+        analyticsManager.trackRadarAction(if (play) WeatherActionName.PLAY_RADAR else WeatherActionName.PAUSE_RADAR, state.trackingValue)
+    }
+
+    /** Past, both or future: playback stops and the scrubber relabels for the new frames. */
+    fun onTimeFrameSelected(timeFrame: TimeFrame) {
+        setPlayback(false)
+        mutableStoredTimeFrame.value = timeFrame
+        updateMapState(timeFrame = timeFrame, currentFrame = 0L, scrubberProgress = 0f)
+        val timeline = scrubberState.value?.timeline
+        updateScrubberState(
+            timeFrame = timeFrame,
+            labels = timeline?.buildLabels(timeFrame, context.getString(R.string.now).uppercase(Locale.ROOT)),
+            scrubberProgress = 0f
+        )
+        analyticsManager.trackAction(module = ActionModule.RADAR_CLICK, name = scrubberState.value.trackingValue, screen = "weather radar", isTouchPoint = true)
+    }
+
+    /** The map shows the frame at [time] (epoch milliseconds): the scrubber's clock follows. */
+    fun onFrameChanged(time: Long) {
+        updateScrubberState(animationState = AnimationState(time))
+    }
+
+    fun selectLayer(item: MapLayerItem) {
+        Timber.d("updateSelectedLayer(): layer=${item.id}")
+        analyticsManager.trackLayerSelected(item.id)
+        preferenceStorage.setSelectedLayer(item.id)
+    }
+
+    fun setOpacity(opacity: Int) {
+        Timber.d("updateLayerTransparency(): value=$opacity")
+        updateMapState(opacity = opacity)
+    }
+
+    fun onChangeStyle(style: MapStyle) {
+        preferenceStorage.setMapStyle(style.id)
+        trackAction(ActionModule.RADAR_SETTINGS, style.actionName, "weather", true)
+    }
+
+    fun onChangePlaybackMode(enabled: Boolean) {
+        preferenceStorage.autoPlayRadar = enabled
+        trackAction(ActionModule.RADAR_SETTINGS, if (enabled) WeatherActionName.RADAR_AUTO_PLAY_ON else WeatherActionName.RADAR_AUTO_PLAY_OFF, "weather", true)
+    }
+
+    /** Turns [item] on or off, together with the alert kinds it groups. */
+    fun overlayAction(item: MapLayerItem) {
+        val key = item.id
+        analyticsManager.trackOverlayToggled(key)
+        val selected = LinkedHashSet(preferenceStorage.getSelectedOverlays())
+        val group = overlayGroups[key].orEmpty()
+        if (selected.contains(key)) {
+            selected.remove(key)
+            selected.removeAll(group)
+        } else {
+            selected.add(key)
+            selected.addAll(group)
+        }
+        preferenceStorage.setSelectedOverlays(HashSet(selected))
+    }
+    // endregion
+
     // region Scrubber Interaction
     /**
      * Called when user drags the scrubber thumb.
@@ -581,7 +734,9 @@ class MapViewModel @Inject constructor(
         isPlaying: Boolean? = mapState.value?.isPlaying,
         timeFrame: TimeFrame? = mapState.value?.timeFrame,
         currentFrame: Long? = mapState.value?.currentFrame,
-        scrubberProgress: Float? = mapState.value?.scrubberProgress
+        scrubberProgress: Float? = mapState.value?.scrubberProgress,
+        opacity: Int = mapState.value?.opacity ?: 100,
+        radars: List<Radars>? = mapState.value?.radars
     ) {
         // The center default reads the selectedLocation argument, because Kotlin evaluates
         // defaults left to right. When no center is passed, a stored center wins, and a passed
@@ -599,7 +754,9 @@ class MapViewModel @Inject constructor(
             isPlaying = isPlaying ?: false,
             timeFrame = timeFrame ?: TimeFrame.BOTH,
             currentFrame = currentFrame ?: 0L,
-            scrubberProgress = scrubberProgress ?: 0.0f
+            scrubberProgress = scrubberProgress ?: 0.0f,
+            opacity = opacity,
+            radars = radars
         )
         Timber.d("TWCMapState - Old - ${mutableMapState.value}, new - $tWCMapState")
         // This assigns with setValue, so it must run on the main thread. Observers are notified on

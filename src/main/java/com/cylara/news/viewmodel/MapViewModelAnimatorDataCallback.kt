@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalTime::class)
+
 package com.cylara.news.viewmodel
 
 import com.nbcuni.telemundostations.puertorico.R
@@ -6,6 +8,7 @@ import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
 import com.weather.mapsdk.layers.TWCMapSDKRasterLayer
 import timber.log.Timber
 import java.util.Locale
+import kotlin.time.ExperimentalTime
 
 /**
  * Turns each animator data update from the map SDK into a fresh timeline, then refreshes scrubber

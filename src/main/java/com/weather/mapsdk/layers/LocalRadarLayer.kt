@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalTime::class)
+
 package com.weather.mapsdk.layers
 
 import android.content.Context
@@ -43,7 +45,8 @@ import com.weather.pangea.visual.ImageStyle
 import com.weather.pangea.visual.ImageStyleOptions
 import kotlin.math.abs
 import kotlin.time.Instant
-import kotlin.time.InstantJvmKt
+import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -58,17 +61,17 @@ import unnamed.IdGenerator
  */
 internal class LocalRadarLayer(
     private val context: Context,
-    private val radarData: LocalRadarData,
-    private val parentLayer: TWCMapSDKRasterLayer?,
-    type: SweepArmImageType?,
-    color: String?
+    val radarData: LocalRadarData,
+    private val parentLayer: TWCMapSDKRasterLayer? = null,
+    type: SweepArmImageType? = null,
+    color: String? = null
 ) : TWCMapSDKLayer() {
 
-    private lateinit var mapboxViewport: MapboxViewport
+    private val mapboxViewport: MapboxViewport get() = viewport
 
     private val overlaySource = StaticOverlaySource(IdGenerator.next(), emptyList())
 
-    private lateinit var layer: RasterLayer
+    lateinit var layer: RasterLayer
 
     private var sweepArmMarker: ImageMarker? = null
     private var radarMarker: ImageMarker? = null
@@ -87,8 +90,6 @@ internal class LocalRadarLayer(
         loopFadeMs = 0,
     )
 
-    private val sources = ArrayList<SunRasterSource>()
-    private val layers = ArrayList<RasterLayer>()
     /**
      * addLocalRadarSites registers this on the first source and then resets it to an empty lambda.
      */
@@ -127,12 +128,12 @@ internal class LocalRadarLayer(
      * The setter assumes sdkLayer is a TWCMapSDKLocalRadarLayer; any other type throws
      * ClassCastException.
      */
-    private var animating: Boolean = false
+    var animating: Boolean = false
         set(value) {
             field = value
             if (value) {
                 startTransition()
-                sources.firstOrNull()?.c0(frameCallback)
+                sources.filterIsInstance<SunRasterSource>().firstOrNull()?.c0(frameCallback)
                 // In FUTURE mode the parent keeps this layer's opacity. In every other mode it is
                 // hidden while the loop plays.
                 if (parentLayer != null &&
@@ -145,7 +146,7 @@ internal class LocalRadarLayer(
                 parentLayer?.applyOpacity(0.0)
             } else {
                 updateArmStyle()
-                sources.firstOrNull()?.c0(reverseCallback)
+                sources.filterIsInstance<SunRasterSource>().firstOrNull()?.c0(reverseCallback)
                 parentLayer?.applyOpacity((sdkLayer as TWCMapSDKLocalRadarLayer).opacity)
             }
         }
@@ -223,8 +224,6 @@ internal class LocalRadarLayer(
             options
         )
 
-        sources.add(source)
-
         layer = RasterLayer(source)
         layer.t.setValue(layer, Layer.V[4], false)
 
@@ -250,8 +249,6 @@ internal class LocalRadarLayer(
 
         mapSources.add(source)
         mapLayers.add(layer)
-
-        layers.add(layer)
 
         mapLayers.add(OverlayLayer(armOverlaySource))
         val overlayLayer = OverlayLayer(overlaySource)
@@ -317,7 +314,7 @@ internal class LocalRadarLayer(
         if (!newTransition.m) {
             // Setting m before starting stops a later call from starting this transition again.
             newTransition.m = true
-            newTransition.e = InstantJvmKt.a.a()
+            newTransition.e = Clock.System.now()
             newTransition.f = TimeSpan()
             Transition.Companion.a(newTransition)
             newTransition.i.f.a(Unit)
@@ -334,7 +331,7 @@ internal class LocalRadarLayer(
      */
     private fun hasRadarData(): Boolean =
         layers.isNotEmpty() && sources.isNotEmpty() &&
-                sources.all { source -> source.v.f?.b != null }
+                sources.filterIsInstance<SunRasterSource>().all { source -> source.v.f?.b != null }
 
     /**
      * armScale = on-screen pixel distance from the site to its range point, times density, divided
@@ -482,6 +479,35 @@ internal class LocalRadarLayer(
             return 0.0f
         }
     }
+
+    // The names TWCMapView and TWCMapSDKLocalRadarLayer use for the parts above.
+    var siteMarker: ImageMarker?
+        get() = radarMarker
+        set(value) { radarMarker = value }
+    val siteMarkerSource: StaticOverlaySource get() = overlaySource
+    val sweepingArmScale: Double get() = armScale
+    val sweepingArmBitmap: Bitmap get() = armBitmap
+    var sweepingArmMarker: ImageMarker?
+        get() = sweepArmMarker
+        set(value) { sweepArmMarker = value }
+    val sweepingArmSource: StaticOverlaySource get() = armOverlaySource
+    var cameraSubscription: Disposable?
+        get() = dataDisposable
+        set(value) { dataDisposable = value }
+    var playheadSubscription: Disposable?
+        get() = timeDisposable
+        set(value) { timeDisposable = value }
+
+    fun startSweep() = startTransition()
+
+    fun updateSweepingArm(data: LocalRadarData, zoom: Double) {
+        updateArmScale(data, zoom)
+        if (animating) startTransition() else updateArmStyle()
+    }
+
+    fun updateLocalRadarSiteRange(data: LocalRadarData, zoom: Double) = updateArmScale(data, zoom)
+
+    fun applyAnimationMode() = configureAnimator()
 
     override fun dispose() {
         // Scope cancellation is caught so the disposables below are still released.

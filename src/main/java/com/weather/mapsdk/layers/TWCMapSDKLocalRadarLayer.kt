@@ -25,11 +25,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 
 internal class TWCMapSDKLocalRadarLayer internal constructor(
     context: Context,
-    private val siteIds: MutableList<String>,
+    val siteIds: MutableList<String>,
     private val twcRadars: HashMap<String?, String>
 ) : TWCMapSDKLayer() {
     private val nationalRadarName = "National Radar"
@@ -42,13 +43,14 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
     private val twcRadarLayers: MutableMap<String, LocalRadarLayer> =
         LinkedHashMap()
     private val context: Context
-    private var opacity = 1.0
+    @get:JvmName("localOpacity") @set:JvmName("localOpacity")
+    var opacity = 1.0
     private var currentSiteId = ""
     lateinit var animationMode: TWCMapSDKAnimationMode
     var radarName: String? = null
     var radarNameCallback: TWCMapKtCreateLocalRadarLayerCallback? = null
     val selectedRadarFlow = MutableStateFlow<LocalRadarLayer?>(null)
-    lateinit var mapboxViewport: MapboxViewport
+    val mapboxViewport: MapboxViewport get() = viewport
     lateinit var twcMapView: TWCMapView
     /**
      * SupervisorJob keeps one failing launch from cancelling the others. All work starts on the
@@ -60,7 +62,19 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
     )
     private val animationProgressFlow = MutableStateFlow(0f)
     var rasterLayer: TWCMapSDKRasterLayer? = null
+    @set:JvmName("assignAnimatorDataCallback")
     var animatorDataCallback: TWCMapSDKRasterLayer.AnimatorDataCallback? = null
+
+    // The names TWCMapView and the app use for the state above.
+    val siteLayers: Map<String, LocalRadarLayer> get() = twcRadarLayers
+    val selectedSite: String get() = currentSiteId
+    val p: TWCMapSDKAnimationMode get() = animationMode
+    val v: Flow<Any?> get() = animationProgressFlow
+
+    fun setAnimatorDataCallback(callback: TWCMapSDKRasterLayer.AnimatorDataCallback) {
+        animatorDataCallback = callback
+        rasterLayer?.setAnimatorDataCallback(callback)
+    }
 
     init {
         this.context = context
@@ -221,7 +235,7 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
 
                     else -> siteName
                 }
-                Timber.a.a("Radar status changed - siteId: $siteId, name: $siteName, appDisplayName: $appDisplayName")
+                Timber.d("Radar status changed - siteId: $siteId, name: $siteName, appDisplayName: $appDisplayName")
                 callback.onRadarNameChanged(appDisplayName)
             }
         }

@@ -74,10 +74,10 @@ fun OverlayAlertDetails(
             .systemBarsPadding(),
     ) {
         TitleBar(
-            navigationIcon = NavigationIconType.CLOSE,
+            type = NavigationIconType.CLOSE,
             onClick = { onClose() },
             title = stringResource(id = R.string.alerts),
-            navigationIconColorFilter = ColorFilter.tint(
+            colorFilter = ColorFilter.tint(
                 colorResource(id = R.color.ic_close_color)
             )
         )
@@ -110,11 +110,11 @@ fun OverlayAlertDetails(
                             .padding(16.dp),
                     ) {
                         OverlayAlertByType(
-                            alertUiModel = alert,
-                            showArrow = true,
+                            model = alert,
+                            hasChevron = true,
                             onClick = onClick,
-                            isSelected = alertIsSelected,
-                            onTap = onTap
+                            expanded = alertIsSelected,
+                            onDetailsClick = onTap
                         )
                         Spacer(modifier = Modifier.height(8.dp))
                     }

@@ -68,6 +68,7 @@ import com.cylara.news.utils.MarketUtils
 import com.cylara.news.viewmodel.ComposeWeatherViewModel
 import com.cylara.news.viewmodel.LocationViewModel
 import com.cylara.news.viewmodel.MapViewModel
+import com.cylara.news.weather.navigation.MapSettingsTab
 import com.nbcuni.telemundostations.puertorico.R
 import com.weather.mapsdk.TWCMapView
 import com.weather.mapsdk.enums.CustomAttributionAnchor
@@ -137,9 +138,9 @@ fun AlertsPanel(
                     .padding(8.dp)
             ) {
                 OverlayAlertByType(
-                    alert = ui,
-                    isActiveManagementEnabled = false,
-                    onItemClicked = { onAlertClick(index) }
+                    model = ui,
+                    hasChevron = false,
+                    onClick = { onAlertClick(index) }
                 )
             }
             // Checks the full list's last index, not visible's. With three or more alerts, a gap
@@ -151,7 +152,7 @@ fun AlertsPanel(
 
         if (extraCount > 0) {
             // Tapping the overflow row reports index 1, the same as the second visible item.
-            MoreActiveAlertsRow(extraCount = extraCount, onClick = { onAlertClick(1) })
+            MoreActiveAlertsRow(count = extraCount, onClick = { onAlertClick(1) })
         }
     }
 }
@@ -375,7 +376,7 @@ fun RadarScreen(
     twcMapViewState.value?.let {
         // Runs on every recomposition while the map view exists, so the attribution follows the
         // full-screen padding.
-        it.g(activity, CustomAttributionAnchor.TOP_RIGHT, padding)
+        it.setAttributionPosition(activity, CustomAttributionAnchor.TOP_RIGHT, padding)
 
     }
 
@@ -514,9 +515,9 @@ fun RadarScreen(
                 RadarScrubber(
                     scrubber,
                     mapViewModel::onScrubberProgressChanged,
-                    mapViewModel::togglePlayPause,
-                    mapViewModel::onScrubberTouchStart,
-                    mapViewModel::onScrubberTouchEnd
+                    mapViewModel::onScrubberTouchEnd,
+                    mapViewModel::onTimeFrameSelected,
+                    mapViewModel::togglePlayPause
                 )
             }
 
@@ -542,8 +543,8 @@ fun RadarScreen(
 //        └──────────────────────────────────────────────────────────────────────────┘
         if (showMapSettings.value) {
             MapSettingsBottomSheet(
-                viewModel = mapViewModel,
-                selectedTab = mapSettingsTab,
+                model = mapViewModel,
+                state = remember { mutableStateOf(MapSettingsTab.entries.getOrElse(mapSettingsTab.value) { MapSettingsTab.Layers }) },
                 onDismiss = { showMapSettings.value = false }
             )
         }

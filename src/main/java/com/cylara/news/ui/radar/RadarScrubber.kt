@@ -123,8 +123,7 @@ fun RadarScrubber(
                     { state.progress },
                     { timelineLabels(state) },
                     { value, _, _ -> onLabelFormat(value) },
-                    { onValueChangeFinished() },
-                    progress = state.progress
+                    { onValueChangeFinished() }
                 )
             }
 

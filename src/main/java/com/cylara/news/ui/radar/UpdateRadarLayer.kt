@@ -49,8 +49,8 @@ internal suspend fun updateRadarLayer(
                 val sweepColors: Map<String, String> = radarSiteIds.associateWith { sweepColor }
                 TWCMapSDKLocalRadarLayer(
                     context,
-                    radarSiteIds,
-                    HashMap(sweepColors)
+                    radarSiteIds.toMutableList(),
+                    HashMap<String?, String>(sweepColors)
                 ).apply {
                     callbacks.radarNameCallback?.let { callback ->
                         radarNameCallback = radarNameListener(context, callback)

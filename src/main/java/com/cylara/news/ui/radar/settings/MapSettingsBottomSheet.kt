@@ -62,7 +62,9 @@ fun MapSettingsBottomSheet(
             onSelect = { state.value = it }
         ) { sheetState ->
             when (state.value) {
-                else -> {}
+                MapSettingsTab.Layers -> LayerPageContent(model)
+                MapSettingsTab.Overlays -> overlayPage(model)
+                MapSettingsTab.Settings -> MapSettingsPage(model)
             }
         }
     }
