@@ -2,6 +2,14 @@
 
 package unnamed
 
+import androidx.lifecycle.Observer
+import com.cylara.news.adapter.NewsFeedAdapter
+import com.cylara.news.home.databinding.FragmentTopNewsBinding
+import com.cylara.news.model.Article
+import com.cylara.news.network.model.Kind
+import com.cylara.news.news.topnews.TopNewsFragment
+import com.cylara.news.news.ui.model.InAppMessage
+import com.cylara.news.ui.model.ListItemModel
 import com.weather.mapsdk.TWCMapView
 import com.weather.mapsdk.container.AnimatorInfo
 import com.weather.mapsdk.enums.AnimatorInfoStateSourceType
@@ -69,19 +77,24 @@ class SourceSwitchListener(
 }
 
 /**
- * The animator moved: 16 = to a new time (shown with [format]), 17 = to a new frame index of
- * [animator]. The layer's [AnimatorInfo] follows.
+ * Merged lambdas. The animator moved: 16 = to a new time (shown with [format]), 17 = to a new frame
+ * index of [animator]; the layer's [AnimatorInfo] follows. 22: TopNewsFragment's feed rows. A loaded
+ * page goes into the list, its breaking and broadcast posts gathered into the in-app message row at
+ * the top; null (reloading) keeps the old rows.
  */
 class AnimatorTimeListener private constructor(
     private val kind: Int,
-    private val layer: TWCMapSDKRasterLayer,
+    private val target: Any,
     private val format: DateFormat?,
-    private val animator: Animator?
-) : (Any?) -> Unit {
-    constructor(kind: Int, layer: TWCMapSDKRasterLayer, format: DateFormat) : this(kind, layer, format, null)
-    constructor(kind: Int, layer: TWCMapSDKRasterLayer, animator: Animator) : this(kind, layer, null, animator)
+    private val animator: Animator?,
+    private val binding: FragmentTopNewsBinding?
+) : (Any?) -> Unit, Observer<List<ListItemModel>?> {
+    constructor(kind: Int, layer: TWCMapSDKRasterLayer, format: DateFormat) : this(kind, layer, format, null, null)
+    constructor(kind: Int, layer: TWCMapSDKRasterLayer, animator: Animator) : this(kind, layer, null, animator, null)
+    constructor(kind: Int, fragment: Any, binding: FragmentTopNewsBinding) : this(kind, fragment, null, null, binding)
 
     override fun invoke(value: Any?) {
+        val layer = target as TWCMapSDKRasterLayer
         val info = layer.animatorInfo
         if (kind == 16) {
             val time = (value as? TimeChangedEvent)?.a?.toEpochMilliseconds() ?: return
@@ -97,6 +110,20 @@ class AnimatorTimeListener private constructor(
                 progress = if (total > 1) (index - 1f) / (total - 1f) else 0f
             )
         }
+    }
+
+    override fun onChanged(value: List<ListItemModel>?) {
+        val items = value ?: return
+        val f = target as TopNewsFragment
+        val (messages, cards) = items.partition {
+            it is Article && (it.kind == Kind.BREAKING.name || it.kind == Kind.BROADCAST.name)
+        }
+        val rows = if (messages.isEmpty()) cards else {
+            f.inAppMessage = InAppMessage(messages, f.preferenceStorage, f.InAppMessagesListener(), f, f.playerUtils, f.backupViewHolderFactory)
+            listOf(f.inAppMessage) + cards
+        }
+        (binding!!.list.adapter as? NewsFeedAdapter)?.submitList(rows)
+        binding.swipeRefreshLayout.isRefreshing = false
     }
 }
 

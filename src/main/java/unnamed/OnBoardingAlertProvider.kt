@@ -7,13 +7,14 @@ import com.nbcuni.telemundostations.puertorico.R
 /**
  * Supplies push tags or the onboarding alert texts, depending on kind.
  */
-class OnBoardingAlertProvider(
+class OnBoardingAlertProvider<T>(
     val fragment: OnBoardingAlertFragment,
     val kind: Int
-) : Function0<Any?> {
+) : Function0<T> {
     // Kind 0 yields the current push tags, any other kind a view model filled with the alert texts
-    override fun invoke(): Any? = when (kind) {
-        0 -> fragment.uaTagsManager.currentTags()
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = when (kind) {
+        0 -> fragment.pushTagsManager.currentTags()
         else -> {
             val viewModel = OnBoardingViewModel()
             viewModel.title = fragment.getString(R.string.on_boarding_alert_title)
@@ -23,5 +24,5 @@ class OnBoardingAlertProvider(
             viewModel.iconResId = 0
             viewModel
         }
-    }
+    } as T
 }

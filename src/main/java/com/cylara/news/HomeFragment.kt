@@ -85,7 +85,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     }
 
     /** A `<scheme>://tab/<name>` link selects that tab when the bar has it. */
-    fun handleIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent?) {
         val link = intent?.data?.toString() ?: return
         val tab = tabs.firstOrNull { it.item.deeplink()?.let { deepLink -> link.endsWith(deepLink.substringAfter("://")) } == true }
         tab?.let { selectTab(it.tabId) }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.coroutineScope
+import com.cylara.news.NbcFragment
 import com.cylara.news.OnBoardingViewModel
 import com.cylara.news.core.extensions.LifecycleAwareLazy
 import com.cylara.news.data.room.NbcRoomDatabase
@@ -21,14 +22,14 @@ import kotlinx.coroutines.launch
 import unnamed.AdapterFactory
 import unnamed.OnBoardingAlertProvider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class OnBoardingAlertFragment :
     Hilt_OnBoardingAlertFragment<FragmentOnboardingBinding>(FragmentOnboardingBinding::inflate) {
 
     @Inject
     lateinit var pushTagsManager: PushNotificationTagsManager
 
-    private val tagsLazy = lazy(OnBoardingAlertProvider(this, 0))
+    private val tagsLazy = lazy(OnBoardingAlertProvider<Set<String>>(this, 0))
 
     /**
      * Public so the updateTagAdapter extension can reach the adapter.
@@ -40,7 +41,7 @@ class OnBoardingAlertFragment :
     /**
      * Taken from the database singleton when the fragment is constructed.
      */
-    private val tagDao: TagDao = NbcRoomDatabase.getInstance().tagDao()
+    private val tagDao: TagDao = NbcRoomDatabase.getDatabase().tagDao
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -6,6 +6,14 @@ import com.cylara.news.news.notifications.DataIndex
 import com.cylara.news.news.notifications.NewsAlertsTagListAdapter
 import com.cylara.news.utils.MarketUtils
 import com.nbcuni.telemundostations.puertorico.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Loads the stored topics (the catalogue while none are stored) and shows them in the list. */
+suspend fun OnBoardingAlertFragment.loadTagsOnViewCreated() {
+    val tags = pushTagsManager.loadTags()
+    withContext(Dispatchers.Main) { updateTagAdapter(tags) }
+}
 
 /**
  * Needs an attached context; requireContext throws otherwise.
@@ -25,7 +33,7 @@ private fun NewsAlertsTagListAdapter.updateList(
     val groups = list.groupBy { it.key == "weather" }
 
     // Add section header
-    items.add(DataIndex(1, Tag().apply { title = context.getString(R.string.news) }))
+    items.add(DataIndex(1, Tag().apply { name = context.getString(R.string.news) }))
 
     // Add News Tags to Adapter
     groups[false]?.forEach {
@@ -34,10 +42,10 @@ private fun NewsAlertsTagListAdapter.updateList(
 
     // RSN markets get no weather header and their weather tags are dropped, e.g. [a, weather, b]
     // gives header, a, b only.
-    if (!MarketUtils.current.isRsnMarket()) {
+    if (!MarketUtils.isRsnMarket()) {
         //Add section header
         items.add(DataIndex(1, Tag().apply {
-            title = context.getString(R.string.weather)
+            name = context.getString(R.string.weather)
         }))
 
         // Add weather tags to adapter

@@ -58,9 +58,8 @@ class NewsAlertsTagListAdapter(
             val tag = items[position].tag
             tagHolder.viewModel.tag = tag
             tagHolder.binding.switchCompat.apply {
-                // Checked state comes from whether the collection contains this tag's tagId. A
-                // null tag passes null to contains.
-                isChecked = UAirship.h().i.g().contains(tagHolder.viewModel.tag?.tagId)
+                // Checked state comes from whether the channel's tags contain this tag's name.
+                isChecked = UAirship.shared().channel.g().contains(tagHolder.viewModel.tag?.name)
                 setOnCheckedChangeListener(TagCheckedListener(tagHolder, 2))
                 // Comparing to true makes a null tag or a null enabled flag disable the switch.
                 isEnabled = tagHolder.viewModel.tag?.enabled == true
@@ -69,6 +68,8 @@ class NewsAlertsTagListAdapter(
         }
 
     }
+
+    fun refresh() = notifyDataSetChanged()
 
     companion object {
     }

@@ -1,0 +1,103 @@
+package com.cylara.news
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+/**
+ * The start command (README): runs the stub server on the given content, creates the Application
+ * and launches the launcher activity as the system would (optionally with an intent URI), lets the
+ * splash finish, then prints the texts on screen and writes a PNG screenshot.
+ *
+ * mvn -B test -Dtest=StartApp [-Dstart.content=stubs/content] [-Dstart.uri=...] [-Dstart.png=...]
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val server = StubServer.start(File(System.getProperty("start.content", "stubs/content")))
+        System.setProperty("config_base_url", server.baseUrl())
+        try {
+            val activity = launch(System.getProperty("start.uri"))
+            println("=== screen texts ===")
+            screenTexts(activity.window.decorView).forEach { println(it) }
+            val png = File(System.getProperty("start.png", "target/start.png"))
+            screenshot(activity.window.decorView, png)
+            println("=== screenshot: ${png.absolutePath}")
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /** Launches HomeActivity with the launcher (or VIEW) intent and idles until the splash has left. */
+        fun launch(uri: String? = null): HomeActivity {
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val intent = if (uri == null) {
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            } else {
+                Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            }.setClass(context, HomeActivity::class.java)
+            val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+            idle()
+            return activity
+        }
+
+        /** Lets the main looper and the app's background work (config fetch, feeds) run out. */
+        fun idle(rounds: Int = 40) {
+            repeat(rounds) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+            ShadowLooper.idleMainLooper()
+        }
+
+        /** The texts a user sees: TextViews, bottom-bar titles and Compose text nodes. */
+        fun screenTexts(view: View): List<String> {
+            val texts = ArrayList<String>()
+            fun node(node: SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+                node.children.forEach(::node)
+            }
+            fun walk(v: View) {
+                if (!v.isShown) return
+                when (v) {
+                    is BottomNavigationView -> (0 until v.menu.size()).forEach {
+                        texts.add("[tab] " + v.menu.getItem(it).title)
+                    }
+                    is TextView -> if (v.text.isNotBlank()) texts.add(v.text.toString())
+                    is ViewRootForTest -> node(v.semanticsOwner.unmergedRootSemanticsNode)
+                }
+                if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+            }
+            walk(view)
+            return texts
+        }
+
+        fun screenshot(view: View, file: File) {
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(android.graphics.Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
