@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import com.cylara.news.extension.findActivity
 import com.cylara.news.ui.compose.theme.NBCULTheme
 import com.cylara.news.ui.forecast.NwsWeatherAlertView
+import com.cylara.news.ui.radar.OverlayAlertDetails
 import com.cylara.news.ui.settings.SettingsRoute
 import com.cylara.news.ui.weather.tenday.TenDayDetails
 import com.cylara.news.viewmodel.ComposeWeatherViewModel
@@ -40,6 +41,11 @@ fun DialogRouteContent(navController: NavController) {
             )
             "nws_detail" -> NwsWeatherAlertView(
                 alertId = arguments.getString("alertId").orEmpty(),
+                onClose = { navController.popBackStack() },
+            )
+            "overlay_alert" -> OverlayAlertDetails(
+                hiltViewModel(activity),
+                arguments.getString("alertIndex")?.toIntOrNull() ?: -1,
                 onClose = { navController.popBackStack() },
             )
             "settings" -> {

@@ -40,7 +40,7 @@ class PluginLandingFragment : Hilt_PluginLandingFragment<FragmentWeatherPluginBi
     private val weatherViewModel: ComposeWeatherViewModel by activityViewModels()
     private val locationViewModel: LocationViewModel by activityViewModels()
     private val hourlyViewModel: HourlyViewModel by viewModels()
-    private val mapViewModel: MapViewModel by viewModels()
+    private val mapViewModel: MapViewModel by activityViewModels()
     private val settingsViewModel: SettingsViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,6 +79,7 @@ class PluginLandingFragment : Hilt_PluginLandingFragment<FragmentWeatherPluginBi
     private fun openPage(route: WeatherNavRoute) {
         val args = when (route) {
             is WeatherNavRoute.NwsDetail -> bundleOf("page" to "nws_detail", "alertId" to route.pointId)
+            is WeatherNavRoute.OverlayAlert -> bundleOf("page" to route.route, "alertIndex" to route.index.toString())
             else -> bundleOf("page" to route.route)
         }
         findNavController().navigate(R.id.composeDialogFragment, args)

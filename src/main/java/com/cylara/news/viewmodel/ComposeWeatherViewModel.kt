@@ -26,7 +26,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import com.cylara.news.ui.weather.alerts.WeatherAlertsUIModel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -65,6 +68,18 @@ class ComposeWeatherViewModel @Inject constructor(
 
     /** The same flow as [forecastResultFlow]. */
     val forecastState: StateFlow<ApiResult<ForecastUiModel>> get() = forecastResultFlow
+
+    /** The forecast's alert and closing counts. */
+    val alertsFlow: Flow<ApiResult<WeatherAlertsUIModel?>> = forecastResultFlow.map { result ->
+        when (result) {
+            is ApiResult.Success -> ApiResult.Success(result.value.weatherAlerts)
+            is ApiResult.Error -> result
+            ApiResult.Loading -> ApiResult.Loading
+        }
+    }
+
+    /** A radar alert tapped: the alert details open at [index]. */
+    fun onAlertClicked(index: Int) = navigate(WeatherNavRoute.OverlayAlert(index))
 
     /** False while the video module is scrolled out of view. */
     val videoVisibility = MutableStateFlow(true)

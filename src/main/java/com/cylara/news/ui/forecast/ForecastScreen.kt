@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -67,6 +68,7 @@ import com.nbcuni.telemundostations.puertorico.R
 import kotlin.jvm.internal.Ref
 import java.util.HashMap
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ForecastScreen(
     scrollState: ScrollState,
@@ -121,7 +123,7 @@ fun ForecastScreen(
         onRefresh = { weatherViewModel.fetchForecast() }
     )
     Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
-        if (MarketUtils.instance.isTablet()) {
+        if (MarketUtils.isTablet()) {
             ForecastTabletLayout(
                 scrollState = scrollState,
                 weatherViewModel = weatherViewModel,
@@ -285,7 +287,7 @@ fun ForecastTabletLayout(
 fun WeatherAlertsSection(forecast: ForecastUiModel) {
     // Each section draws nothing when its part of the forecast is null.
     forecast.weatherAlerts?.let {
-        WeatherAlerts(weatherAlerts = it)
+        WeatherAlerts(model = it)
     }
 }
 

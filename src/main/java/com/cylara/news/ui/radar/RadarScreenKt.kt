@@ -74,6 +74,7 @@ import com.weather.mapsdk.TWCMapView
 import com.weather.mapsdk.enums.CustomAttributionAnchor
 import com.weather.mapsdk.models.Offset
 import kotlinx.coroutines.launch
+import kotlin.time.ExperimentalTime
 
 @Composable
 fun AlertsPanel(
@@ -266,6 +267,7 @@ fun RadarLayerList(
     }
 }
 
+@OptIn(ExperimentalTime::class)
 @Composable
 fun RadarScreen(
     viewModel: ComposeWeatherViewModel,

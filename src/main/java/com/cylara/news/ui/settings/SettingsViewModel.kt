@@ -11,6 +11,7 @@ import com.cylara.news.analytics.adobe.ActionModule
 import com.cylara.news.analytics.adobe.WeatherActionName
 import com.cylara.news.core.WeatherSettingsModel
 import com.cylara.news.ui.forecast.WeatherModule
+import com.cylara.news.utils.OverlayAlertType
 import com.cylara.news.weather.navigation.WeatherSettingsDetail
 import com.nbcuni.telemundostations.puertorico.R
 
@@ -149,6 +150,13 @@ class SettingsViewModel @Inject constructor(
         preferenceStorage.isFahrenheit = fahrenheit
         mutableSettingsChanged.tryEmit(Unit)
     }
+
+    /** The stored forecast module order. */
+    fun getSettings(): List<WeatherSettingsModel> = preferenceStorage.getDefaultLayoutList()
+
+    /** Whether the storm cells overlay is among the radar's selected overlays. */
+    fun getStormDataEnabled(): Boolean =
+        preferenceStorage.getSelectedOverlays().contains(OverlayAlertType.STORM_CELLS.value)
 
     companion object
 }

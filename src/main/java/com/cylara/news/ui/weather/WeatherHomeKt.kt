@@ -46,7 +46,7 @@ import java.util.Locale
 @Composable
 fun LocationRow(
     model: LocationViewModel,
-    modifier: Modifier = Modifier,
+    modifier: Modifier? = Modifier,
     onClick: () -> Unit
 ) {
     val location by model.repository.currentLocation.asLiveData().observeAsState(null)

@@ -11,6 +11,9 @@ sealed class WeatherNavRoute(val route: String) {
     /** The NWS alert of [pointId]. */
     class NwsDetail(val pointId: String) : WeatherNavRoute("nws_detail/$pointId")
 
+    /** The radar's tapped alerts, opened at [index]. */
+    class OverlayAlert(val index: Int) : WeatherNavRoute("overlay_alert")
+
     /** The ten-day details, opened at the selected day. */
     object TenDayDetails : WeatherNavRoute("10_Day_Details")
 
