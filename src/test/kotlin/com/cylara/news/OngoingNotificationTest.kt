@@ -25,7 +25,7 @@ class OngoingNotificationTest {
         val context: Context = ApplicationProvider.getApplicationContext()
         val storage = SharedPreferenceStorage(context, lazy { AppDependencyProvider(context) })
         val ongoing = OngNotificationUtilImpl(storage)
-        val scheduler = context.getSystemService(JobScheduler::class.java)
+        val scheduler = context.getSystemService(JobScheduler::class.java)!!
 
         storage.ongoingNotificationEnabled = true
         storage.ongoingNotificationRefreshInterval = 30
@@ -33,7 +33,7 @@ class OngoingNotificationTest {
         val job = scheduler.allPendingJobs.single()
         assertEquals(12, job.id)
         assertEquals(30 * 60_000L, job.intervalMillis)
-        assertNotNull(context.getSystemService(NotificationManager::class.java)
+        assertNotNull(context.getSystemService(NotificationManager::class.java)!!
             .getNotificationChannel("com.cylara.news.ONGOING_NOTIFICATION"))
 
         ongoing.stop(context)

@@ -1,6 +1,8 @@
 package com.cylara.news
 
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -52,6 +54,7 @@ class StartApp {
         /** Launches HomeActivity with the launcher (or VIEW) intent and idles until the splash has left. */
         fun launch(uri: String? = null): HomeActivity {
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            installProviders(context)
             val intent = if (uri == null) {
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             } else {
@@ -60,6 +63,18 @@ class StartApp {
             val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
             idle()
             return activity
+        }
+
+        /**
+         * The system creates the manifest's content providers (Firebase's and Airship's init) when
+         * the process starts; Robolectric only does so on first use.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun installProviders(context: android.content.Context) {
+            val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+            info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
         }
 
         /** Lets the main looper and the app's background work (config fetch, feeds) run out. */

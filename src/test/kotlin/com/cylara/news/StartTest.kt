@@ -41,7 +41,7 @@ class StartTest {
     }
 
     private fun tabs(activity: HomeActivity): List<String> {
-        val menu = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
+        val menu = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
         return (0 until menu.size()).map { menu.getItem(it).title.toString() }
     }
 
@@ -65,6 +65,6 @@ class StartTest {
     fun failedConfigFetchShowsRetry() {
         server.stop()
         val activity = StartApp.launch()
-        assertTrue(activity.findViewById<View>(R.id.retry).isShown)
+        assertTrue(activity.findViewById<View>(R.id.retry)!!.isShown)
     }
 }

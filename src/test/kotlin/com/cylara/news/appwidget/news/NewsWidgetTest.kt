@@ -39,9 +39,9 @@ class NewsWidgetTest {
 
         assertEquals(2, factory.count)
         val first = factory.getViewAt(0).apply(context, FrameLayout(context))
-        assertEquals("Uno", first.findViewById<TextView>(R.id.tv_news_widget_medium_body).text.toString())
-        assertEquals(context.getString(R.string.breaking), first.findViewById<TextView>(R.id.tv_news_widget_medium_eyebrow).text.toString())
+        assertEquals("Uno", first.findViewById<TextView>(R.id.tv_news_widget_medium_body)!!.text.toString())
+        assertEquals(context.getString(R.string.breaking), first.findViewById<TextView>(R.id.tv_news_widget_medium_eyebrow)!!.text.toString())
         val second = factory.getViewAt(1).apply(context, FrameLayout(context))
-        assertEquals("Local", second.findViewById<TextView>(R.id.tv_news_widget_medium_eyebrow).text.toString())
+        assertEquals("Local", second.findViewById<TextView>(R.id.tv_news_widget_medium_eyebrow)!!.text.toString())
     }
 }

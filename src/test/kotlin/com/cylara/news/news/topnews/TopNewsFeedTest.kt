@@ -52,7 +52,7 @@ class TopNewsFeedTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 4000)
             val lead = list.findViewHolderForAdapterPosition(0)!!.itemView
-            assertEquals("Lluvias fuertes en la zona norte", lead.findViewById<TextView>(R.id.headline).text.toString())
+            assertEquals("Lluvias fuertes en la zona norte", lead.findViewById<TextView>(R.id.headline)!!.text.toString())
             assertEquals(2, list.adapter!!.itemCount)
         } finally {
             server.stop()
