@@ -16,7 +16,7 @@ import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Deferred
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcActivity::class)
 class BrowserActivity : Hilt_BrowserActivity() {
 
     lateinit var containerView: View
@@ -31,10 +31,10 @@ class BrowserActivity : Hilt_BrowserActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser)
-        root = findViewById(R.id.root)
-        containerView = findViewById(R.id.container)
-        statusBar = findViewById(R.id.statusBarBg)
-        navBar = findViewById(R.id.navigationBarBg)
+        root = findViewById<View>(R.id.root)!!
+        containerView = findViewById<View>(R.id.container)!!
+        statusBar = findViewById<View>(R.id.statusBarBg)!!
+        navBar = findViewById<View>(R.id.navigationBarBg)!!
 
         val url = intent?.getStringExtra("args_url")
         val shareUrl = intent?.getStringExtra("args_share_url")

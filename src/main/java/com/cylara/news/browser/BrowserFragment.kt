@@ -9,6 +9,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
 import com.cylara.news.NbcActivity
+import com.cylara.news.NbcFragment
 import com.cylara.news.config.ConfigUtils
 import com.cylara.news.core.other.UrlHelper
 import com.cylara.news.shared.databinding.FragmentBrowserBinding
@@ -18,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class BrowserFragment : Hilt_BrowserFragment<FragmentBrowserBinding>(
     FragmentBrowserBinding::inflate
 ) {

@@ -18,6 +18,9 @@ import timber.log.Timber
 
 object AppDeepLinkHelper {
 
+    /** How a link was handled; NATIVE when the app opened it itself. */
+    enum class DeepLinkMode { NATIVE }
+
     fun dispatchDeepLink(
         context: Context,
         uri: Uri,
@@ -35,7 +38,7 @@ object AppDeepLinkHelper {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // Devices with no phone radio get no dial screen; the link is only logged.
                 if (telephonyManager.phoneType == TelephonyManager.PHONE_TYPE_NONE) {
-                    Timber.a.a("Device does not support phone calls")
+                    Timber.d("Device does not support phone calls")
                     return
                 }
                 val telStr = uri.toString()
