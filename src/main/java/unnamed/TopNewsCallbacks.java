@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cylara.news.core.ui.utils.ActivityProvider;
 import com.cylara.news.deeplink.AppDeepLinkAction;
+import com.cylara.news.deeplink.AppDeepLinkHelper;
 import com.cylara.news.deeplink.AppDeepLinkListener;
 import com.cylara.news.news.topnews.TopNewsFragment;
 import com.cylara.news.utils.IntentUtils;
@@ -98,7 +99,7 @@ public final class TopNewsCallbacks implements SwipeRefreshLayout.OnRefreshListe
                             // Same first-segment rule as kind 2: a URI with no path segments
                             // throws.
                             String str3 = (String) ((Uri) obj2).getPathSegments().get(0);
-                            // WAITS(lead: AppDeepLinkHelper): AppDeepLinkHelper.openDetailById(context, str3 == null ? "" : str3);
+                            AppDeepLinkHelper.openDetailById(context, str3 == null ? "" : str3);
                             return;
                         default:
                             // Any other action is only logged and opens nothing.
