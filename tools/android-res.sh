@@ -110,6 +110,23 @@ rm -rf "$TARGET/generated-sources/r"; mkdir -p "$TARGET/generated-sources/r"
   -J "$TARGET/generated-sources/r" --extra-packages "$extra" \
   -F "$TARGET/resources.ap_"
 
+# androidx.core reads ColorStateListItem_android_lStar (API 31), which the API 29 framework lacks and
+# which is dropped from the resources above: put android:lStar (0x01010647) back into that styleable
+python3 - "$TARGET/generated-sources/r" <<'PY'
+import os, re, sys
+for d, _, fs in os.walk(sys.argv[1]):
+    if 'R.java' not in fs: continue
+    p = os.path.join(d, 'R.java'); s = open(p).read()
+    m = re.search(r'(ColorStateListItem = \{\s*)((?:0x0101\w+, )*)', s)
+    if not m or 'ColorStateListItem_android_lStar' in s: continue
+    n = m.group(2).count('0x0101')
+    s = s[:m.end()] + '0x01010647, ' + s[m.end():]
+    s = re.sub(r'(public static int ColorStateListItem_\w+ = )(\d+);',
+               lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= n)) + ';', s)
+    s = s.replace('public static int ColorStateListItem_alpha', 'public static int ColorStateListItem_android_lStar = %d;\n        public static int ColorStateListItem_alpha' % n, 1)
+    open(p, 'w').write(s)
+PY
+
 if [ ${#nav_names[@]} -gt 0 ]; then
   python3 - "$TARGET/generated-sources/r" "${nav_names[@]}" <<'PY'
 import os, re, sys

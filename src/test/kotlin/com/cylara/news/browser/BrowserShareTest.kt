@@ -1,17 +1,18 @@
 package com.cylara.news.browser
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.MenuInflater
 import android.view.View
 import android.widget.PopupMenu
-import androidx.test.core.app.ApplicationProvider
 import com.nbcuni.telemundostations.puertorico.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,7 +24,7 @@ class BrowserShareTest {
     /** The browser's share item shares the page's Branch link, made when the browser intent is built. */
     @Test
     fun shareItemSharesTheBranchLinkOfThePage() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         val url = "https://www.cylaranews.example/news/a-story"
         val intent = BrowserActivity.buildIntent(app, url, title = "A story", shareUrl = url)
         assertEquals(BrowserActivity::class.java.name, intent.component?.className)

@@ -24,7 +24,7 @@ class AppDeepLinkHelperTest {
 
     @Test
     fun routesLinksByScheme() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         val heard = mutableListOf<Pair<AppDeepLinkAction, Any>>()
         AppDeepLinkHelper.dispatchDeepLink(app, Uri.parse("tel:5551234")) { heard += it }
         val dial = shadowOf(app).nextStartedActivity
