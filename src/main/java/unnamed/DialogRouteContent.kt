@@ -11,7 +11,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
+import com.cylara.news.model.room.Location
+import com.cylara.news.ui.locations.SaveLocationDialog
+import com.cylara.news.viewmodel.LocationViewModel
+import com.nbcuni.telemundostations.puertorico.R
 import com.cylara.news.extension.findActivity
 import com.cylara.news.ui.compose.theme.NBCULTheme
 import com.cylara.news.ui.forecast.NwsWeatherAlertView
@@ -48,13 +54,30 @@ fun DialogRouteContent(navController: NavController) {
                 arguments.getString("alertIndex")?.toIntOrNull() ?: -1,
                 onClose = { navController.popBackStack() },
             )
+            "saved_location" -> BundleCompat.getParcelable(arguments, "location", Location::class.java)?.let {
+                SaveLocationDialog(
+                    it,
+                    hiltViewModel(activity),
+                    onConfirm = { navController.popBackStack() },
+                    onMountFail = { navController.popBackStack() },
+                    onDismissConfirmation = {},
+                )
+            }
             "settings" -> {
                 // The page shown beside (or instead of) the menu; null shows the menu.
                 var tab by rememberSaveable { mutableStateOf(arguments.getString("tab")) }
-                val close = { navController.popBackStack(); Unit }
+                val locationViewModel: LocationViewModel = hiltViewModel(activity)
+                val close = {
+                    navController.popBackStack()
+                    locationViewModel.locationToSave?.let {
+                        locationViewModel.locationToSave = null
+                        navController.navigate(R.id.composeDialogFragment, bundleOf("page" to "saved_location", "location" to it))
+                    }
+                    Unit
+                }
                 SettingsRoute(
                     viewModel = hiltViewModel(activity),
-                    locationViewModel = hiltViewModel(activity),
+                    locationViewModel = locationViewModel,
                     initialTab = tab,
                     blockProgramAutoplay = remember { mutableStateOf(false) },
                     onDismissWeatherSettings = close,

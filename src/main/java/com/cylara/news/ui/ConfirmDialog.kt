@@ -53,3 +53,13 @@ fun ConfirmDialog(
     onDismissClick: () -> Unit,
     onConfirmClick: () -> Unit,
 ) = showConfirmDialog(title, message, positiveText, negativeText, onDismissClick, onConfirmClick)
+
+/** The one-button form: [actionText] calls [onAction]. */
+@Composable
+fun ConfirmDialog(
+    title: String,
+    description: String,
+    actionText: String,
+    onDismiss: () -> Unit,
+    onAction: () -> Unit,
+) = showConfirmDialog(title, description, actionText, null, onDismiss, onAction)

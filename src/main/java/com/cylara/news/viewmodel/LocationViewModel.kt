@@ -2,6 +2,17 @@ package com.cylara.news.viewmodel
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import com.cylara.news.PreferenceStorage
+import com.cylara.news.config.ConfigUtils
+import com.cylara.news.network.api.WeatherApi
+import com.cylara.news.ui.weather.currentcondition.CurrentConditionsUIModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -25,6 +36,9 @@ class LocationViewModel @Inject constructor(
     application: Application,
     val repository: LocationRepository,
     private val locationHelper: LocationHelper,
+    private val weatherApi: WeatherApi,
+    private val configUtils: ConfigUtils,
+    private val preferenceStorage: PreferenceStorage,
 ) : AndroidViewModel(application) {
 
     /** The location shown now; null until the first one is known. */
@@ -92,6 +106,7 @@ class LocationViewModel @Inject constructor(
 
     /** Makes [location] the one the forecast shows; a place from search is kept as a recent one. */
     fun selectLocation(location: Location) {
+        lastSelected = location
         viewModelScope.launch(Dispatchers.IO) {
             if (location.type == Location.TYPE_RECENT) locationDao.insert(location.copy(addedWhen = System.currentTimeMillis()))
             locationDao.select(location.placeId)
@@ -125,5 +140,76 @@ class LocationViewModel @Inject constructor(
         viewModelScope.launch {
             repository.currentLocation.collect { currentLocation = it }
         }
+    }
+
+    /** The place last chosen from the page (a search result is offered for saving). */
+    private var lastSelected: Location? = null
+
+    /** The place the save-location dialog is to offer; set by [offerToSave], taken by its opener. */
+    var locationToSave: Location? = null
+
+    /** The last chosen place is offered for saving. */
+    fun offerToSave() {
+        locationToSave = lastSelected
+    }
+
+    /** The temperature unit setting as the save dialog follows it. */
+    val settings = UnitSettings(application)
+
+    private val mutableConditions = MutableLiveData<ApiResult<CurrentConditionsUIModel>>(ApiResult.Loading)
+    /** The current conditions of the place in the save dialog. */
+    val conditionsUIState: LiveData<ApiResult<CurrentConditionsUIModel>> = mutableConditions
+
+    private var conditionsJob: Job? = null
+    private var conditionsLocation: Location? = null
+
+    /** Loads the current conditions of [location] from the forecast server; null stops and resets. */
+    fun getCurrentCondition(location: Location?) {
+        conditionsJob?.cancel()
+        conditionsLocation = location
+        mutableConditions.value = ApiResult.Loading
+        location ?: return
+        conditionsJob = viewModelScope.launch {
+            val url = String.format(configUtils.getForecastUrlFormat(), "${location.latitude},${location.longitude}")
+            mutableConditions.value = when (val result = weatherApi.service().fetch(url)) {
+                is ApiResult.Success -> result.value.currentObservation
+                    ?.let { ApiResult.Success(CurrentConditionsUIModel.fromObservation(it, configUtils, preferenceStorage.isCelsius, null, null)) }
+                    ?: ApiResult.Error(IllegalStateException("No current conditions for ${location.placeId}"))
+                is ApiResult.Error -> result
+                ApiResult.Loading -> ApiResult.Loading
+            }
+        }
+    }
+
+    fun onRetry(location: Location) = getCurrentCondition(location)
+
+    /** The place of the save dialog ([placeId]) becomes a saved location and the one shown. */
+    fun updateFavoriteStatus(placeId: String) {
+        val location = conditionsLocation?.takeIf { it.placeId == placeId } ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            locationDao.insert(location.copy(type = Location.TYPE_SAVED, addedWhen = System.currentTimeMillis()))
+            locationDao.select(placeId)
+        }
+    }
+
+    /** The place is shown without being saved. */
+    fun setSelectedLocation(location: Location) = selectLocation(location)
+
+    /** Counts changes of the temperature unit (preference "temperature_value"). */
+    class UnitSettings(context: Context) {
+        val unitsChanged: Flow<Int> = callbackFlow {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+            var count = 0
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+                if (key == "temperature_value") trySend(++count)
+            }
+            prefs.registerOnSharedPreferenceChangeListener(listener)
+            awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+        }
+    }
+
+    companion object {
+        /** At most this many saved locations. */
+        const val MAX_SAVED_LOCATIONS = 10
     }
 }

@@ -46,9 +46,9 @@ fun RetryScreen(
         // unchanged.
         if (showDialog) {
             BackHeader(
-                isGroupedLocation = true,
-                showHeader = showHeader,
-                onBack =
+                darkStyle = true,
+                enabled = showHeader,
+                onBackClick =
                     onBack,
             )
         }

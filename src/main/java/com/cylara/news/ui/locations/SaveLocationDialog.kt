@@ -10,6 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -43,6 +44,7 @@ fun SaveLocationDialog(
     // Starts as Loading until the LiveData emits, so the skeleton is shown first.
     val weatherState = model.conditionsUIState.observeAsState(ApiResult.Loading)
     val unitsUpdateCount by model.settings.unitsChanged.collectAsState(initial = 0)
+    val savedLocations = remember { model.locationDao.getSavedLocations() }.observeAsState()
 
     val configuration = LocalConfiguration.current
     val orientationLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -77,6 +79,7 @@ fun SaveLocationDialog(
                 modifier = modifier,
                 isTablet = MarketUtils.isTablet(),
                 unitsUpdateCount = unitsUpdateCount,
+                remainingLocations = LocationViewModel.MAX_SAVED_LOCATIONS - savedLocations.value.orEmpty().size,
                 onClose = {
                     isFromFavorites.value = true
                     isNavigateToForecastView.value = true
@@ -105,10 +108,10 @@ fun SaveLocationDialog(
 
         is ApiResult.Error -> {
             RetryScreen(
-                isFullHeight = MarketUtils.isTablet(),
-                isPadding = true,
-                onMountFail = { onConfirm() },
-                onRetryClick = {
+                showHeader = MarketUtils.isTablet(),
+                showDialog = true,
+                onBack = { onConfirm() },
+                onRetry = {
                     model.onRetry(location)
                 }
             )

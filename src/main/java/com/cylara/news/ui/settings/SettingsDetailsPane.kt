@@ -27,6 +27,10 @@ fun SettingsDetails(
         showBack = !isFragmentContent,
         onAddLocation = onDismissWeatherSettings,
         onBack = onUpdateWeatherSettingsNavigationDetail,
-        onSettingsAction = { onDismissWeatherSettings() },
+        onSettingsAction = { action ->
+            // A place picked from search: the save-location dialog follows the settings.
+            if (action == "saved_location") locationViewModel.offerToSave()
+            onDismissWeatherSettings()
+        },
     )
 }

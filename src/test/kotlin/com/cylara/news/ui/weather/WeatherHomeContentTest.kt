@@ -64,7 +64,7 @@ class WeatherHomeContentTest {
             val analytics = AnalyticsManager(AnalyticsDispatcher())
             val locations = LocationRepository(NbcRoomDatabase.createDatabase(context).locationDao, config, ApiClient(context))
             val weather = ComposeWeatherViewModel(context, config, WeatherApi(ApiClient(context)), locations, prefs)
-            val location = LocationViewModel(context, locations, WeatherLocationHelper())
+            val location = LocationViewModel(context, locations, WeatherLocationHelper(), WeatherApi(ApiClient(context)), config, prefs)
             val map = MapViewModel(context, BuildInfo(), prefs, config, analytics)
             val settings = SettingsViewModel(SavedStateHandle(), BuildInfo(), prefs, analytics)
             val hourly = HourlyViewModel(analytics, prefs)
