@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
+import androidx.fragment.app.Fragment
 
 /**
  * Shows a page's full-screen embed (a video) over the whole window, and calls [onExitFullScreen]
@@ -14,8 +15,14 @@ class NbcEmbedWebChromeClient(
     private val onExitFullScreen: () -> Unit,
 ) : WebChromeClient() {
 
+    /** For a page in [fragment]; created once the fragment is attached. */
+    constructor(fragment: Fragment) : this(fragment.requireActivity(), {})
+
     private var customView: View? = null
-    private var customViewCallback: CustomViewCallback? = null
+
+    /** Set while an embed is full screen; calling it leaves full screen. */
+    var customViewCallback: CustomViewCallback? = null
+        private set
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
         if (customView != null) {

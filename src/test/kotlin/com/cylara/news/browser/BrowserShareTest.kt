@@ -1,5 +1,6 @@
 package com.cylara.news.browser
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.MenuInflater
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -30,11 +32,12 @@ class BrowserShareTest {
         val link = runBlocking { BrowserActivity.pendingBranchLinks.getValue(url).await() }!!
         assertTrue(link, link.startsWith("https://cylaranews.app.link/") && link.contains("canonical_url"))
 
-        val menu = PopupMenu(app, View(app)).menu
-        val provider = ShareMenuProvider(app, "A story", link)
-        provider.onCreateMenu(menu, MenuInflater(app))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val menu = PopupMenu(activity, View(activity)).menu
+        val provider = ShareMenuProvider(activity, "A story", link)
+        provider.onCreateMenu(menu, MenuInflater(activity))
         assertTrue(provider.onMenuItemSelected(menu.findItem(R.id.share)))
-        val chooser = shadowOf(app).nextStartedActivity
+        val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT))

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.browser.BrowserActivity
 import com.cylara.news.browser.customtab.CustomTabServiceController
 import com.cylara.news.model.Article
@@ -24,7 +23,7 @@ class AppDeepLinkHelperTest {
 
     @Test
     fun routesLinksByScheme() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         val heard = mutableListOf<Pair<AppDeepLinkAction, Any>>()
         AppDeepLinkHelper.dispatchDeepLink(app, Uri.parse("tel:5551234")) { heard += it }
         val dial = shadowOf(app).nextStartedActivity

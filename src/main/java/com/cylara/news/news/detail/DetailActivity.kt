@@ -21,9 +21,9 @@ import javax.inject.Inject
  * Hosts a DetailFragment inside a bottom sheet and finishes once that sheet is hidden, so
  * dismissing the sheet closes the whole screen.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BindingActivity::class)
 class DetailActivity :
-    BindingActivity<ActivityDetailBinding>(),
+    Hilt_DetailActivity<ActivityDetailBinding>(),
     ShareListener {
     @JvmField
     var shared = false
@@ -39,9 +39,9 @@ class DetailActivity :
     // Closes the screen once the bottom sheet has been dismissed (state 5 = hidden)
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun b(bottomSheet: View) {}
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
-            override fun c(
+            override fun onStateChanged(
                 bottomSheet: View,
                 newState: Int,
             ) {
@@ -61,15 +61,15 @@ class DetailActivity :
         // one given by the launching screen.
         findViewById<View>(android.R.id.content).transitionName = "shared_element_container"
         val callback = MaterialContainerTransformSharedElementCallback()
-        callback.a = true
-        callback.b = true
-        callback.d =
-            MaterialContainerTransformSharedElementCallback.ShapeableViewShapeProvider()
+        callback.setTransparentWindowBackgroundEnabled(true)
+        callback.setSharedElementReenterTransitionEnabled(true)
+        callback.setShapeProvider(
+            MaterialContainerTransformSharedElementCallback.ShapeableViewShapeProvider())
         setEnterSharedElementCallback(callback)
         window.sharedElementEnterTransition =
             MaterialContainerTransform().apply {
                 addTarget(android.R.id.content)
-                f = getColor(android.R.color.transparent)
+                scrimColor = getColor(android.R.color.transparent)
                 // Enter and return transitions both run for one second (1000 ms).
                 duration = 1000L
             }
@@ -91,7 +91,7 @@ class DetailActivity :
         val article: Article? = intent.getParcelableExtra("article")
         // Throws if the binding is not available by this point.
         bottomSheetBehavior = BottomSheetBehavior.from(binding!!.detailFragment)
-        bottomSheetBehavior!!.y(bottomSheetCallback)
+        bottomSheetBehavior!!.addBottomSheetCallback(bottomSheetCallback)
 
         // After recreation the fragment manager restores the DetailFragment itself, so it is added
         // only on first creation and the sheet is just re-expanded.
@@ -112,11 +112,11 @@ class DetailActivity :
                 // Expands only after the commit, so the sheet opens with its fragment already in
                 // place.
                 runOnCommit {
-                    bottomSheetBehavior?.f(BottomSheetBehavior.STATE_EXPANDED)
+                    bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         } else {
-            bottomSheetBehavior!!.f(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -23,9 +23,12 @@ import kotlinx.coroutines.withContext
  * Hosts a pager of articles in a bottom sheet, with bar actions for close, share, save and text
  * size.
  */
-@dagger.hilt.android.AndroidEntryPoint
-class DetailFragment : com.cylara.news.news.detail.Hilt_DetailFragment<com.cylara.news.home.databinding.FragmentDetailBinding>(), android.view.View.OnClickListener {
+@dagger.hilt.android.AndroidEntryPoint(com.cylara.news.NbcFragment::class)
+class DetailFragment : com.cylara.news.news.detail.Hilt_DetailFragment<com.cylara.news.home.databinding.FragmentDetailBinding>(com.cylara.news.home.databinding.FragmentDetailBinding::inflate), android.view.View.OnClickListener {
+    @javax.inject.Inject
     lateinit var preferenceStorage: com.cylara.news.PreferenceStorage
+    @javax.inject.Inject
+    lateinit var analyticDispatcher: com.cylara.news.analytics.AnalyticsDispatcher
     private val articleDetailViewModelDelegate = activityViewModels<com.cylara.news.news.detail.ArticleDetailViewModel>()
     private val dashboardViewModelDelegate = viewModels<com.cylara.news.news.dashboard.DashboardComposeViewModel>()
 
@@ -159,7 +162,7 @@ class DetailFragment : com.cylara.news.news.detail.Hilt_DetailFragment<com.cylar
     override fun onClick(v: android.view.View) {
         when (v.id) {
             R.id.closeButton -> {
-                (activity as DetailActivity).bottomSheetBehavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
+                (activity as DetailActivity).bottomSheetBehavior?.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
             }
             R.id.share -> {
                 val article = currentArticle ?: return
@@ -193,7 +196,7 @@ class DetailFragment : com.cylara.news.news.detail.Hilt_DetailFragment<com.cylar
                 // Logged-out users are sent to login; on return, authentication is checked again.
                 if (getDashboardViewModel().isLoggedIn.value) {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        article.updateBookmark(contentObjectId)
+                        getDashboardViewModel().updateBookmark(article, contentObjectId)
                     }
                 } else {
                     getDashboardViewModel().trackSave(article.path,
