@@ -85,6 +85,7 @@ class BrowserActivity : Hilt_BrowserActivity() {
          * Process-wide map from page URL to its pending Branch share link. BrowserFragment awaits
          * the entry under its "args_url".
          */
+        @JvmField
         val pendingBranchLinks = mutableMapOf<String, Deferred<String?>>()
         private val pendingLinksAlias: MutableMap<String, Deferred<String?>> = pendingBranchLinks
 

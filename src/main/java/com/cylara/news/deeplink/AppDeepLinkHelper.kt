@@ -134,6 +134,7 @@ object AppDeepLinkHelper {
         }
     }
 
+    @JvmStatic
     fun openDetailById(context: Context, contentId: String) {
         val intent = Intent()
         intent.component = ComponentName(context, "com.cylara.news.news.detail.DetailActivity")

@@ -59,7 +59,7 @@ class DetailActivity :
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
         // The content root is the container transform's shared element; this name has to match the
         // one given by the launching screen.
-        findViewById<View>(android.R.id.content).transitionName = "shared_element_container"
+        findViewById<View>(android.R.id.content)!!.transitionName = "shared_element_container"
         val callback = MaterialContainerTransformSharedElementCallback()
         callback.setTransparentWindowBackgroundEnabled(true)
         callback.setSharedElementReenterTransitionEnabled(true)
