@@ -31,11 +31,12 @@ class BrowserShareTest {
         val link = runBlocking { BrowserActivity.pendingBranchLinks.getValue(url).await() }!!
         assertTrue(link, link.startsWith("https://cylaranews.app.link/") && link.contains("canonical_url"))
 
-        val menu = PopupMenu(app, View(app)).menu
-        val provider = ShareMenuProvider(app, "A story", link)
-        provider.onCreateMenu(menu, MenuInflater(app))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val menu = PopupMenu(activity, View(activity)).menu
+        val provider = ShareMenuProvider(activity, "A story", link)
+        provider.onCreateMenu(menu, MenuInflater(activity))
         assertTrue(provider.onMenuItemSelected(menu.findItem(R.id.share)))
-        val chooser = shadowOf(app).nextStartedActivity
+        val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT))

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.browser.BrowserActivity
 import com.cylara.news.browser.customtab.CustomTabServiceController
 import com.cylara.news.model.Article
