@@ -18,6 +18,7 @@ import com.cylara.news.player.repository.VideoProcessorRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -40,7 +41,7 @@ class HomeViewModel @Inject constructor(
     val workManager: WorkManager = WorkManager.getInstance(context)
 
     /** The shared player's state; HomeActivity switches to the Watch tab after a PiP transition. */
-    val videoPlayerState = videoProcessorRepository.videoStateFlow
+    val videoPlayerState = videoProcessorRepository.videoStateFlow.filterNotNull()
 
     /** A result from the account dashboard refreshes the signed-in state. */
     val dashboardObserver = ActivityResultCallback<ActivityResult> {
