@@ -139,6 +139,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(binding?.root)
         lifecycleScope.launch {
             // Collection runs only while STARTED, so the collector never touches fragment views of
             // a stopped activity.

@@ -2,6 +2,7 @@ package com.cylara.news
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -66,5 +67,11 @@ class StartTest {
         server.stop()
         val activity = StartApp.launch()
         assertTrue(activity.findViewById<View>(R.id.retry)!!.isShown)
+    }
+
+    @Test
+    fun firstLaunchShowsOnboarding() {
+        val button = StartApp.launch().findViewById<TextView>(R.id.button)!!
+        assertEquals(context.getString(R.string.next), button.text.toString())
     }
 }
