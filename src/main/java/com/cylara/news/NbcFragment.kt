@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.viewbinding.ViewBinding
 import com.cylara.news.analytics.AnalyticsManager
+import com.cylara.news.browser.customtab.CustomTabServiceController
+import com.cylara.news.deeplink.AppDeepLinkHelper
+import com.cylara.news.model.Article
+import com.cylara.news.ui.model.ListItemModel
 import com.cylara.news.extension.isDarkMode
 import com.nbcuni.telemundostations.puertorico.R
 import javax.inject.Inject
@@ -29,6 +33,18 @@ abstract class NbcFragment<T : ViewBinding>(
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager
+
+    @Inject
+    lateinit var customTabServiceController: CustomTabServiceController
+
+    /** A large or bigger screen (tablets, foldables, desktop windows). */
+    val isLargeScreen: Boolean
+        get() = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    /** A tap on a feed row: an article opens its detail (or its link out). */
+    open fun handleClicks(modelItem: ListItemModel, cause: String) {
+        if (modelItem is Article) AppDeepLinkHelper.openArticle(requireActivity(), customTabServiceController, modelItem)
+    }
 
     /** Set in onCreateView; read it only while the view exists. */
     lateinit var binding: T

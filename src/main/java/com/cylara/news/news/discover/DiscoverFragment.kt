@@ -11,6 +11,8 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.coroutineScope
 import androidx.navigation.Navigation
+import androidx.lifecycle.Observer
+import com.cylara.news.NbcFragment
 import com.cylara.news.config.IConfigDataStore
 import com.cylara.news.core.extensions.hideKeyboard
 import com.cylara.news.deeplink.AppDeepLinkHelper
@@ -22,14 +24,13 @@ import com.cylara.news.utils.MarketUtils
 import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import unnamed.BackPressedCallback
-import unnamed.FocusChangeDispatcher
 import unnamed.IndexedClickListener
 import unnamed.MenuItemClickListener
-import unnamed.ResultObserver
 import unnamed.ViewPostRunnable
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class DiscoverFragment: Hilt_DiscoverFragment<FragmentSearchBinding>(FragmentSearchBinding::inflate), View.OnClickListener {
     /**
      * Use shared activity view model.
@@ -41,11 +42,21 @@ class DiscoverFragment: Hilt_DiscoverFragment<FragmentSearchBinding>(FragmentSea
 
 
     private val menuClickListener = MenuItemClickListener(this)
-    private val searchObserver = ResultObserver(this, 2)
+    // ResultObserver case 2, as the lambda it was merged from: an empty query drops the search
+    // child and restores the browse views.
+    private val searchObserver = Observer<String> { s ->
+        if (s.isEmpty()) {
+            val fragment = if (isAdded) childFragmentManager.findFragmentByTag("SearchNewsFragment") else null
+            if (fragment != null) childFragmentManager.beginTransaction().remove(fragment).commit()
+            binding.resultsContainer.visibility = View.GONE
+            binding.contentContainer.visibility = View.VISIBLE
+            binding.headerView.visibility = View.VISIBLE
+        }
+    }
 
     private var viewsReady = false
 
-    companion object
+    companion object {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -119,7 +130,21 @@ class DiscoverFragment: Hilt_DiscoverFragment<FragmentSearchBinding>(FragmentSea
 
         view.post(ViewPostRunnable(this, 23))
 
-        binding.searchBoxLayout.searchEditText.setOnFocusChangeListener(FocusChangeDispatcher(this, 1))
+        // FocusChangeDispatcher case 1, as the lambda it was merged from: focus opens the search
+        // results page over the browse views.
+        binding.searchBoxLayout.searchEditText.setOnFocusChangeListener { _, hasFocus ->
+            if (searchViewModel.searchEnabled) {
+                if (!hasFocus) {
+                    binding.root.hideKeyboard()
+                    binding.contentContainer.visibility = View.VISIBLE
+                } else {
+                    binding.headerView.visibility = View.GONE
+                    binding.contentContainer.visibility = View.GONE
+                    childFragmentManager.beginTransaction().replace(R.id.searchResultsContainer, com.cylara.news.news.discover.search.SearchNewsFragment(), "SearchNewsFragment").commit()
+                    binding.resultsContainer.visibility = View.VISIBLE
+                }
+            }
+        }
 
 
 
@@ -128,7 +153,7 @@ class DiscoverFragment: Hilt_DiscoverFragment<FragmentSearchBinding>(FragmentSea
         searchViewModel.searchResults.observe(viewLifecycleOwner, searchObserver)
 
         // update on configuration changes
-        viewLifecycleOwner.lifecycle.coroutineScope.e {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             setupNavigation()
         }
 

@@ -10,7 +10,6 @@ import com.cylara.news.home.databinding.LayoutMenuItemBinding
 import com.cylara.news.home.databinding.LayoutSubMenuItemBinding
 import com.cylara.news.ui.model.NavigationMenu
 import unnamed.HolderClickListener
-import unnamed.ClickDispatcher
 import unnamed.MenuItemClickListener
 
 /**
@@ -88,9 +87,8 @@ internal class NavigationAdapter(listener: MenuItemClickListener) :
         binding.root
     ) {
         init {
-            binding.root.setOnClickListener(
-                ClickDispatcher(listener, 15)
-            )
+            // ClickDispatcher case 15, as the lambda it was merged from.
+            binding.root.setOnClickListener { v -> listener.onMenuClick(v.tag as NavigationMenu) }
         }
 
         override fun bind(menu: NavigationMenu) {

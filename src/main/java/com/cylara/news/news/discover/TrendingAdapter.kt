@@ -9,7 +9,7 @@ import com.cylara.news.home.databinding.TrendingCardItemBinding
 import com.cylara.news.network.model.config.Hamburger
 import unnamed.MenuItemClickListener
 
-class TrendingAdapter(private val items: ArrayList<Hamburger>?, private val host: MenuItemClickListener) : RecyclerView.Adapter<TrendingAdapter.ViewHolder>() {
+internal class TrendingAdapter(private val items: ArrayList<Hamburger>?, private val host: MenuItemClickListener) : RecyclerView.Adapter<TrendingAdapter.ViewHolder>() {
     inner class ViewHolder(internal val binding: TrendingCardItemBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         override fun onClick(v: View) {
             // The tag is the row's Hamburger, set in onBindViewHolder.

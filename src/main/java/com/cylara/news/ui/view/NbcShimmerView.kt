@@ -18,6 +18,16 @@ class NbcShimmerView @JvmOverloads constructor(
         repeatCount = ValueAnimator.INFINITE
     }
 
+    fun startShimmer() {
+        if (isAttachedToWindow && !pulse.isStarted) pulse.start()
+    }
+
+    /** Stops the pulse and removes the placeholder. */
+    fun hide() {
+        pulse.cancel()
+        visibility = GONE
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         pulse.start()

@@ -3,7 +3,7 @@ package com.cylara.news.news.discover.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.cylara.news.data.room.model.RecentSearch
+import com.cylara.news.data.room.RecentSearch
 import com.cylara.news.home.databinding.RecentSearchItemsBinding
 
 class RecentSearchAdapter(private val viewModel: SearchViewModel) : RecyclerView.Adapter<RecentSearchAdapter.RecentSearchItemViewHolder>() {

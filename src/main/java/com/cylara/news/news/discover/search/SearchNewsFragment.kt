@@ -10,6 +10,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
+import com.cylara.news.NbcFragment
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.core.extensions.LifecycleAwareLazy
 import com.cylara.news.data.room.NbcRoomDatabase
@@ -25,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class SearchNewsFragment: Hilt_SearchNewsFragment<FragmentSearchNewsBinding>(FragmentSearchNewsBinding::inflate) {
     companion object
     private val viewModel: SearchViewModel by activityViewModels()
@@ -36,7 +37,7 @@ class SearchNewsFragment: Hilt_SearchNewsFragment<FragmentSearchNewsBinding>(Fra
     @Inject
     lateinit var viewBindingViewHolderFactory: ViewBindingViewHolderFactory
 
-    private val recentSearchDao: RecentSearchDao = NbcRoomDatabase.requireInstance().recentSearchDao()
+    private val recentSearchDao: RecentSearchDao = NbcRoomDatabase.requireInstance()!!.recentSearchDao
 
     /**
      * Colors only change in RSN markets. With resetColors false, the dark palette is applied
@@ -84,7 +85,7 @@ class SearchNewsFragment: Hilt_SearchNewsFragment<FragmentSearchNewsBinding>(Fra
             addItemDecoration(
                 ArticleItemDecoration(
                     context = requireContext(),
-                    space = spacing,
+                    inset = spacing,
                 )
             )
         }
