@@ -23,13 +23,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * HTTP to the app's own servers: OkHttp for the calls, Gson for the bodies. URLs starting with "/"
  * are resolved against [baseUrl], which is R.string.config_base_url unless the system property
- * [BASE_URL_PROPERTY] is set (a test sets it to its local server).
+ * [BASE_URL_PROPERTY] is set (the start command or a test sets it to its local server), read on each
+ * call.
  */
 @Singleton
 class ApiClient @Inject constructor(
     @param:ApplicationContext val context: Context
 ) {
-    val baseUrl: String =
+    val baseUrl: String get() =
         (System.getProperty(BASE_URL_PROPERTY) ?: context.getString(R.string.config_base_url)).trimEnd('/')
 
     val gson: Gson = ModelJson.gson
