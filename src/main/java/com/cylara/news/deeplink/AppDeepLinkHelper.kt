@@ -10,6 +10,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.os.bundleOf
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.cylara.news.browser.BrowserActivity
 import com.cylara.news.browser.customtab.CustomTabServiceController
 import com.cylara.news.model.Article
@@ -85,6 +86,26 @@ object AppDeepLinkHelper {
     /**
      * A null scheme gives false, because the nullable equals compares null with a non-null string.
      */
+    /**
+     * Dispatches [uri] and handles section and content links in the app: [onMode] then hears
+     * NATIVE; for any other link it hears null, and the caller opens the link itself.
+     */
+    fun dispatchDeepLinkMode(context: Context, uri: Uri, onMode: (DeepLinkMode?) -> Unit) =
+        dispatchDeepLink(context, uri, AppDeepLinkListener { (action, _) ->
+            val activity = context as? Activity
+            when {
+                action == AppDeepLinkAction.SECTION && activity != null -> {
+                    navigateToSection(Navigation.findNavController(activity, R.id.fragmentHomeContainer), uri.toString())
+                    onMode(DeepLinkMode.NATIVE)
+                }
+                action == AppDeepLinkAction.CONTENT && uri.pathSegments.isNotEmpty() -> {
+                    openDetailById(context, uri.pathSegments[0])
+                    onMode(DeepLinkMode.NATIVE)
+                }
+                else -> onMode(null)
+            }
+        })
+
     fun isHttpScheme(scheme: String?): Boolean {
         return scheme.equals("http", ignoreCase = true) ||
             scheme.equals("https", ignoreCase = true)

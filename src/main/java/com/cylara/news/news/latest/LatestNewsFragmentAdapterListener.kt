@@ -23,7 +23,7 @@ class LatestNewsFragmentAdapterListener(
                 Template.LATEST,
                 model.actionName,
                 if (fragment.isNewsFeed) "latest news" else "latest videos",
-                model.syndicateOrNetworkId(),
+                model.getSyndicateOrNetworkId(),
                 model.title
             )
             // requireActivity throws if the fragment is no longer attached.

@@ -14,6 +14,7 @@ import androidx.navigation.ui.NavigationUI
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
+import com.cylara.news.NbcFragment
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.ads.GoogleAdDownloader
 import com.cylara.news.analytics.AnalyticsDispatcher
@@ -34,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NbcFragment::class)
 class SectionFragment : Hilt_SectionFragment<FragmentSectionBinding>(FragmentSectionBinding::inflate) {
 
     private val viewModel by viewModels<SectionViewModel>()
@@ -71,12 +72,12 @@ class SectionFragment : Hilt_SectionFragment<FragmentSectionBinding>(FragmentSec
             // The first tab never navigates, and tabs without a matching header are ignored.
             if (position != 0) {
                 sectionHeaders?.getOrNull(position)?.let { header ->
-                    val link = header.link
+                    val link = header.link.orEmpty()
                     // Team sections open header links as deep links. If the link is not handled
                     // natively, or is empty, argsUrl opens in the browser screen instead.
                     if (team != null) {
                         if (link.isNotEmpty()) {
-                            AppDeepLinkHelper.dispatchDeepLink(
+                            AppDeepLinkHelper.dispatchDeepLinkMode(
                                 requireContext(),
                                 Uri.parse(link)
                             ) { mode ->
@@ -142,7 +143,7 @@ class SectionFragment : Hilt_SectionFragment<FragmentSectionBinding>(FragmentSec
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        binding.list.T()
+        binding.list.invalidateItemDecorations()
     }
 
     override fun onDestroyView() {
@@ -158,7 +159,7 @@ class SectionFragment : Hilt_SectionFragment<FragmentSectionBinding>(FragmentSec
             val manager: LinearLayoutManager = binding.list.layoutManager as LinearLayoutManager
             // Shifted by one, so the check below skips only a raw value of -1; raw 0 is reported
             // as 1.
-            val firstVisibleItemPosition = manager.c1() + 1
+            val firstVisibleItemPosition = manager.findFirstVisibleItemPosition() + 1
             if (firstVisibleItemPosition != 0) {
                 analyticsManager.trackScrollDepth(firstVisibleItemPosition, pd.name, ContentType.SECTION, Template.SECTION_LANDING)
             }

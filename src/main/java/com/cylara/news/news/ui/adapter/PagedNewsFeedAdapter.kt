@@ -9,6 +9,7 @@ import com.cylara.news.adapter.NewsFeedAdapter
 import com.cylara.news.adapter.PeekableAdapter
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.adapter.viewholder.BindingViewHolder
+import com.cylara.news.core.other.UrlHelper
 import com.cylara.news.ui.model.ListItemModel
 
 /**
@@ -17,6 +18,14 @@ import com.cylara.news.ui.model.ListItemModel
  */
 class PagedNewsFeedAdapter(private val viewHolderFactory: ViewBindingViewHolderFactory) :
     PagingDataAdapter<ListItemModel, BindingViewHolder>(Diff), PeekableAdapter {
+
+    /** A section's feed; the helper is kept for the rows' links. */
+    constructor(viewHolderFactory: ViewBindingViewHolderFactory, urlHelper: UrlHelper) : this(viewHolderFactory) {
+        this.urlHelper = urlHelper
+    }
+
+    var urlHelper: UrlHelper? = null
+        private set
 
     private var clickListener: (PagedNewsFeedAdapter, ListItemModel, String) -> Unit = { _, _, _ -> }
 
