@@ -19,6 +19,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * State of the home shell that outlives the activity's views: which tab is asked for, the shared
@@ -40,7 +41,7 @@ class HomeViewModel @Inject constructor(
     val workManager: WorkManager = WorkManager.getInstance(context)
 
     /** The shared player's state; HomeActivity switches to the Watch tab after a PiP transition. */
-    val videoPlayerState = videoProcessorRepository.videoStateFlow
+    val videoPlayerState = videoProcessorRepository.videoStateFlow.filterNotNull()
 
     /** A result from the account dashboard refreshes the signed-in state. */
     val dashboardObserver = ActivityResultCallback<ActivityResult> {
