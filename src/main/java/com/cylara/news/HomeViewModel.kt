@@ -20,7 +20,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * State of the home shell that outlives the activity's views: which tab is asked for, the shared
