@@ -87,9 +87,9 @@ abstract class NbcFragment<T : ViewBinding>(
     fun getScreenManager() = ScreenManager(this)
 
     companion object {
-        /** True when more than [intervalMs] have passed since [lastTimestamp]; a timestamp of 0 means never. */
+        /** True when more than [intervalMs] have passed since [lastTimestamp]; a timestamp of 0 (never loaded) counts as timed out. */
         fun isTimedOut(lastTimestamp: Long, intervalMs: Long): Boolean =
-            lastTimestamp > 0 && System.currentTimeMillis() - lastTimestamp > intervalMs
+            System.currentTimeMillis() - lastTimestamp > intervalMs
 
         fun shouldRefreshPage(lastTimestamp: Long, intervalMs: Long): Boolean = isTimedOut(lastTimestamp, intervalMs)
 

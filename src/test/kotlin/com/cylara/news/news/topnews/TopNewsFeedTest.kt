@@ -1,62 +1,98 @@
 package com.cylara.news.news.topnews
 
-import androidx.activity.ComponentActivity
-import android.app.Application
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.cylara.news.StartApp
 import com.cylara.news.adapter.NewsFeedAdapter
-import com.cylara.news.config.ConfigUtils
-import com.cylara.news.core.ui.utils.AppViewBindingHolderFactory
+import com.cylara.news.core.ui.view.RetryView
 import com.cylara.news.model.Article
-import com.cylara.news.network.api.ApiClient
-import com.cylara.news.network.model.config.TopNavItem
+import com.cylara.news.news.latest.LatestNewsFragment
+import com.google.gson.JsonParser
 import com.nbcuni.telemundostations.puertorico.R
-import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubserver.StubServer
-import java.io.File
 
-/** J4: the local feed from the stub server becomes cards: a breaking message row, then the lead card. */
+/**
+ * J4/J5: from the start, the News tab's top page lists its feed newest first, the next page (a
+ * latest feed) its own section; a pull shows a post added meanwhile; a failed fetch shows retry,
+ * and retry recovers.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TopNewsFeedTest {
 
-    @Test
-    fun localFeedShowsBreakingMessageAndCards() = runBlocking {
-        val server = StubServer.start(File("stubs/content"))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl())
-        try {
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            activity.setTheme(R.style.AppTheme)
-            val viewModel = TopNewsViewModel(ApiClient(activity), ConfigUtils(activity))
-            viewModel.getHomePage(TopNavItem(endpoint = "/feeds/local"))
-            shadowOf(Looper.getMainLooper()).idle()
-            val rows = viewModel.homePage.value!!.filterIsInstance<Article>()
-            assertEquals(listOf("1004", "1002", "1001"), rows.map { it.post?.id })
-            assertEquals(R.layout.layout_inapp_message_view, rows[0].layoutId)
-            assertEquals(R.layout.content_card_xlarge, rows[1].layoutId)
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-            activity.setContentView(list)
-            list.adapter = NewsFeedAdapter(activity, object : NewsFeedAdapter.OnItemClickListener {}, AppViewBindingHolderFactory(null))
-                .apply { submitList(rows.drop(1)) }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-            val lead = list.findViewHolderForAdapterPosition(0)!!.itemView
-            assertEquals("Lluvias fuertes en la zona norte", lead.findViewById<TextView>(R.id.headline)!!.text.toString())
-            assertEquals(2, list.adapter!!.itemCount)
+    /** The texts of each row on screen. */
+    private fun rows(page: Fragment): List<String> {
+        val list = page.requireView().findViewById<RecyclerView>(R.id.list)!!
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" | ") }
+    }
+
+    private fun titles(page: Fragment): List<String> =
+        (page.requireView().findViewById<RecyclerView>(R.id.list)!!.adapter as NewsFeedAdapter).items.map { (it as Article).title }
+
+    private fun pull(page: Fragment) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(page.requireView().findViewById(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        StartApp.idle()
+    }
+
+    @Test
+    fun newsTabListsRefreshesAndRetries() {
+        var server = StubServer.start(File("stubs/content"))
+        System.setProperty("config_base_url", server.baseUrl())
+        try {
+            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+                .edit().putBoolean("pref_onboarding", true).commit()
+            val home = StartApp.launch()
+            val top = fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed }
+            assertTrue(rows(top)[0].contains("Alerta de tormenta tropical para la costa norte"))
+            assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte | local | 2025-06-11"))
+
+            server.content().addPost(JsonParser.parseString(
+                """{"id": "1005", "kind": "POST", "title": "Nuevo horario de autobuses", "categories": ["local"], "publishedDate": "2025-06-12T08:00:00Z"}"""
+            ).asJsonObject)
+            pull(top)
+            assertTrue(rows(top)[1].contains("Nuevo horario de autobuses"))
+
+            val pager = home.findViewById<ViewPager2>(R.id.viewPager)!!
+            pager.currentItem = 1
+            StartApp.idle()
+            val local = fragments(home.supportFragmentManager).single { it is LatestNewsFragment && it.isResumed }
+            assertEquals(listOf("Nuevo horario de autobuses", "Lluvias fuertes en la zona norte", "Reabren el puente tras las reparaciones"), titles(local))
+
+            pager.currentItem = 0
+            server.stop()
+            pull(top)
+            assertTrue(top.requireView().findViewById<View>(R.id.retry)!!.isShown)
+            server = StubServer.start(File("stubs/content"))
+            System.setProperty("config_base_url", server.baseUrl())
+            top.requireView().findViewById<RetryView>(R.id.retry)!!.binding.retryButton.performClick()
+            StartApp.idle()
+            assertTrue(!top.requireView().findViewById<View>(R.id.retry)!!.isShown)
+            assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte"))
         } finally {
             server.stop()
-            System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+            System.clearProperty("config_base_url")
         }
     }
 }

@@ -4,9 +4,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.cylara.news.network.model.config.TopNavItem
+import com.cylara.news.news.latest.LatestNewsFragment
 import com.cylara.news.news.topnews.TopNewsFragment
 
-/** The pages of a news or video tab: one feed per top-nav item, loaded from the item's endpoint. */
+/**
+ * The pages of a news or video tab: one feed per top-nav item, loaded from the item's endpoint.
+ * The first page is the top news (its view model is activity-scoped, so one page holds it); the
+ * others are latest-news feeds, each with its own view model.
+ */
 class NewsViewPagerAdapter(
     fragment: Fragment,
     private val items: ArrayList<TopNavItem>,
@@ -15,5 +20,5 @@ class NewsViewPagerAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun createFragment(position: Int): Fragment =
-        TopNewsFragment().apply { arguments = bundleOf("args_top_nav" to items[position]) }
+        (if (position == 0) TopNewsFragment() else LatestNewsFragment()).apply { arguments = bundleOf("args_top_nav" to items[position]) }
 }
