@@ -20,6 +20,14 @@ class TBLWebUnit internal constructor(
         extraProperties.putAll(properties)
     }
 
+    /**
+     * Asks Taboola for the unit's recommendations (when its page comes on screen); without the
+     * Taboola service the stand-in has none to add, so the page stays as loaded.
+     */
+    fun fetchContent() {
+        webView ?: return
+    }
+
     /** Detaches from the web view and forgets the listener and properties. */
     fun clear() {
         webView = null

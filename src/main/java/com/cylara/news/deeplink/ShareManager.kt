@@ -13,4 +13,13 @@ class ShareManager @Inject constructor() {
     fun setShareContent(content: ShareContent) {
         shareContent = content
     }
+
+    /** The link shared for each content id (an article page keeps its own). */
+    val shareUrls = HashMap<String?, String>()
+
+    /** Shares [content] (url, title, text, image, id, as an article page gives it) and keeps its link by id. */
+    fun updateContent(content: ShareContent) {
+        setShareContent(content)
+        content.id?.let { shareUrls[content.shareInfo] = it }
+    }
 }

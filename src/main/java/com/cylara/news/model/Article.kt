@@ -47,7 +47,7 @@ data class Article constructor(
     var size: String = "",
     var length: Long = 0,
     var isLiveStream: Boolean = false,
-    var networkObjectID: String = "",
+    var networkObjectId: String = "",
     var syndicateId: String = "",
     var isSponsored: Boolean = false,
     var sponsorName: String = "",
@@ -345,7 +345,7 @@ data class Article constructor(
         parcel.writeString(size)
         parcel.writeLong(length)
         parcel.writeByte(if (isLiveStream) 1 else 0)
-        parcel.writeString(networkObjectID)
+        parcel.writeString(networkObjectId)
         parcel.writeString(syndicateId)
         parcel.writeByte(if (isSponsored) 1 else 0)
         parcel.writeString(sponsorName)
@@ -377,11 +377,11 @@ data class Article constructor(
         }
     }
 
-    // A non-empty syndicateId always wins. Otherwise the formatted networkObjectID is returned,
+    // A non-empty syndicateId always wins. Otherwise the formatted networkObjectId is returned,
     // even when that is empty.
     fun getSyndicateOrNetworkId(): String {
         return if (syndicateId.isEmpty())
-            formatNetworkId(networkObjectID)
+            formatNetworkId(networkObjectId)
         else syndicateId
     }
 
@@ -397,6 +397,9 @@ data class Article constructor(
         )
 
     // Hidden for live streams and for a zero length, so "0:00" is never shown.
+    /** The article text (HTML) of its post. */
+    val html: String get() = post?.body.orEmpty()
+
     val durationVisibility: Int get() = if (isLiveStream || length == 0L) View.GONE
     else View.VISIBLE
 

@@ -55,6 +55,11 @@ fun bindLabel(view: TextView, article: Article, listener: NewsFeedAdapter.OnItem
     view.setTextColor(view.context.getColor(article.eyebrowColor))
 }
 
+/** [bindLabel] as a detail page calls it; without [loadEndIcon] the label is not a section link. */
+@JvmName("bindDetailLabel")
+fun TextView.bindLabel(article: Article, listener: NewsFeedAdapter.OnItemClickListener?, loadEndIcon: Boolean) =
+    bindLabel(this, article, listener, loadEndIcon)
+
 fun bindTimestamp(view: TextView, article: Article) = with(view) {
     text = when {
         // A sponsored article shows the sponsor string only when it has a sponsor name; otherwise

@@ -121,7 +121,9 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
     private var inPip: Boolean = false
     private var prerollStarted = false
     private var prerollFinished = false
-    private var prerollAdView: NbcPrerollAdView? = null
+    var prerollAdView: NbcPrerollAdView? = null
+    val isAdPlaying: Boolean get() = prerollStarted && !prerollFinished
+    val isAdCompleted: Boolean get() = prerollFinished
 
     /**
      * Scoped to the parent fragment, so recreating this fragment or its view reuses the same

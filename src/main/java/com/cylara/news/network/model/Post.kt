@@ -10,6 +10,8 @@ open class Post : NewsFeedItem() {
     var syndicateId: String? = null
     var title: String? = null
     var summary: String? = null
+    /** The article text (HTML) shown on its detail page. */
+    var body: String? = null
     var subtitle: String? = null
     /** The page of the post on the web site. */
     var url: String? = null

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
@@ -15,6 +16,8 @@ import com.cylara.news.analytics.AnalyticsDispatcher
 import com.cylara.news.analytics.adobe.ContentType
 import com.cylara.news.analytics.adobe.ContinuousPlay
 import com.cylara.news.analytics.adobe.Template
+import com.cylara.news.analytics.adobe.VideoEvent
+import com.cylara.news.ui.model.ListItemModel
 import com.cylara.news.analytics.comscore.ComScoreManager
 import com.cylara.news.model.Article
 import com.cylara.news.network.model.Video
@@ -42,7 +45,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
     VideoAnalyticsListener,
     EndVideoCardLayout.OnEndCardItemListener {
     @Inject
-    lateinit var analyticDispatcher: AnalyticsDispatcher
+    lateinit var analyticsDispatcher: AnalyticsDispatcher
 
     @Inject
     lateinit var playerUtils: PlayerUtils
@@ -52,7 +55,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
 
     lateinit var article: Article
 
-    private var currentVideo: Video? = null
+    var currentVideo: Video? = null
 
     @JvmField
     var relatedVideos: ArrayList<Video>? = null
@@ -67,7 +70,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
     @JvmField
     var contentType = ContentType.ARTICLE
 
-    val viewModel: PlayerFragmentViewModel by viewModels()
+    val playerViewModel: PlayerFragmentViewModel by viewModels()
 
     private val playerFragmentTag = "PlayerFragment"
 
@@ -77,8 +80,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
      * childFragmentManager throws when the fragment is not attached, so a detached fragment yields
      * null instead.
      */
-    private val playerFragment: PlayerFragment?
-        get() {
+    fun getPlayerFragment(): PlayerFragment? {
             if (host == null) {
                 return null
             }
@@ -96,7 +98,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
         if (currentVideo != video) {
             Timber.d("New playback session created")
             comScoreManager.streamingAnalytics.createPlaybackSession()
-            analyticDispatcher.dispatch { it.trackVideoStart() }
+            analyticsDispatcher.dispatch { it.trackVideoStart() }
         }
         currentVideo = video
         val videoId = video.id.toString()
@@ -104,7 +106,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
         val title = video.title
         val description = video.description
         val thumbnailUrl = video.featuredImage?.url
-        viewModel.shareManager.setShareContent(
+        playerViewModel.shareManager.setShareContent(
             ShareContent(
                 videoId,
                 title,
@@ -113,7 +115,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
                 createdDate,
             ),
         )
-        viewModel.playerState.showShareMessage = true
+        playerViewModel.playerState.showShareMessage = true
 
         // The first play adds the player under its tag and on the back stack. Later plays reuse
         // that instance and only load the new video.
@@ -130,15 +132,75 @@ abstract class DetailBaseFragment<T : ViewBinding>(
                 addToBackStack(playerFragmentTag)
             }
         } else {
-            playerFragment?.endCardLayout?.setOnEndCardItemListener(this)
+            getPlayerFragment()?.endCardLayout?.setOnEndCardItemListener(this)
             // Runs in the fragment's lifecycle scope, so loading is cancelled if this fragment is
             // destroyed.
-            this@DetailBaseFragment.lifecycleScope.launch { playerFragment?.loadVideo(video) }
+            this@DetailBaseFragment.lifecycleScope.launch { getPlayerFragment()?.loadVideo(video) }
         }
     }
 
+    /** A tablet layout (side-by-side player). */
+    val isTabletLayout: Boolean get() = isTablet()
+
+    /** The article's lead video: the article itself when it is a video, else its post's lead video. */
+    val leadVideo: Video? get() = article.post as? Video ?: article.post?.leadVideo
+
+    /** The up-next videos, in play order. */
+    val videos: ArrayList<Video>? get() = relatedVideos
+
+    /** The page is the pager's current one (ViewPager2 resumes only that page). */
+    val isVisibleToUser: Boolean get() = isResumed
+
+    /** True while a web page shows a full-screen embed over the window. */
+    var isCustomViewShowing = false
+
+    fun trackContinuousPlay(type: ContinuousPlay) {
+        continuousPlay = type
+    }
+
+    /** Pauses the player of [fragment] (a page that is leaving the screen). */
+    fun pausePlayback(fragment: DetailBaseFragment<*>) {
+        fragment.getPlayerFragment()?.pausePlayback()
+    }
+
+    /** Shows or hides the detail screen's progress bar. */
+    fun showLoading(show: Boolean) {
+        (parentFragment as? DetailFragment)?.binding?.progressBar?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun onVideoEvent(event: VideoEvent) = logVideoViewEvent(event)
+
+    open fun logVideoViewEvent(action: VideoEvent) {}
+
+    open fun onNext() {}
+
+    open fun onAutoPlayNext() {}
+
+    open fun onCarouselItemClick(model: ListItemModel) {}
+
+    open fun onArticleSelected(article: Article) {}
+
+    open fun onItemDismissed(model: ListItemModel) {}
+
+    /** JavaScript and DOM storage on, as article bodies and embeds need. */
+    fun WebView.applyDefaultSettings() {
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+    }
+
+    /** Loads [html] (with [url] as its base) or else [url] with [headers]; [onLoaded] once the load is under way. */
+    fun WebView.loadContent(url: String, html: String? = null, headers: Map<String, String> = emptyMap(), onLoaded: () -> Unit) {
+        if (!html.isNullOrEmpty()) loadDataWithBaseURL(url, html, "text/html", "utf-8", null) else loadUrl(url, headers)
+        post(onLoaded)
+    }
+
+    /** Whether the web view may take touch events from the scrolling page (kept in its tag). */
+    var WebView.canIntercept: Boolean
+        get() = getTag(R.id.canIntercept) == true
+        set(value) = setTag(R.id.canIntercept, value)
+
     final override fun onCancel() {
-        playerFragment?.setEndCardVisible(false)
+        getPlayerFragment()?.setEndCardVisible(false)
         removePlayerFragment(this)
     }
 
@@ -195,7 +257,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
 
         // Observed with the view lifecycle, so a close signal removes the player only while a view
         // exists.
-        viewModel.liveData.observe(viewLifecycleOwner) { closed ->
+        playerViewModel.liveData.observe(viewLifecycleOwner) { closed ->
             if (closed == true) {
                 removePlayerFragment(this)
             }

@@ -104,6 +104,21 @@ class DetailFragment : com.cylara.news.news.detail.Hilt_DetailFragment<com.cylar
             }
         })
 
+        // An article loaded by id (a deep link) is shown once it arrives; an id the server lacks
+        // shows the error layout with its retry button.
+        getArticleDetailViewModel().articleResult.observe(viewLifecycleOwner) { result ->
+            binding.progressBar.visibility = if (result is com.cylara.news.network.NetworkResult.Loading) android.view.View.VISIBLE else android.view.View.GONE
+            if (result is com.cylara.news.network.NetworkResult.Loading) return@observe
+            val post = (result as? com.cylara.news.network.NetworkResult.Success)?.data?.page?.items
+                ?.filterIsInstance<com.cylara.news.network.model.Post>()?.firstOrNull()
+            binding.errorLayout.visibility = if (post == null) android.view.View.VISIBLE else android.view.View.GONE
+            if (post != null) {
+                article = com.cylara.news.news.ui.model.mapper.FeedItemMapper.toArticle(post, -1)
+                articles = arrayListOf(article!!)
+                setupPager()
+            }
+        }
+
         // Guarantees the passed article is shown even if the mapper returned no items.
         if (article != null && articles.isEmpty()) articles.add(article!!)
         setupPager()
@@ -237,12 +252,7 @@ class DetailFragment : com.cylara.news.news.detail.Hilt_DetailFragment<com.cylar
 
             val article = articles[position]
             getArticleDetailViewModel().shareManager.updateContent(
-                ShareContent(
-                    contentUrl = article.url,
-                    title = article?.title,
-                    blockquoteText = article?.subtitle,
-                    imageUrl = article?.largeImage,
-                    videoId = article?.networkObjectId)
+                ShareContent(article.url, article?.title, article?.subtitle, article?.largeImage, article?.networkObjectId)
             )
 
 
@@ -252,7 +262,7 @@ class DetailFragment : com.cylara.news.news.detail.Hilt_DetailFragment<com.cylar
                     .findFragmentByTag("f" + position) as? ArticleDetailFragment
             fragment?.taboolaUnit?.fetchContent()
             binding.articleViewPager.requestLayout()
-            (childFragmentManager.findFragmentByTag("f" + currentPosition) as? DetailBaseFragment)?.let {
+            (childFragmentManager.findFragmentByTag("f" + currentPosition) as? DetailBaseFragment<*>)?.let {
                 it.pausePlayback(it)
                 it.currentVideo = null
             }

@@ -254,6 +254,14 @@ class EndVideoCardLayout
                 }
         }
 
+        /** The card is on screen. */
+        val isEndCardShown: Boolean get() = visibility == VISIBLE
+
+        /** A minimized card (its player floats small) keeps only the countdown, without the grid of videos. */
+        fun setMinimized(minimized: Boolean) {
+            binding.container.visibility = if (minimized) GONE else VISIBLE
+        }
+
         var isFullScreen: Boolean
             get() = fullscreen
             set(value) {

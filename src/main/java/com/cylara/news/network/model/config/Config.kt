@@ -6,9 +6,12 @@ package com.cylara.news.network.model.config
 class Config(
     val featureFlags: FeatureFlags? = null,
     val configurations: Configurations? = null,
-    /** The domain sent as the Referer of embedded video players. */
-    val iframeDomain: String? = null,
+    @com.google.gson.annotations.SerializedName("iframeDomain")
+    private val iframeDomainValue: String? = null,
 ) {
+    /** The domain sent as the Referer of embedded video players ("" when the config has none). */
+    val iframeDomain: String get() = iframeDomainValue.orEmpty()
+
     fun configurations(): Configurations? = configurations
 
     /** Whether an article shows the end card when its up-next list runs out. */

@@ -40,7 +40,8 @@ import com.cylara.news.home.databinding.FragmentArticleDetailBinding
 import com.cylara.news.model.Article
 import com.cylara.news.model.bindLabel
 import com.cylara.news.network.model.Video
-import com.cylara.news.news.detail.BaseDetailFragment
+import com.cylara.news.news.detail.ArticleDetailViewModel
+import com.cylara.news.news.detail.DetailBaseFragment
 import com.cylara.news.news.detail.DetailActivity
 import com.cylara.news.news.detail.DetailFragment
 import com.cylara.news.news.ui.model.UpNextViewModel
@@ -53,16 +54,16 @@ import com.taboola.android.listeners.TBLWebListener
 import com.taboola.android.tblweb.TBLWebUnit
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DetailBaseFragment::class)
 class ArticleDetailFragment :
-    BaseDetailFragment<FragmentArticleDetailBinding>(FragmentArticleDetailBinding::inflate),
+    Hilt_ArticleDetailFragment<FragmentArticleDetailBinding>(FragmentArticleDetailBinding::inflate),
     View.OnScrollChangeListener,
     View.OnClickListener,
     NewsFeedAdapter.OnItemClickListener,
     SharedPreferences.OnSharedPreferenceChangeListener,
     ViewGroup.OnHierarchyChangeListener {
 
-    private var taboolaUnit: TBLWebUnit? = null
+    var taboolaUnit: TBLWebUnit? = null
 
     @Volatile
     private var isStickyFloating = false
@@ -90,6 +91,7 @@ class ArticleDetailFragment :
         }
     }
 
+    @javax.inject.Inject
     lateinit var configUtils: ConfigUtils
     var viewReady = false
 
@@ -112,11 +114,11 @@ class ArticleDetailFragment :
 
     override fun onVideoComplete() {
         // The end card is built only when up-next articles exist and the config enables it.
-        if (binding.upNextView.articles.isNotEmpty() && viewModel.appConfig.isEndCardEnabled()) {
+        if (binding.upNextView.getArticles().isNotEmpty() && viewModel.appConfig.isEndCardEnabled()) {
             var videosToShow = if (isTabletLayout) 3 else 2
             val endCardVideos = mutableListOf<ListItemModel>()
             var index = currentVideoIndex
-            val upNextArticles = binding.upNextView.articles
+            val upNextArticles = binding.upNextView.getArticles()
 
             // Caps the count at the list size, so a short list never asks for more items than
             // exist.
@@ -143,7 +145,7 @@ class ArticleDetailFragment :
     }
 
     private fun playNextVideo() {
-        val upNextArticles = binding.upNextView.articles
+        val upNextArticles = binding.upNextView.getArticles()
         trackContinuousPlay(ContinuousPlay.CONTINUOUS_PLAY)
 
         // currentVideoIndex -1 means the lead video is playing. Past the last up-next item,
@@ -186,7 +188,7 @@ class ArticleDetailFragment :
         playNextVideo()
     }
 
-    override fun onItemClick(model: ListItemModel) {
+    override fun onItemClick(model: ListItemModel?) {
         if (model is Article) {
             analyticsManager.trackRelatedArticleClick(
                 contentType = if (article.leadVideoUri.isEmpty()) ContentType.ARTICLE else ContentType.ARTICLE_LEAD_VIDEO,
@@ -210,7 +212,7 @@ class ArticleDetailFragment :
         val visibility = if (scrollY == 0) View.GONE else View.VISIBLE
         (parentFragment as? DetailFragment)?.binding?.toolbarDivider?.visibility = visibility
 
-        if (article.getLeadMediaType() == LeadMediaType.VIDEO) {
+        if (article.leadMediaType == LeadMediaType.VIDEO) {
             if (isVisibleToUser) {
                 // So we only update the position of the floating view while on this Fragment.
                 updateStickyViewPosition()
@@ -450,7 +452,7 @@ class ArticleDetailFragment :
                 // The static lead image is hidden when an embedded lead video replaces it.
                 isGone = hasLeadVideo()
                 setBrandingLogo(brandingLogo)
-                setMediaType(getLeadMediaType())
+                setMediaType(leadMediaType)
             }
 
             binding.embeddedMedia.isVisible = hasLeadVideo()
@@ -614,7 +616,7 @@ class ArticleDetailFragment :
         // Requires the carousel article's post to be a Video. Any other type throws here.
         playVideo(article.post as Video)
 
-        val upNextArticles = binding.upNextView.articles
+        val upNextArticles = binding.upNextView.getArticles()
         // Becomes -1 when the model is not in the up-next list.
         currentVideoIndex = upNextArticles.indexOfFirst { it.item == model }
         updateUpNextState(upNextArticles)
@@ -637,7 +639,7 @@ class ArticleDetailFragment :
         var video = videos?.find { it.networkObjectId == article.networkObjectId }
         playVideo(video)
 
-        updateUpNextState(binding.upNextView.articles)
+        updateUpNextState(binding.upNextView.getArticles())
     }
 
     override fun onItemDismissed(model: ListItemModel) = Unit

@@ -18,11 +18,11 @@ import com.cylara.news.shared.R as SharedR
  * attributes.
  */
 @StabilityInferred(parameters = 0)
-@AndroidEntryPoint
+@AndroidEntryPoint(ConstraintLayout::class)
 class LeadMediaLayout @JvmOverloads
 constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : ConstraintLayout(context, attrs, defStyle) {
+) : Hilt_LeadMediaLayout(context, attrs, defStyle) {
     private val imageView: ThumbnailView
     private val typeIcon: ImageView
     private val brandingLogo: ThumbnailView
@@ -30,10 +30,10 @@ constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_lead_media, this)
-        imageView = findViewById(R.id.image)
-        typeIcon = findViewById(R.id.typeIcon)
-        brandingLogo = findViewById(R.id.brandingLogo)
-        overlay = findViewById(R.id.overlay)
+        imageView = findViewById<ThumbnailView>(R.id.image)!!
+        typeIcon = findViewById<ImageView>(R.id.typeIcon)!!
+        brandingLogo = findViewById<ThumbnailView>(R.id.brandingLogo)!!
+        overlay = findViewById<View>(R.id.overlay)!!
 
         val attributes = context.obtainStyledAttributes(
             attrs,
