@@ -95,7 +95,7 @@ fun WeatherForecastContent(
             // whatever height remains once RadarSection has been measured, and the ad is centered
             // in that space.
             Box(modifier = Modifier.fillMaxSize().weight(1f), contentAlignment = Alignment.Center) {
-                AdSection(forecast = forecast, adType = WeatherAdType.BOX_AD)
+                AdSection(forecast = forecast, type = WeatherAdType.BOX_AD)
             }
             // This section is unweighted, so it keeps its own measured height below the ad.
             RadarSection(modifier = Modifier, locationViewModel = locationViewModel, mapViewModel = mapViewModel)
@@ -110,8 +110,8 @@ fun WeatherForecastContent(
         // only weighted child and takes the full row width.
         forecast.video?.let { video ->
             VideoForecast(modifier = Modifier.weight(weight = 1f, fill = true),
-                videoItem = video,
-                weatherViewModel = weatherViewModel,
+                videoUiModel = video,
+                viewModel = weatherViewModel,
                 fragment = fragment)
         }
         // A null or empty member list hides the section, just as a null meetTheTeam does.
@@ -121,9 +121,9 @@ fun WeatherForecastContent(
                 // viewModel.
                 MeetTheTeamSection(
                     modifier = Modifier.weight(weight = 1f, fill = true),
-                    viewModel = weatherViewModel,
-                    meetTheTeam = meetTheTeam,
-                    customTabServiceController = weatherViewModel.customTabServiceController
+                    model = weatherViewModel,
+                    team = meetTheTeam,
+                    controller = weatherViewModel.customTabServiceController
                 )
             }
         }
@@ -131,7 +131,7 @@ fun WeatherForecastContent(
     AdSection(
         modifier = Modifier.moduleModifier("AD_6", 7, configMapModel),
         forecast = forecast,
-        adType = WeatherAdType.BOX_AD
+        type = WeatherAdType.BOX_AD
     )
     MapGallerySection(
         modifier = Modifier.moduleModifier(WeatherModule.GALLERY.moduleName, 8, configMapModel),

@@ -32,6 +32,7 @@ import com.cylara.news.analytics.adobe.Template
 import com.cylara.news.player.PlayerFragment
 import com.cylara.news.player.PlayerFragmentViewModel
 import com.cylara.news.player.PlayerView
+import com.cylara.news.player.VideoCompletionListener
 import com.cylara.news.ui.compose.theme.getBodyLargeTextStyle
 import com.cylara.news.ui.compose.theme.getCaptionTextStyle
 import com.cylara.news.ui.compose.theme.getLabelTextStyle
@@ -129,7 +130,7 @@ class WeatherVideoCard(
                 val videoPlayerFragment = PlayerFragment.newInstanceWithDefaults(video)
                 // Resetting the shared flag when playback completes removes PlayerView from
                 // composition and shows the thumbnail again.
-                videoPlayerFragment.completionListener = { playerVisibleState.value = false }
+                videoPlayerFragment.completionListener = VideoCompletionListener { playerVisibleState.value = false }
                 PlayerView(
                     fragmentManager,
                     hostFragment,

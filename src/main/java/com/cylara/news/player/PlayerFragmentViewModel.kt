@@ -102,6 +102,9 @@ open class PlayerFragmentViewModel @Inject constructor(
     }
 
     internal val liveData: MutableLiveData<Any?> = MutableLiveData()
+
+    /** The SMIL of the video being played (the weather video card tracks its start with it). */
+    val smilContent = MutableLiveData<SmilContent>()
     private val _state = MutableStateFlow<Nothing?>(null)
     val state: StateFlow<Nothing?> = _state
 
@@ -147,6 +150,7 @@ open class PlayerFragmentViewModel @Inject constructor(
     ) {
         // The flag is recorded synchronously, so setStartVideo sees it before the coroutine runs.
         isSmilPlayback = playerConfig?.isSmil ?: false
+        smilContent?.let { this.smilContent.value = it }
         viewModelScope.launch {
             runSmilContent(
                 vm = this@PlayerFragmentViewModel,

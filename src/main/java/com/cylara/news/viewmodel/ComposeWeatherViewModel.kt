@@ -17,6 +17,17 @@ import com.cylara.news.model.Article
 import com.cylara.news.network.ApiResult
 import com.cylara.news.network.NetworkResult
 import com.cylara.news.network.model.Gallery
+import com.cylara.news.network.model.Author
+import com.cylara.news.network.model.MeetTheTeam
+import com.cylara.news.network.model.NewsFeedItem
+import com.cylara.news.network.model.Video
+import com.cylara.news.analytics.AnalyticsDispatcher
+import com.cylara.news.analytics.AnalyticsManager
+import com.cylara.news.analytics.adobe.ActionModule
+import com.cylara.news.analytics.adobe.WeatherActionName
+import com.cylara.news.browser.customtab.CustomTabServiceController
+import com.cylara.news.ui.settings.getReorderedItems
+import com.cylara.news.ui.weather.video.VideoUiModel
 import com.cylara.news.network.api.WeatherApi
 import com.cylara.news.network.model.WeatherForecast
 import com.cylara.news.ui.forecast.ForecastUiModel
@@ -48,6 +59,9 @@ class ComposeWeatherViewModel @Inject constructor(
     private val weatherApi: WeatherApi,
     private val locationRepository: LocationRepository,
     private val preferenceStorage: PreferenceStorage,
+    /** Opens the meet-the-team authors' pages. */
+    val customTabServiceController: CustomTabServiceController = CustomTabServiceController(),
+    private val analyticsManager: AnalyticsManager = AnalyticsManager(AnalyticsDispatcher()),
 ) : ViewModel() {
 
     private val mutableBackgroundVisible = MutableLiveData(true)
@@ -65,6 +79,12 @@ class ComposeWeatherViewModel @Inject constructor(
 
     private val mutableForecast = MutableStateFlow<ApiResult<ForecastUiModel>>(ApiResult.Loading)
     val forecastResultFlow: StateFlow<ApiResult<ForecastUiModel>> = mutableForecast
+
+    /** A new forecast result (the forecast video stops on each). */
+    val weatherState: StateFlow<ApiResult<ForecastUiModel>> get() = forecastResultFlow
+
+    /** Routes opened from the forecast (the forecast video stops on each). */
+    val shareEvents: SharedFlow<WeatherNavRoute> get() = navigation
 
     /** The same flow as [forecastResultFlow]. */
     val forecastState: StateFlow<ApiResult<ForecastUiModel>> get() = forecastResultFlow
@@ -135,6 +155,16 @@ class ComposeWeatherViewModel @Inject constructor(
     /** The location row and the settings icon open the weather settings. */
     fun onEditLocationTapped() = navigate(WeatherNavRoute.Settings)
 
+    /** The user's order of the forecast modules (module name to place, after the current conditions); null until reordered. */
+    fun moduleOrder(): HashMap<String, Int>? {
+        if (!preferenceStorage.getWeatherUserModifiedLayout()) return null
+        return preferenceStorage.getReorderedItems()?.withIndex()?.associateTo(HashMap()) { (i, name) -> name to i + 2 }
+    }
+
+    /** A meet-the-team author tapped. */
+    fun trackAuthorClicked(teamTitle: String?, author: Author?) =
+        analyticsManager.trackAction(ActionModule.WEATHER_CLICK, "${WeatherActionName.METS.value}:${teamTitle.orEmpty()}:${author?.name.orEmpty()}")
+
     private var settingsJob: Job? = null
 
     /** The screen is shown: a failed fetch is retried, and a changed setting (units) refetches. */
@@ -169,7 +199,7 @@ class ComposeWeatherViewModel @Inject constructor(
             val url = String.format(format, "${location.latitude},${location.longitude}")
             val result = weatherApi.service().fetch(url)
             mutableForecast.value = when (result) {
-                is ApiResult.Success -> ApiResult.Success(buildModel(result.value).apply { gallery = weatherGallery() })
+                is ApiResult.Success -> ApiResult.Success(buildModel(result.value).apply { addPageItems(weatherPage()) })
                 is ApiResult.Error -> result
                 ApiResult.Loading -> ApiResult.Loading
             }
@@ -179,11 +209,18 @@ class ComposeWeatherViewModel @Inject constructor(
         }
     }
 
-    /** The gallery of the weather page (config weather.galleryUrl), if it has one. */
-    private suspend fun weatherGallery(): Gallery? {
-        val url = configUtils.getWeatherGalleryUrl().takeIf { it.isNotEmpty() } ?: return null
-        val page = weatherApi.service().gallery(url) as? NetworkResult.Success ?: return null
-        return page.data.page?.items?.filterIsInstance<Gallery>()?.firstOrNull()
+    /** The items of the weather page (config weather.galleryUrl). */
+    private suspend fun weatherPage(): List<NewsFeedItem> {
+        val url = configUtils.getWeatherGalleryUrl().takeIf { it.isNotEmpty() } ?: return emptyList()
+        val page = weatherApi.service().gallery(url) as? NetworkResult.Success ?: return emptyList()
+        return page.data.page?.items.orEmpty()
+    }
+
+    /** The page's gallery, video and meet-the-team items, when it has them. */
+    private fun ForecastUiModel.addPageItems(items: List<NewsFeedItem>) {
+        gallery = items.filterIsInstance<Gallery>().firstOrNull()
+        video = items.filterIsInstance<Video>().firstOrNull()?.let(VideoUiModel::from)
+        meetTheTeam = items.filterIsInstance<MeetTheTeam>().firstOrNull()
     }
 
     /** A weather map tapped: the gallery's page opens. */

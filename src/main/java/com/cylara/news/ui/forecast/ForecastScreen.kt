@@ -49,6 +49,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import com.cylara.news.analytics.adobe.ActionModule
 import com.cylara.news.analytics.adobe.WeatherActionName
 import com.cylara.news.ui.LocalNavController
+import com.cylara.news.ui.compose.ModuleColumn
 import com.cylara.news.ui.compose.NbcAdViewComposable
 import com.cylara.news.ui.compose.WeatherAdType
 import com.cylara.news.ui.compose.text.HeaderText
@@ -66,6 +67,7 @@ import com.cylara.news.viewmodel.MapViewModel
 import com.cylara.news.weather.HourlyViewModel
 import com.nbcuni.telemundostations.puertorico.R
 import kotlin.jvm.internal.Ref
+import unnamed.WeatherForecastContent
 import java.util.HashMap
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -230,12 +232,18 @@ fun ForecastPhoneLayout(
             bottom = dimensionResource(id = R.dimen.weather_tab_horizontal_padding)
         ),
         content = { _ ->
+            val order = weatherViewModel.moduleOrder()
             if (forecast == null) {
                 // A null loading value means no value has been observed yet, and it counts as not
                 // loading, so Retry shows. The tablet layout shows Retry whenever forecast is
                 // null.
                 if (loading != true) {
                     RetryButton(Modifier.fillMaxWidth(), weatherViewModel)
+                }
+            } else if (order != null && fragment != null) {
+                // Reordered in the weather settings: the modules stand in the stored order.
+                ModuleColumn {
+                    WeatherForecastContent(forecast, hourlyViewModel, weatherViewModel, locationViewModel, mapViewModel, fragment)(this, order)
                 }
             } else {
                 // The call order here is the on-screen order, and it matches the tablet layout.
@@ -269,8 +277,14 @@ fun ForecastTabletLayout(
             bottom = dimensionResource(id = R.dimen.weather_tab_horizontal_padding)
         ),
         content = { _ ->
+            val order = weatherViewModel.moduleOrder()
             if (forecast == null) {
                 RetryButton(Modifier.fillMaxWidth(), weatherViewModel)
+            } else if (order != null && fragment != null) {
+                // Reordered in the weather settings: the modules stand in the stored order.
+                ModuleColumn {
+                    WeatherForecastContent(forecast, hourlyViewModel, weatherViewModel, locationViewModel, mapViewModel, fragment)(this, order)
+                }
             } else {
                 BreakingNewsSection(forecast, weatherViewModel)
                 WeatherAlertsSection(forecast)

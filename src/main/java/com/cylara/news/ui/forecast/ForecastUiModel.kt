@@ -5,6 +5,8 @@ import com.cylara.news.PreferenceStorage
 import com.cylara.news.config.ConfigUtils
 import com.cylara.news.model.Article
 import com.cylara.news.network.model.Gallery
+import com.cylara.news.network.model.MeetTheTeam
+import com.cylara.news.ui.weather.video.VideoUiModel
 import com.cylara.news.network.model.Meta
 import com.cylara.news.network.model.WeatherForecast
 import com.cylara.news.ui.weather.alerts.WeatherAlertsUIModel
@@ -22,6 +24,10 @@ class ForecastUiModel(
 ) {
     /** The weather maps gallery of the weather page, when it has one. */
     var gallery: Gallery? = null
+
+    /** The forecast video and the meet-the-team presenters of the weather page, when it has them. */
+    var video: VideoUiModel? = null
+    var meetTheTeam: MeetTheTeam? = null
 
     /** The hourly card's items; HourlyUiModel.populateHourly fills them. */
     var hourlyItems: List<HourlyUiModel> = emptyList()

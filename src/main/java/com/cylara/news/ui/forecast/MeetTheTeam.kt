@@ -39,6 +39,7 @@ import com.cylara.news.network.model.Author
 import com.cylara.news.network.model.MeetTheTeam
 import com.cylara.news.ui.compose.BasicCard
 import com.cylara.news.ui.compose.text.HeaderText
+import com.cylara.news.ui.compose.text.SectionHeader
 import com.cylara.news.ui.compose.theme.getCaptionTextStyle
 import com.cylara.news.viewmodel.ComposeWeatherViewModel
 import com.nbcuni.telemundostations.puertorico.R
@@ -61,7 +62,7 @@ fun MeetTheTeamSection(
                 model.trackAuthorClicked(title, author)
                 // When an author has no URL, or no activity is found, the tap only tracks the
                 // click.
-                author.authorUrl()?.let { url ->
+                author?.authorUrl()?.let { url ->
                     activity?.apply {
                         controller.launchChromeCustomTabs(
                             this, url
@@ -155,14 +156,14 @@ fun AuthorCard(author: Author, onTap : (Author?) -> Unit) {
                 placeholder = painterResource(R.drawable.ic_profile_placeholder)
             )
             HeaderText(
-                Modifier
+                modifier = Modifier
                     .fillMaxWidth(1f)
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 4.dp),
-                author.name ?: "",
-                colorResource(R.color.labelColorPrimary),
-                2,
-                TextAlign.Center
+                text = author.name ?: "",
+                color = colorResource(R.color.labelColorPrimary),
+                maxLines = 2,
+                textAlign = TextAlign.Center
             )
             Text(
                 text = author.title ?: "",

@@ -85,12 +85,12 @@ fun VideoForecast(
     ) {
         WeatherVideoCard(
             videoUiModel = videoUiModel,
-            videoDescription = combineLabels,
-            playerViewModel = playerViewModel,
+            testTag = combineLabels,
+            playerFragmentViewModel = playerViewModel,
             fragmentManager = fragmentManager,
-            fragment = fragment,
-            isPlaying = isPlaying
-        )
+            hostFragment = fragment,
+            playerVisibleState = isPlaying
+        )(this)
     }
 }
 
