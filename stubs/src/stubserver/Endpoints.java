@@ -24,6 +24,9 @@ import java.util.Locale;
  * GET    /config                        the remote config as given
  * GET    /content/{id}[?site=S]         the post {id} (of site S when posts name a "siteId") as a
  *                                       content page {title, page: {items: [post]}, meta}
+ * GET    /content/{id}/related[?page=N&size=M]
+ *                                       the other VIDEO posts of the sections of post {id}, newest
+ *                                       first, as a feed (404 when there is no post {id})
  * GET    /feeds/{section}[?kind=K&page=N&size=M]
  *                                       the section's posts, newest first, as a feed
  *                                       {data: {items, next}, meta}; "latest" means every post
@@ -54,6 +57,7 @@ final class Endpoints {
     static void register(StubServer server) {
         server.route("GET", "/config", Endpoints::config);
         server.route("GET", "/content/{id}", Endpoints::content);
+        server.route("GET", "/content/{id}/related", Endpoints::related);
         server.route("GET", "/feeds/{section}", Endpoints::feed);
         server.route("GET", "/pages/{section}", Endpoints::page);
         server.route("GET", "/search", Endpoints::search);
@@ -92,6 +96,36 @@ final class Endpoints {
             }
         }
         return StubServer.Response.notFound("content " + id);
+    }
+
+    private static StubServer.Response related(StubServer.Request request, Content content) {
+        String id = request.param("id");
+        JsonObject item = null;
+        for (JsonObject post : content.getPosts()) {
+            if (id.equals(Json.string(post, "id"))) {
+                item = post;
+            }
+        }
+        if (item == null) {
+            return StubServer.Response.notFound("content " + id);
+        }
+        List<String> sections = new ArrayList<>(Json.strings(item, "categories"));
+        sections.addAll(Json.strings(item, "subCategories"));
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonObject post : newestFirst(content.getPosts())) {
+            List<String> postSections = new ArrayList<>(Json.strings(post, "categories"));
+            postSections.addAll(Json.strings(post, "subCategories"));
+            boolean shared = false;
+            for (String section : sections) {
+                shared |= containsIgnoreCase(postSections, section);
+            }
+            if (shared && !id.equals(Json.string(post, "id")) && "VIDEO".equalsIgnoreCase(Json.string(post, "kind"))) {
+                videos.add(post);
+            }
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("title", Json.string(item, "title"));
+        return StubServer.Response.json(feed(request, videos, meta));
     }
 
     private static StubServer.Response feed(StubServer.Request request, Content content) {

@@ -12,14 +12,15 @@ import com.cylara.news.NbcActivity
 import com.cylara.news.core.extensions.ActivityBindingPropertyDelegate
 import com.cylara.news.home.databinding.ActivityGalleryBinding
 import com.cylara.news.model.Article
+import com.cylara.news.news.detail.BindingActivity
 import com.cylara.news.network.model.Gallery
 import com.cylara.news.utils.MarketUtils
 import com.nbcuni.telemundostations.puertorico.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-internal class GalleryActivity : Hilt_GalleryActivity() {
+@AndroidEntryPoint(BindingActivity::class)
+internal class GalleryActivity : Hilt_GalleryActivity<ActivityGalleryBinding>() {
 
     private val bindingDelegate = ActivityBindingPropertyDelegate<ActivityGalleryBinding>(
         activity = this,

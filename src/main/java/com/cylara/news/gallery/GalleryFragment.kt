@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(com.cylara.news.NbcFragment::class)
 class GalleryFragment :
     Hilt_GalleryFragment<FragmentGalleryBinding>(FragmentGalleryBinding::inflate) {
 
@@ -139,7 +139,7 @@ class GalleryFragment :
             viewPager.adapter =
                 GalleryViewPagerAdapter(this, pictureList)
             viewPager.registerOnPageChangeCallback(GalleryPageChangeCallback())
-            viewPager.setPageTransformer(MarginPageTransformer(25.dpToPx))
+            viewPager.setPageTransformer(MarginPageTransformer(25.dpToPx()))
 
             // The start position is only applied when there is more than one image; a single image
             // stays on page 0.

@@ -11,6 +11,7 @@ import com.cylara.news.data.repository.NewsRepository
 import com.cylara.news.deeplink.ShareManager
 import com.cylara.news.network.NetworkResult
 import com.cylara.news.network.model.NewsContent
+import com.cylara.news.network.model.Post
 import com.cylara.news.network.model.config.Config
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -36,6 +37,9 @@ class ArticleDetailViewModel @Inject constructor(
     /** The content loaded by [fetchArticle]. */
     val articleResult = MutableLiveData<NetworkResult<NewsContent>>()
 
+    /** The post loaded by [loadArticle] (null when the server has none by that id). */
+    val articleDetail = MutableLiveData<Post?>()
+
     /** The content of an article's lead video, loaded by [downloadContent]. */
     val leadVideoContent: LiveData<NetworkResult<NewsContent>> = MutableLiveData()
 
@@ -45,6 +49,13 @@ class ArticleDetailViewModel @Inject constructor(
     val appConfig: Config get() = configUtils.appConfig()
 
     fun fetchArticle(contentId: String) = load(contentId, articleResult)
+
+    fun loadArticle(contentId: String) {
+        viewModelScope.launch {
+            val result = repository.getContent(configUtils.getSiteId(), contentId.substringAfterLast("/"))
+            articleDetail.value = (result as? NetworkResult.Success)?.data?.page?.items?.filterIsInstance<Post>()?.firstOrNull()
+        }
+    }
 
     fun downloadContent(contentId: String) = load(contentId, leadVideoContent as MutableLiveData)
 

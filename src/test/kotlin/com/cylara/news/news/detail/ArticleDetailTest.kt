@@ -22,11 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /** J6: a tapped article card opens the article (title, byline, body); an unknown id shows the error state. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
 class ArticleDetailTest {
     private lateinit var server: StubServer
 
@@ -64,7 +66,8 @@ class ArticleDetailTest {
         val index = (list.adapter as NewsFeedAdapter).items.indexOfFirst { (it as? Article)?.post?.id == "1001" }
         list.scrollToPosition(index)
         StartApp.idle(2)
-        assertTrue(tapCard(list.findViewHolderForAdapterPosition(index)!!.itemView))
+        val holder = list.findViewHolderForAdapterPosition(index) ?: error("row $index of ${list.adapter!!.itemCount} not laid out")
+        assertTrue(tapCard(holder.itemView))
 
         val detail = open(shadowOf(home).nextStartedActivity)
         val page = detail.findViewById<View>(R.id.nativeComponents)!!

@@ -22,7 +22,7 @@ class ArticlePageIndicator @JvmOverloads constructor(
 
     private val rect = RectF()
 
-    private val inactivePaint = Paint().apply {
+    val inactivePaint = Paint().apply {
         isAntiAlias = true
         color = context.getColor(R.color.greyscale006)
 
