@@ -32,7 +32,7 @@ class FocusChangeDispatcher(val target: Any, val mode: Int) : android.view.View.
                         f.binding.headerView.visibility = android.view.View.GONE
                         f.binding.contentContainer.visibility = android.view.View.GONE
                         // A new SearchNewsFragment is added each time the bar gains focus.
-                        f.childFragmentManager.beginTransaction().l(R.id.searchResultsContainer, com.cylara.news.news.discover.search.SearchNewsFragment(), "SearchNewsFragment").e()
+                        f.childFragmentManager.beginTransaction().replace(R.id.searchResultsContainer, com.cylara.news.news.discover.search.SearchNewsFragment(), "SearchNewsFragment").commit()
                         f.binding.resultsContainer.visibility = android.view.View.GONE
                         f.binding.resultsContainer.visibility = android.view.View.VISIBLE
                     }

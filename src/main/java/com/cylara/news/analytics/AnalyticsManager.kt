@@ -123,6 +123,8 @@ class AnalyticsManager @Inject constructor(
         "sublabel" to sublabel
     )
 
+    fun trackFocus(label: String) = track("focus", "label" to label)
+
     fun trackMenuClick(label: String) = track(
         "menu_click",
         "label" to label

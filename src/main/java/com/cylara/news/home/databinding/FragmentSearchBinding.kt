@@ -12,7 +12,7 @@ import com.nbcuni.telemundostations.puertorico.R
 
 /** View binding of layout/fragment_search (feeds: discover and search). */
 class FragmentSearchBinding(
-    private val rootView: View,
+    @JvmField val rootView: View,
     @JvmField val headerView: View,
     @JvmField val toolbar: Toolbar,
     @JvmField val closeButton: ImageView,

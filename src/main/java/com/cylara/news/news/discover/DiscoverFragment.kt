@@ -26,6 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.BackPressedCallback
+import unnamed.FocusChangeDispatcher
 import unnamed.IndexedClickListener
 import unnamed.MenuItemClickListener
 import unnamed.ViewPostRunnable
@@ -40,6 +41,8 @@ class DiscoverFragment: Hilt_DiscoverFragment<FragmentSearchBinding>(FragmentSea
     @Inject
     lateinit var configDataStore: IConfigDataStore
 
+
+    val analyticsTracker get() = analyticsManager
 
     private val menuClickListener = MenuItemClickListener(this)
     // ResultObserver case 2, as the lambda it was merged from: an empty query drops the search
@@ -130,21 +133,7 @@ class DiscoverFragment: Hilt_DiscoverFragment<FragmentSearchBinding>(FragmentSea
 
         view.post(ViewPostRunnable(this, 23))
 
-        // FocusChangeDispatcher case 1, as the lambda it was merged from: focus opens the search
-        // results page over the browse views.
-        binding.searchBoxLayout.searchEditText.setOnFocusChangeListener { _, hasFocus ->
-            if (searchViewModel.searchEnabled) {
-                if (!hasFocus) {
-                    binding.root.hideKeyboard()
-                    binding.contentContainer.visibility = View.VISIBLE
-                } else {
-                    binding.headerView.visibility = View.GONE
-                    binding.contentContainer.visibility = View.GONE
-                    childFragmentManager.beginTransaction().replace(R.id.searchResultsContainer, com.cylara.news.news.discover.search.SearchNewsFragment(), "SearchNewsFragment").commit()
-                    binding.resultsContainer.visibility = View.VISIBLE
-                }
-            }
-        }
+        binding.searchBoxLayout.searchEditText.setOnFocusChangeListener(FocusChangeDispatcher(this, 1))
 
 
 

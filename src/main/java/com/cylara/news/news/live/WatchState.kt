@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.isVisible
 import androidx.lifecycle.asFlow
 import com.cylara.news.network.model.Video
+import com.cylara.news.ui.compose.FastGuideView
 import com.nbcuni.telemundostations.puertorico.R
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filterNotNull
@@ -38,6 +39,7 @@ suspend fun collectWatchState(fragment: WatchFragment) = coroutineScope {
         watchViewModel.loadFailed.collect { failed -> if (failed) fragment.binding.retry.isVisible = true }
     }
     watchViewModel.watchDataLiveData.asFlow().filterNotNull().collect { page ->
+        fragment.binding.fastGuide.setContent { FastGuideView(page.guideItems()) }
         page.live?.let { fragment.playVideo(it, LIVE_PROCESSOR_TAG) }
     }
 }

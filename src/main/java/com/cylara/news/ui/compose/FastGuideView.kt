@@ -51,6 +51,18 @@ import com.nbcuni.telemundostations.puertorico.R
 import java.util.Locale
 
 /**
+ * The Watch tab's guide: the programme on air (started, not yet ended) is marked "on now".
+ */
+@Composable
+fun FastGuideView(list: List<FastGuideItemModel>) {
+    HorizontalScrollSection("", horizontalPadding = 0.dp) {
+        items(list) { item ->
+            FastGuideItem(Modifier.padding(bottom = 8.dp), item, item.getElapsedFraction() > 0f && item.getRemainingDuration() > 0)
+        }
+    }
+}
+
+/**
  * Every card here is passed isSelected = false, so no list item shows the progress marker or the
  * blinking dot.
  */

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.cylara.news.ui.compose.theme.LocalNBCULColors
 import com.cylara.news.ui.compose.theme.getTitleLargeTextStyle
@@ -59,6 +60,7 @@ fun HorizontalScrollSection(
     modifier: Modifier = Modifier,
     state : LazyListState = rememberLazyListState(),
     topPadding : Float = 20f,
+    horizontalPadding: Dp = 16.dp,
     content: LazyListScope.() -> Unit
 ) {
     Column(
@@ -91,7 +93,7 @@ fun HorizontalScrollSection(
         }
         // topPadding is interpreted as dp, so the default 20f gives 20dp. Callers can pass their
         // own state to observe or restore the scroll position.
-        LazyColumn(modifier = Modifier.padding(top = topPadding.dp), state = state) {
+        LazyColumn(modifier = Modifier.padding(top = topPadding.dp).padding(horizontal = horizontalPadding), state = state) {
             content()
         }
     }

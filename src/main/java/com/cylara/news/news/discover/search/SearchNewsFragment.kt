@@ -10,6 +10,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
+import androidx.paging.PagingData
 import com.cylara.news.NbcFragment
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.core.extensions.LifecycleAwareLazy
@@ -18,6 +19,7 @@ import com.cylara.news.data.room.dao.RecentSearchDao
 import com.cylara.news.extension.isDarkMode
 import com.cylara.news.home.databinding.FragmentSearchNewsBinding
 import com.cylara.news.news.ArticleItemDecoration
+import com.cylara.news.news.ui.model.SearchResultsHeader
 import com.cylara.news.news.ui.adapter.PagedNewsFeedAdapter
 import com.cylara.news.news.ui.adapter.PagedNewsFeedLoadStateAdapter
 import com.cylara.news.utils.MarketUtils
@@ -116,6 +118,11 @@ class SearchNewsFragment: Hilt_SearchNewsFragment<FragmentSearchNewsBinding>(Fra
                 binding.errorViews.isVisible = state is SearchResultUiState.Error
                 // A no-results event still shows the content list rather than the error views.
                 binding.contentView.isVisible = state is SearchResultUiState.Content || state is SearchResultUiState.NoResultsFoundEvent
+                // The results, under a header that counts them (no count when nothing matched).
+                if (binding.contentView.isVisible) {
+                    val items = (state as? SearchResultUiState.Content)?.items.orEmpty()
+                    adapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(listOf(SearchResultsHeader(items.size)) + items))
+                }
             }
         }
 

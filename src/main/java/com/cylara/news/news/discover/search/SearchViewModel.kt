@@ -34,8 +34,7 @@ class SearchViewModel @Inject constructor(
     val discoverVisible: LiveData<Boolean> = discoverVisibleData
 
     /** False while the drawer is open, so the search box does not take input behind it. */
-    var searchEnabled = true
-        private set
+    val searchEnabled = MutableLiveData(true)
 
     /** The text of the search field; empty when the search is closed. */
     private val searchResultsData = MutableLiveData("")
@@ -65,7 +64,7 @@ class SearchViewModel @Inject constructor(
     }
 
     fun setSearchEnabled(enabled: Boolean) {
-        searchEnabled = enabled
+        searchEnabled.value = enabled
     }
 
     /** Opens or closes the search; closing clears the query, which restores the browse views. */

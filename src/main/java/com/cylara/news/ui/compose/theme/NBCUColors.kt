@@ -28,6 +28,10 @@ class NBCUColors(val colorScheme: ColorScheme, private val isDark: Boolean) {
     val iconColor: Color
         @Composable get() = getIconColor()
 
+    /** The link colour, as a property. */
+    val iconLinkColor: Color
+        @Composable get() = getIconLinkColor()
+
     /** Dividers between list rows. */
     val dividerColor: Color
         @Composable get() = colorResource(R.color.greyscale003)
