@@ -64,7 +64,7 @@ class TopNewsFeedTest {
             PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
                 .edit().putBoolean("pref_onboarding", true).commit()
             val home = StartApp.launch()
-            val top = fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed }
+            val top = fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed && it.requireView().isShown }
             assertTrue(rows(top)[0].contains("Alerta de tormenta tropical para la costa norte"))
             assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte | local | 2025-06-11"))
 

@@ -1,0 +1,85 @@
+package com.cylara.news.settings
+
+import android.app.job.JobScheduler
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.cylara.news.StartApp
+import com.cylara.news.core.PreferenceStorageModule
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.nbcuni.telemundostations.puertorico.R
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubserver.StubServer
+
+/**
+ * J27: settings opened from the discover drawer show the stored values; °C is stored, the ongoing
+ * notification switch stops and starts its refresh job, the interval row stores the picked interval, and
+ * the weather tab then shows temperatures in °C.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(File("stubs/content"))
+        System.setProperty("config_base_url", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("config_base_url")
+    }
+
+    @Test
+    fun settingsFromTheDrawerStoreUnitNotificationAndInterval() {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("pref_onboarding", true).commit()
+        val home = StartApp.launch()
+        home.findViewById<View>(R.id.discoverIcon)!!.performClick()
+        StartApp.idle()
+        home.findViewById<View>(R.id.appSettings)!!.performClick()
+        StartApp.idle()
+        val view = home.supportFragmentManager.fragments.single { it is SettingsFragment }.requireView()
+        val storage = PreferenceStorageModule.provideSharedPreferenceStorage(home)
+        val switch = view.findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
+        val interval = view.findViewById<TextView>(R.id.alert_weather_notification_interval_current)!!
+        val jobs = home.getSystemService(JobScheduler::class.java)!!
+        assertTrue(view.findViewById<CompoundButton>(R.id.fahrenheit_button)!!.isChecked)
+
+        view.findViewById<View>(R.id.celsius_button)!!.performClick()
+        assertFalse(storage.isFahrenheit)
+
+        assertEquals(switch.isChecked, storage.ongoingNotificationEnabled)
+        if (!switch.isChecked) switch.performClick()
+        assertEquals(12, jobs.allPendingJobs.single().id)
+        view.findViewById<View>(R.id.alert_weather_notification_interval)!!.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        assertEquals("1 hora", interval.text.toString())
+        assertEquals(60, storage.ongoingNotificationInterval)
+
+        switch.performClick()
+        assertTrue(jobs.allPendingJobs.isEmpty())
+        assertEquals(home.getString(R.string.off_text), interval.text.toString())
+
+        home.onBackPressedDispatcher.onBackPressed()
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        tabs.selectedItemId = tabs.menu.getItem(1).itemId
+        StartApp.idle()
+        val texts = StartApp.screenTexts(home.window.decorView)
+        assertTrue(texts.contains("30°") && !texts.contains("86°"))
+    }
+}
