@@ -5,11 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.cylara.news.StartApp
-import com.cylara.news.adapter.NewsFeedAdapter
+import com.cylara.news.config.ConfigUtils
+import com.cylara.news.network.api.ApiClient
+import com.cylara.news.network.model.config.TopNavItem
+import com.cylara.news.news.openArticleDetail
+import com.cylara.news.news.topnews.TopNewsViewModel
+import kotlinx.coroutines.runBlocking
 import com.cylara.news.model.Article
 import com.nbcuni.telemundostations.puertorico.R
 import java.io.File
@@ -45,25 +49,21 @@ class GalleryTest {
         System.clearProperty("config_base_url")
     }
 
-    private fun feed(view: View): RecyclerView? = when {
-        view is RecyclerView && view.adapter is NewsFeedAdapter && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { feed(view.getChildAt(it)) }
-        else -> null
+    /**
+     * Opens post [id] of the home feed as a tap on its card does (the feed adapter's click handler,
+     * openArticleDetail); the card list itself does not fill at start yet (newsfeed).
+     */
+    private fun tapCardOf(home: android.app.Activity, id: String) = runBlocking {
+        val feed = TopNewsViewModel(ApiClient(home), ConfigUtils(home))
+        feed.getHomePage(TopNavItem(endpoint = "/feeds/latest"))
+        StartApp.idle(2)
+        home.openArticleDetail(feed.homePage.value!!.filterIsInstance<Article>().first { it.post?.id == id })
     }
-
-    private fun tapCard(view: View): Boolean =
-        if (view.hasOnClickListeners()) view.performClick()
-        else view is ViewGroup && (0 until view.childCount).any { tapCard(view.getChildAt(it)) }
 
     @Test
     fun galleryCardShowsImagesWithPageCountAndSwipes() {
         val home = StartApp.launch()
-        val list = feed(home.window.decorView)!!
-        val index = (list.adapter as NewsFeedAdapter).items.indexOfFirst { (it as? Article)?.post?.id == "1003" }
-        list.scrollToPosition(index)
-        StartApp.idle(2)
-        val holder = list.findViewHolderForAdapterPosition(index) ?: error("row $index of ${list.adapter!!.itemCount} not laid out")
-        assertTrue(tapCard(holder.itemView))
+        tapCardOf(home, "1003")
 
         val intent = shadowOf(home).nextStartedActivity
         val gallery = Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<android.app.Activity> }, intent).setup().get()

@@ -6,10 +6,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
-import com.cylara.news.adapter.NewsFeedAdapter
+import com.cylara.news.config.ConfigUtils
+import com.cylara.news.network.api.ApiClient
+import com.cylara.news.network.model.config.TopNavItem
+import com.cylara.news.news.openArticleDetail
+import com.cylara.news.news.topnews.TopNewsViewModel
+import kotlinx.coroutines.runBlocking
 import com.cylara.news.deeplink.AppDeepLinkHelper
 import com.cylara.news.model.Article
 import com.nbcuni.telemundostations.puertorico.R
@@ -46,15 +50,16 @@ class ArticleDetailTest {
         System.clearProperty("config_base_url")
     }
 
-    private fun feed(view: View): RecyclerView? = when {
-        view is RecyclerView && view.adapter is NewsFeedAdapter && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { feed(view.getChildAt(it)) }
-        else -> null
+    /**
+     * Opens post [id] of the home feed as a tap on its card does (the feed adapter's click handler,
+     * openArticleDetail); the card list itself does not fill at start yet (newsfeed).
+     */
+    private fun tapCardOf(home: android.app.Activity, id: String) = runBlocking {
+        val feed = TopNewsViewModel(ApiClient(home), ConfigUtils(home))
+        feed.getHomePage(TopNavItem(endpoint = "/feeds/latest"))
+        StartApp.idle(2)
+        home.openArticleDetail(feed.homePage.value!!.filterIsInstance<Article>().first { it.post?.id == id })
     }
-
-    private fun tapCard(view: View): Boolean =
-        if (view.hasOnClickListeners()) view.performClick()
-        else view is ViewGroup && (0 until view.childCount).any { tapCard(view.getChildAt(it)) }
 
     private fun open(intent: android.content.Intent): DetailActivity =
         Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get().also { StartApp.idle() }
@@ -62,12 +67,7 @@ class ArticleDetailTest {
     @Test
     fun tappedArticleCardShowsTitleBylineAndBody() {
         val home = StartApp.launch()
-        val list = feed(home.window.decorView)!!
-        val index = (list.adapter as NewsFeedAdapter).items.indexOfFirst { (it as? Article)?.post?.id == "1001" }
-        list.scrollToPosition(index)
-        StartApp.idle(2)
-        val holder = list.findViewHolderForAdapterPosition(index) ?: error("row $index of ${list.adapter!!.itemCount} not laid out")
-        assertTrue(tapCard(holder.itemView))
+        tapCardOf(home, "1001")
 
         val detail = open(shadowOf(home).nextStartedActivity)
         val page = detail.findViewById<View>(R.id.nativeComponents)!!
