@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubserver.StubServer
 
 /**
@@ -60,6 +62,7 @@ class StartApp {
             } else {
                 Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             }.setClass(context, HomeActivity::class.java)
+            ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
             idle()
             return activity
@@ -77,10 +80,15 @@ class StartApp {
             }
         }
 
-        /** Lets the main looper and the app's background work (config fetch, feeds) run out. */
+        /**
+         * Lets the main looper and the app's background work (config fetch, feeds) run out. Frames
+         * come one per round as the clock moves on, as on a device, so an endless animation (the
+         * Watch guide's on-air dot) does not keep the looper busy for ever.
+         */
         fun idle(rounds: Int = 40) {
+            ShadowChoreographer.setPaused(true)
             repeat(rounds) {
-                ShadowLooper.idleMainLooper()
+                ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS)
                 Thread.sleep(50)
             }
             ShadowLooper.idleMainLooper()
