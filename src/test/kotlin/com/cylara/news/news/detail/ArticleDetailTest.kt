@@ -8,14 +8,7 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
-import com.cylara.news.config.ConfigUtils
-import com.cylara.news.network.api.ApiClient
-import com.cylara.news.network.model.config.TopNavItem
-import com.cylara.news.news.openArticleDetail
-import com.cylara.news.news.topnews.TopNewsViewModel
-import kotlinx.coroutines.runBlocking
 import com.cylara.news.deeplink.AppDeepLinkHelper
-import com.cylara.news.model.Article
 import com.nbcuni.telemundostations.puertorico.R
 import java.io.File
 import org.junit.After
@@ -50,15 +43,13 @@ class ArticleDetailTest {
         System.clearProperty("config_base_url")
     }
 
-    /**
-     * Opens post [id] of the home feed as a tap on its card does (the feed adapter's click handler,
-     * openArticleDetail); the card list itself does not fill at start yet (newsfeed).
-     */
-    private fun tapCardOf(home: android.app.Activity, id: String) = runBlocking {
-        val feed = TopNewsViewModel(ApiClient(home), ConfigUtils(home))
-        feed.getHomePage(TopNavItem(endpoint = "/feeds/latest"))
-        StartApp.idle(2)
-        home.openArticleDetail(feed.homePage.value!!.filterIsInstance<Article>().first { it.post?.id == id })
+    /** Taps the card titled [title] in the News tab's shown feed list. */
+    private fun tapCard(home: android.app.Activity, title: String) {
+        fun views(v: View): Sequence<View> =
+            sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        val list = views(home.window.decorView).first { it.id == R.id.list && it.isShown } as ViewGroup
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> views(row).any { it is TextView && it.text.toString() == title } }.performClick()
     }
 
     private fun open(intent: android.content.Intent): DetailActivity =
@@ -67,7 +58,7 @@ class ArticleDetailTest {
     @Test
     fun tappedArticleCardShowsTitleBylineAndBody() {
         val home = StartApp.launch()
-        tapCardOf(home, "1001")
+        tapCard(home, "Reabren el puente tras las reparaciones")
 
         val detail = open(shadowOf(home).nextStartedActivity)
         val page = detail.findViewById<View>(R.id.nativeComponents)!!
