@@ -116,6 +116,15 @@ class StartApp {
             return texts
         }
 
+        /** Taps the card titled [title] in the News tab's shown feed list. */
+        fun tapCard(home: android.app.Activity, title: String) {
+            fun views(v: View): Sequence<View> =
+                sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+            val list = views(home.window.decorView).first { it.id == com.nbcuni.telemundostations.puertorico.R.id.list && it.isShown } as ViewGroup
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { row -> views(row).any { it is TextView && it.text.toString() == title } }.performClick()
+        }
+
         fun screenshot(view: View, file: File) {
             val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             view.draw(android.graphics.Canvas(bitmap))

@@ -1,8 +1,6 @@
 package com.cylara.news.gallery
 
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -42,19 +40,10 @@ class GalleryTest {
         System.clearProperty("config_base_url")
     }
 
-    /** Taps the card titled [title] in the News tab's shown feed list. */
-    private fun tapCard(home: android.app.Activity, title: String) {
-        fun views(v: View): Sequence<View> =
-            sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-        val list = views(home.window.decorView).first { it.id == R.id.list && it.isShown } as ViewGroup
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> views(row).any { it is TextView && it.text.toString() == title } }.performClick()
-    }
-
     @Test
     fun galleryCardShowsImagesWithPageCountAndSwipes() {
         val home = StartApp.launch()
-        tapCard(home, "Fotos: la tormenta de la noche")
+        StartApp.tapCard(home, "Fotos: la tormenta de la noche")
 
         val intent = shadowOf(home).nextStartedActivity
         val gallery = Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<android.app.Activity> }, intent).setup().get()

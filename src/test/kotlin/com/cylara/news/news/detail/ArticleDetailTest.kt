@@ -2,7 +2,6 @@ package com.cylara.news.news.detail
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -43,22 +42,13 @@ class ArticleDetailTest {
         System.clearProperty("config_base_url")
     }
 
-    /** Taps the card titled [title] in the News tab's shown feed list. */
-    private fun tapCard(home: android.app.Activity, title: String) {
-        fun views(v: View): Sequence<View> =
-            sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-        val list = views(home.window.decorView).first { it.id == R.id.list && it.isShown } as ViewGroup
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> views(row).any { it is TextView && it.text.toString() == title } }.performClick()
-    }
-
     private fun open(intent: android.content.Intent): DetailActivity =
         Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get().also { StartApp.idle() }
 
     @Test
     fun tappedArticleCardShowsTitleBylineAndBody() {
         val home = StartApp.launch()
-        tapCard(home, "Reabren el puente tras las reparaciones")
+        StartApp.tapCard(home, "Reabren el puente tras las reparaciones")
 
         val detail = open(shadowOf(home).nextStartedActivity)
         val page = detail.findViewById<View>(R.id.nativeComponents)!!
