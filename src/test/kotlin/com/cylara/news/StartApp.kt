@@ -9,13 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -116,13 +119,29 @@ class StartApp {
             return texts
         }
 
+        /** The view and every view inside it. */
+        fun views(v: View): Sequence<View> =
+            sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
         /** Taps the card titled [title] in the News tab's shown feed list. */
         fun tapCard(home: android.app.Activity, title: String) {
-            fun views(v: View): Sequence<View> =
-                sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
             val list = views(home.window.decorView).first { it.id == com.nbcuni.telemundostations.puertorico.R.id.list && it.isShown } as ViewGroup
             (0 until list.childCount).map { list.getChildAt(it) }
                 .first { row -> views(row).any { it is TextView && it.text.toString() == title } }.performClick()
+        }
+
+        /** The first Compose node on screen that [match] accepts. */
+        fun node(root: View, match: (SemanticsNode) -> Boolean): SemanticsNode {
+            fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull(::find)
+            return views(root).filterIsInstance<ViewRootForTest>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+
+        /** Taps the Compose element that shows [text] (its nearest clickable node), then idles. */
+        fun tapText(root: View, text: String) {
+            var n: SemanticsNode? = node(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            n.config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
         }
 
         fun screenshot(view: View, file: File) {
@@ -131,5 +150,27 @@ class StartApp {
             file.parentFile?.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+}
+
+/**
+ * The set-up the job tests share: the stub server on stubs/content for the test, the app's base
+ * URL pointed at it, and onboarding marked as done so the app starts on its home screen.
+ */
+class StubServerRule(private val onboarded: Boolean = true) : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer.start(File("stubs/content"))
+        System.setProperty("config_base_url", server.baseUrl())
+        if (onboarded) {
+            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+                .edit().putBoolean("pref_onboarding", true).commit()
+        }
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("config_base_url")
     }
 }

@@ -8,34 +8,19 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.nbcuni.telemundostations.puertorico.R
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 /** J1/J3: the app starts at the splash, fetches the config and shows the tabs it names. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("config_base_url")
-    }
+    @get:Rule val app = StubServerRule(onboarded = false)
 
     private fun onboarded() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_onboarding", true).commit()
@@ -55,16 +40,16 @@ class StartTest {
     @Test
     fun anotherTabListShowsOtherTabs() {
         onboarded()
-        val config = server.content().config
+        val config = app.server.content().config
         config.getAsJsonObject("configurations").getAsJsonArray("tabBarItems")
             .add(JsonParser.parseString("""{"title": "En vivo", "url": "cylaranews://tab/watch"}"""))
-        server.content().setConfig(config)
+        app.server.content().setConfig(config)
         assertEquals(listOf("Noticias", "El Tiempo", "En vivo"), tabs(StartApp.launch()))
     }
 
     @Test
     fun failedConfigFetchShowsRetry() {
-        server.stop()
+        app.server.stop()
         val activity = StartApp.launch()
         assertTrue(activity.findViewById<View>(R.id.retry)!!.isShown)
     }

@@ -157,7 +157,6 @@ class ComposeWeatherViewModel @Inject constructor(
 
     /** The user's order of the forecast modules (module name to place, after the current conditions); null until reordered. */
     fun moduleOrder(): HashMap<String, Int>? {
-        if (!preferenceStorage.getWeatherUserModifiedLayout()) return null
         return preferenceStorage.getReorderedItems()?.withIndex()?.associateTo(HashMap()) { (i, name) -> name to i + 2 }
     }
 

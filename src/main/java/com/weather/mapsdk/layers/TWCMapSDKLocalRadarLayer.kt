@@ -46,7 +46,7 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
     @get:JvmName("localOpacity") @set:JvmName("localOpacity")
     var opacity = 1.0
     private var currentSiteId = ""
-    lateinit var animationMode: TWCMapSDKAnimationMode
+    var animationMode: TWCMapSDKAnimationMode = defaultAnimationMode
     var radarName: String? = null
     var radarNameCallback: TWCMapKtCreateLocalRadarLayerCallback? = null
     val selectedRadarFlow = MutableStateFlow<LocalRadarLayer?>(null)

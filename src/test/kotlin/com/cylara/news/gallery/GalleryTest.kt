@@ -1,43 +1,28 @@
 package com.cylara.news.gallery
 
-import android.content.Context
 import android.widget.TextView
-import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.nbcuni.telemundostations.puertorico.R
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import org.robolectric.annotation.Config
 
 /** J8: a tapped gallery card shows its images with the page count; a swipe moves to the next. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class GalleryTest {
-    private lateinit var server: StubServer
 
+    @get:Rule val app = StubServerRule()
     @Before
-    fun start() {
-        server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext<Context>())
-            .edit().putBoolean("pref_onboarding", true).commit()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("config_base_url")
+    fun onboard() {
     }
 
     @Test

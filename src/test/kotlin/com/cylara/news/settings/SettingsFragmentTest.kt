@@ -4,24 +4,20 @@ import android.app.job.JobScheduler
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.cylara.news.core.PreferenceStorageModule
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.nbcuni.telemundostations.puertorico.R
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import stubserver.StubServer
 
 /**
  * J27: settings opened from the discover drawer show the stored values; °C is stored, the ongoing
@@ -30,24 +26,10 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    private lateinit var server: StubServer
 
-    @Before
-    fun start() {
-        server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("config_base_url")
-    }
-
+    @get:Rule val app = StubServerRule()
     @Test
     fun settingsFromTheDrawerStoreUnitNotificationAndInterval() {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-            .edit().putBoolean("pref_onboarding", true).commit()
         val home = StartApp.launch()
         home.findViewById<View>(R.id.discoverIcon)!!.performClick()
         StartApp.idle()

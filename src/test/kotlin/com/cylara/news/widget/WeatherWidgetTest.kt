@@ -9,17 +9,17 @@ import android.os.Looper
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.model.room.Location
 import com.cylara.news.widget.medium.WeatherAppMediumWidgetProvider
 import com.nbcuni.telemundostations.puertorico.R
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +28,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
-import stubserver.StubServer
 
 /** J30: with the app started, a placed weather widget's reload shows the selected location's current conditions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WeatherWidgetTest.HostAppWidgetManager::class])
 class WeatherWidgetTest {
+
+    @get:Rule val app = StubServerRule()
 
     /**
      * Robolectric draws a widget's views on the thread that sends them, where the forecast list's
@@ -49,36 +50,28 @@ class WeatherWidgetTest {
 
     @Test
     fun placedWidgetShowsCurrentConditions() {
-        val server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-        try {
-            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_onboarding", true).commit()
-            StartApp.launch("cylaranews://tab/weather")
-            // What a device gives the app and Robolectric leaves unset: the process name (WorkManager
-            // runs work only in the default process) and a network with internet access.
-            context.applicationInfo.processName = context.packageName
-            val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            runBlocking(Dispatchers.IO) {
-                NbcRoomDatabase.createDatabase(context).locationDao.insert(
-                    Location("sj", 0, 18.4655, -66.1057, "San Juan", "00901", "US", "PR", false, false, false, true, true, true, Location.TYPE_SAVED, 0L)
-                )
-            }
-            val widgets = shadowOf(AppWidgetManager.getInstance(context))
-            val id = widgets.createWidget(WeatherAppMediumWidgetProvider::class.java, R.layout.layout_app_widget_weather_medium_loading)
-            // The home screen reports the placed widget's size, then the widget's reload button fetches.
-            AppWidgetManager.getInstance(context).updateAppWidgetOptions(
-                id, bundleOf(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH to 250, AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT to 110)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        StartApp.launch("cylaranews://tab/weather")
+        // What a device gives the app and Robolectric leaves unset: the process name (WorkManager
+        // runs work only in the default process) and a network with internet access.
+        context.applicationInfo.processName = context.packageName
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        runBlocking(Dispatchers.IO) {
+            NbcRoomDatabase.createDatabase(context).locationDao.insert(
+                Location("sj", 0, 18.4655, -66.1057, "San Juan", "00901", "US", "PR", false, false, false, true, true, true, Location.TYPE_SAVED, 0L)
             )
-            WeatherAppMediumWidgetProvider().onReceive(context, Intent("com.cylara.weather.appwidget.ACTION_RELOAD"))
-            StartApp.idle()
-            val view = widgets.getViewFor(id)
-            assertEquals("86°", view.findViewById<TextView>(R.id.tv_weather_widget_medium_temperature)!!.text.toString())
-            assertEquals("San Juan", view.findViewById<TextView>(R.id.tv_weather_widget_medium_location)!!.text.toString())
-        } finally {
-            server.stop()
-            System.clearProperty("config_base_url")
         }
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(WeatherAppMediumWidgetProvider::class.java, R.layout.layout_app_widget_weather_medium_loading)
+        // The home screen reports the placed widget's size, then the widget's reload button fetches.
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(
+            id, bundleOf(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH to 250, AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT to 110)
+        )
+        WeatherAppMediumWidgetProvider().onReceive(context, Intent("com.cylara.weather.appwidget.ACTION_RELOAD"))
+        StartApp.idle()
+        val view = widgets.getViewFor(id)
+        assertEquals("86°", view.findViewById<TextView>(R.id.tv_weather_widget_medium_temperature)!!.text.toString())
+        assertEquals("San Juan", view.findViewById<TextView>(R.id.tv_weather_widget_medium_location)!!.text.toString())
     }
 }

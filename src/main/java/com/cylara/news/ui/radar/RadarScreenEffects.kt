@@ -9,8 +9,7 @@ import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
@@ -40,8 +39,9 @@ fun LayerPillButton(
         RadarChipInfo(R.drawable.ic_radar_layers, R.string.layers, null, MapSettingsTab.Layers, !smartRadarSelected, WeatherActionName.LAYERS),
         RadarChipInfo(R.drawable.ic_overlays, R.string.overlays, null, MapSettingsTab.Overlays, hasSmartRadar, WeatherActionName.OVERLAYS),
     )
-    LazyRow {
-        items(chips) { chip ->
+    // A plain row: the radar screen shows it inside its own scrolling LazyRow.
+    Row {
+        chips.forEach { chip ->
             RadarChip(chip) { onPillClicked((it.tab ?: MapSettingsTab.Layers).ordinal) }
         }
     }

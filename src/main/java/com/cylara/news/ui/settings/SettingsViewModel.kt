@@ -152,7 +152,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     /** The stored forecast module order. */
-    fun getSettings(): List<WeatherSettingsModel> = preferenceStorage.getDefaultLayoutList()
+    fun getSettings(): List<WeatherSettingsModel> = preferenceStorage.getSettingsOrEmpty()
 
     /** Whether the storm cells overlay is among the radar's selected overlays. */
     fun getStormDataEnabled(): Boolean =

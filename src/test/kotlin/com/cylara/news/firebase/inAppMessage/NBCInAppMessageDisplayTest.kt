@@ -3,6 +3,7 @@ package com.cylara.news.firebase.inAppMessage
 import android.view.View
 import android.widget.TextView
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType
@@ -11,37 +12,22 @@ import com.google.firebase.inappmessaging.model.Button
 import com.google.firebase.inappmessaging.model.CardMessage
 import com.google.firebase.inappmessaging.model.Text
 import com.nbcuni.telemundostations.puertorico.R
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import stubserver.StubServer
 
 /** J33: an in-app card shows on the home screen as a bottom sheet; its button reports the click and opens the link. */
 @RunWith(RobolectricTestRunner::class)
 class NBCInAppMessageDisplayTest {
-    private lateinit var server: StubServer
 
-    @Before
-    fun start() {
-        server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("config_base_url")
-    }
-
+    @get:Rule val app = StubServerRule()
     @Test
     fun cardShowsAndPrimaryButtonOpensItsLink() {
         val home = StartApp.launch()

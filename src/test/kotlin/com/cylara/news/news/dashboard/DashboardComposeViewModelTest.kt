@@ -4,22 +4,22 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.cylara.news.model.Article
-import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 /** J14: a stored session signs the user in; saving an item reaches their list on the server; sign-out ends it. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardComposeViewModelTest {
+
+    @get:Rule val app = StubServerRule()
 
     @Test
     fun signedInUserSavesItemsAndSignsOut() {
@@ -31,31 +31,15 @@ class DashboardComposeViewModelTest {
         vm.checkAuthentication()
         StartApp.idle(10)
         assertTrue(vm.isLoggedIn.value)
-        assertEquals(server.baseUrl().trimEnd('/') + "/account/u1", runBlocking { vm.getWebUrl(this) })
+        assertEquals(app.server.baseUrl().trimEnd('/') + "/account/u1", runBlocking { vm.getWebUrl(this) })
 
         val article = Article(post = null, title = "Uno")
         runBlocking { vm.updateBookmark(article, "article-1001") }
         assertTrue(article.isSaved)
-        assertEquals(setOf("article-1001"), server.content().getBookmarks("u1"))
+        assertEquals(setOf("article-1001"), app.server.content().getBookmarks("u1"))
 
         vm.signOut()
         StartApp.idle(10)
         assertFalse(vm.isLoggedIn.value)
-    }
-
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = StubServer.start(File("stubs/content"))
-            System.setProperty("config_base_url", server.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("config_base_url")
-        }
     }
 }

@@ -5,12 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.cylara.news.adapter.NewsFeedAdapter
 import com.cylara.news.core.ui.view.RetryView
 import com.cylara.news.model.Article
@@ -20,6 +19,7 @@ import com.nbcuni.telemundostations.puertorico.R
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +32,8 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class TopNewsFeedTest {
+
+    @get:Rule val app = StubServerRule()
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -58,41 +60,32 @@ class TopNewsFeedTest {
 
     @Test
     fun newsTabListsRefreshesAndRetries() {
-        var server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-        try {
-            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-                .edit().putBoolean("pref_onboarding", true).commit()
-            val home = StartApp.launch()
-            val top = fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed && it.requireView().isShown }
-            assertTrue(rows(top)[0].contains("Alerta de tormenta tropical para la costa norte"))
-            assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte | local | 2025-06-11"))
+        val home = StartApp.launch()
+        val top = fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed && it.requireView().isShown }
+        assertTrue(rows(top)[0].contains("Alerta de tormenta tropical para la costa norte"))
+        assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte | local | 2025-06-11"))
 
-            server.content().addPost(JsonParser.parseString(
-                """{"id": "1005", "kind": "POST", "title": "Nuevo horario de autobuses", "categories": ["local"], "publishedDate": "2025-06-12T08:00:00Z"}"""
-            ).asJsonObject)
-            pull(top)
-            assertTrue(rows(top)[1].contains("Nuevo horario de autobuses"))
+        app.server.content().addPost(JsonParser.parseString(
+            """{"id": "1005", "kind": "POST", "title": "Nuevo horario de autobuses", "categories": ["local"], "publishedDate": "2025-06-12T08:00:00Z"}"""
+        ).asJsonObject)
+        pull(top)
+        assertTrue(rows(top)[1].contains("Nuevo horario de autobuses"))
 
-            val pager = home.findViewById<ViewPager2>(R.id.viewPager)!!
-            pager.currentItem = 1
-            StartApp.idle()
-            val local = fragments(home.supportFragmentManager).single { it is LatestNewsFragment && it.isResumed }
-            assertEquals(listOf("Nuevo horario de autobuses", "Lluvias fuertes en la zona norte", "Reabren el puente tras las reparaciones"), titles(local))
+        val pager = home.findViewById<ViewPager2>(R.id.viewPager)!!
+        pager.currentItem = 1
+        StartApp.idle()
+        val local = fragments(home.supportFragmentManager).single { it is LatestNewsFragment && it.isResumed }
+        assertEquals(listOf("Nuevo horario de autobuses", "Lluvias fuertes en la zona norte", "Reabren el puente tras las reparaciones"), titles(local))
 
-            pager.currentItem = 0
-            server.stop()
-            pull(top)
-            assertTrue(top.requireView().findViewById<View>(R.id.retry)!!.isShown)
-            server = StubServer.start(File("stubs/content"))
-            System.setProperty("config_base_url", server.baseUrl())
-            top.requireView().findViewById<RetryView>(R.id.retry)!!.binding.retryButton.performClick()
-            StartApp.idle()
-            assertTrue(!top.requireView().findViewById<View>(R.id.retry)!!.isShown)
-            assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte"))
-        } finally {
-            server.stop()
-            System.clearProperty("config_base_url")
-        }
+        pager.currentItem = 0
+        app.server.stop()
+        pull(top)
+        assertTrue(top.requireView().findViewById<View>(R.id.retry)!!.isShown)
+        app.server = StubServer.start(File("stubs/content"))
+        System.setProperty("config_base_url", app.server.baseUrl())
+        top.requireView().findViewById<RetryView>(R.id.retry)!!.binding.retryButton.performClick()
+        StartApp.idle()
+        assertTrue(!top.requireView().findViewById<View>(R.id.retry)!!.isShown)
+        assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte"))
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.cylara.news.StubServerRule
 import com.cylara.news.config.ConfigUtils
 import com.cylara.news.core.PreferenceStorageModule
 import com.cylara.news.core.utils.WeatherLocationHelper
@@ -34,11 +35,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SaveLocationDialogTest {
+
+    @get:Rule val app = StubServerRule()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -46,31 +48,24 @@ class SaveLocationDialogTest {
     /** A searched place's conditions show in the dialog; "save" makes it a saved location, the one shown. */
     @Test
     fun searchedPlaceIsShownAndSaved() {
-        val server = StubServer.start(File("stubs/content"))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl())
-        try {
-            val context = ApplicationProvider.getApplicationContext<Application>()
-            val config = ConfigUtils(context)
-            config.update(JsonParser.parseString(File("stubs/content/config.json").readText()).asJsonObject)
-            val prefs = PreferenceStorageModule.provideSharedPreferenceStorage(context)
-            val locations = LocationRepository(NbcRoomDatabase.createDatabase(context).locationDao, config, ApiClient(context))
-            val model = LocationViewModel(context, locations, WeatherLocationHelper(), WeatherApi(ApiClient(context)), config, prefs)
-            val place = runBlocking { (locations.search("Ponce") as ApiResult.Success).value.first() }
-            Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-                NBCULTheme { SaveLocationDialog(place, model, {}, {}, {}) }
-            }
-            waitFor { model.conditionsUIState.value is ApiResult.Success }
-            val temp = (model.conditionsUIState.value as ApiResult.Success).value.temp
-            compose.waitForIdle()
-            assertTrue(compose.onAllNodesWithText(temp).fetchSemanticsNodes().isNotEmpty())
-
-            compose.onNodeWithText("SAVE LOCATION").performClick()
-            waitFor { runBlocking { locations.currentLocation.first() }?.placeId == place.placeId }
-            assertEquals(Location.TYPE_SAVED, runBlocking { locations.currentLocation.first() }!!.type)
-        } finally {
-            System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-            server.stop()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val config = ConfigUtils(context)
+        config.update(JsonParser.parseString(File("stubs/content/config.json").readText()).asJsonObject)
+        val prefs = PreferenceStorageModule.provideSharedPreferenceStorage(context)
+        val locations = LocationRepository(NbcRoomDatabase.createDatabase(context).locationDao, config, ApiClient(context))
+        val model = LocationViewModel(context, locations, WeatherLocationHelper(), WeatherApi(ApiClient(context)), config, prefs)
+        val place = runBlocking { (locations.search("Ponce") as ApiResult.Success).value.first() }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            NBCULTheme { SaveLocationDialog(place, model, {}, {}, {}) }
         }
+        waitFor { model.conditionsUIState.value is ApiResult.Success }
+        val temp = (model.conditionsUIState.value as ApiResult.Success).value.temp
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText(temp).fetchSemanticsNodes().isNotEmpty())
+
+        compose.onNodeWithText("SAVE LOCATION").performClick()
+        waitFor { runBlocking { locations.currentLocation.first() }?.placeId == place.placeId }
+        assertEquals(Location.TYPE_SAVED, runBlocking { locations.currentLocation.first() }!!.type)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -14,6 +14,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.BuildInfo
+import com.cylara.news.StubServerRule
 import com.cylara.news.analytics.AnalyticsDispatcher
 import com.cylara.news.analytics.AnalyticsManager
 import com.cylara.news.config.ConfigUtils
@@ -42,53 +43,47 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WeatherHomeContentTest {
 
+    @get:Rule val app = StubServerRule()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** The weather tab's forecast tab shows the current conditions of the default location, from the server. */
+    /** The weather tab's forecast tab shows the current conditions of the default location, from the app.server. */
     @Test
     fun forecastTabShowsTheLocationsForecast() {
-        val server = StubServer.start(File("stubs/content"))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl())
-        try {
-            val context = ApplicationProvider.getApplicationContext<Application>()
-            val config = ConfigUtils(context)
-            config.update(JsonParser.parseString(File("stubs/content/config.json").readText()).asJsonObject)
-            val prefs = PreferenceStorageModule.provideSharedPreferenceStorage(context)
-            val analytics = AnalyticsManager(AnalyticsDispatcher())
-            val locations = LocationRepository(NbcRoomDatabase.createDatabase(context).locationDao, config, ApiClient(context))
-            val weather = ComposeWeatherViewModel(context, config, WeatherApi(ApiClient(context)), locations, prefs)
-            val location = LocationViewModel(context, locations, WeatherLocationHelper(), WeatherApi(ApiClient(context)), config, prefs)
-            val map = MapViewModel(context, BuildInfo(), prefs, config, analytics)
-            val settings = SettingsViewModel(SavedStateHandle(), BuildInfo(), prefs, analytics)
-            val hourly = HourlyViewModel(analytics, prefs)
-            Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-                CompositionLocalProvider(LocalNavController provides rememberNavController()) {
-                    NBCULTheme {
-                        WeatherHomeContent(
-                            mutableStateOf(WeatherTab.FORECAST.value), weather, location, map, settings, null, {},
-                            rememberScrollState(), hourly, null, PaddingValues(),
-                        )
-                    }
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val config = ConfigUtils(context)
+        config.update(JsonParser.parseString(File("stubs/content/config.json").readText()).asJsonObject)
+        val prefs = PreferenceStorageModule.provideSharedPreferenceStorage(context)
+        val analytics = AnalyticsManager(AnalyticsDispatcher())
+        val locations = LocationRepository(NbcRoomDatabase.createDatabase(context).locationDao, config, ApiClient(context))
+        val weather = ComposeWeatherViewModel(context, config, WeatherApi(ApiClient(context)), locations, prefs)
+        val location = LocationViewModel(context, locations, WeatherLocationHelper(), WeatherApi(ApiClient(context)), config, prefs)
+        val map = MapViewModel(context, BuildInfo(), prefs, config, analytics)
+        val settings = SettingsViewModel(SavedStateHandle(), BuildInfo(), prefs, analytics)
+        val hourly = HourlyViewModel(analytics, prefs)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                NBCULTheme {
+                    WeatherHomeContent(
+                        mutableStateOf(WeatherTab.FORECAST.value), weather, location, map, settings, null, {},
+                        rememberScrollState(), hourly, null, PaddingValues(),
+                    )
                 }
             }
-            val deadline = System.currentTimeMillis() + 10_000
-            while (weather.forecastResultFlow.value !is ApiResult.Success && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val temp = (weather.forecastResultFlow.value as ApiResult.Success).value.currentConditions!!.temp
-            compose.waitForIdle()
-            assertTrue(compose.onAllNodesWithText(temp).fetchSemanticsNodes().isNotEmpty())
-        } finally {
-            System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-            server.stop()
         }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (weather.forecastResultFlow.value !is ApiResult.Success && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val temp = (weather.forecastResultFlow.value as ApiResult.Success).value.currentConditions!!.temp
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText(temp).fetchSemanticsNodes().isNotEmpty())
     }
 }

@@ -7,28 +7,28 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.cylara.news.model.Article
 import com.cylara.news.news.discover.DiscoverFragment
 import com.cylara.news.news.ui.adapter.PagedNewsFeedAdapter
 import com.cylara.news.news.ui.model.SearchResultsHeader
 import com.nbcuni.telemundostations.puertorico.R
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 /** J11 from the start: the drawer's search lists the server's matches, keeps the query, ignores 3 letters, shows the empty state. */
 @RunWith(RobolectricTestRunner::class)
 class SearchNewsFragmentTest {
+
+    @get:Rule val app = StubServerRule()
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -40,55 +40,47 @@ class SearchNewsFragmentTest {
 
     @Test
     fun searchFromTheDrawer() {
-        val server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-        try {
-            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("pref_onboarding", true).commit()
-            val home = StartApp.launch()
-            home.requireViewById<View>(R.id.discoverIcon).performClick()
+        val home = StartApp.launch()
+        home.requireViewById<View>(R.id.discoverIcon).performClick()
+        StartApp.idle(2)
+        val discover = all(home.supportFragmentManager).filterIsInstance<DiscoverFragment>().single()
+        assertTrue(discover.searchViewModel.discoverVisible.value!!)
+        // Robolectric draws no frames, so the drawer's slide is finished here.
+        home.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+
+        fun openSearch(): View {
+            discover.requireView().requireViewById<EditText>(R.id.searchEditText).apply { clearFocus(); requestFocus() }
             StartApp.idle(2)
-            val discover = all(home.supportFragmentManager).filterIsInstance<DiscoverFragment>().single()
-            assertTrue(discover.searchViewModel.discoverVisible.value!!)
-            // Robolectric draws no frames, so the drawer's slide is finished here.
-            home.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
-
-            fun openSearch(): View {
-                discover.requireView().requireViewById<EditText>(R.id.searchEditText).apply { clearFocus(); requestFocus() }
-                StartApp.idle(2)
-                return (discover.childFragmentManager.findFragmentByTag("SearchNewsFragment") as SearchNewsFragment).requireView()
-            }
-            var page = openSearch()
-            val results = { (page.requireViewById<RecyclerView>(R.id.contentView).adapter as ConcatAdapter).adapters[0] as PagedNewsFeedAdapter }
-            fun submit(query: String) {
-                page.requireViewById<EditText>(R.id.searchEditText).apply { setText(query); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
-                StartApp.idle(2)
-            }
-
-            submit("sol")
-            assertFalse(page.requireViewById<View>(R.id.contentView).isShown)
-
-            submit("lluvias")
-            waitFor { results().snapshot().items.filterIsInstance<Article>().isNotEmpty() }
-            val rows = results().snapshot().items
-            assertTrue(rows[0] is SearchResultsHeader)
-            assertTrue("Lluvias fuertes en la zona norte" in rows.filterIsInstance<Article>().map { it.post?.title })
-
-            submit("zzzzqq")
-            waitFor { results().snapshot().items.none { it is Article } }
-            assertEquals(listOf(SearchResultsHeader(0)), results().snapshot().items)
-            assertTrue(page.requireViewById<View>(R.id.contentView).isShown)
-
-            // Closing the search and opening it again lists the kept query.
-            discover.searchViewModel.setSearchActive(false)
-            StartApp.idle(2)
-            page = openSearch()
-            val recent = page.requireViewById<RecyclerView>(R.id.recentSearchList)
-            waitFor { (recent.adapter as RecentSearchAdapter).items.map { it.query }.containsAll(listOf("lluvias", "zzzzqq")) }
-            assertFalse((recent.adapter as RecentSearchAdapter).items.any { it.query == "sol" })
-            assertTrue(recent.isShown)
-        } finally {
-            server.stop()
-            System.clearProperty("config_base_url")
+            return (discover.childFragmentManager.findFragmentByTag("SearchNewsFragment") as SearchNewsFragment).requireView()
         }
+        var page = openSearch()
+        val results = { (page.requireViewById<RecyclerView>(R.id.contentView).adapter as ConcatAdapter).adapters[0] as PagedNewsFeedAdapter }
+        fun submit(query: String) {
+            page.requireViewById<EditText>(R.id.searchEditText).apply { setText(query); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+            StartApp.idle(2)
+        }
+
+        submit("sol")
+        assertFalse(page.requireViewById<View>(R.id.contentView).isShown)
+
+        submit("lluvias")
+        waitFor { results().snapshot().items.filterIsInstance<Article>().isNotEmpty() }
+        val rows = results().snapshot().items
+        assertTrue(rows[0] is SearchResultsHeader)
+        assertTrue("Lluvias fuertes en la zona norte" in rows.filterIsInstance<Article>().map { it.post?.title })
+
+        submit("zzzzqq")
+        waitFor { results().snapshot().items.none { it is Article } }
+        assertEquals(listOf(SearchResultsHeader(0)), results().snapshot().items)
+        assertTrue(page.requireViewById<View>(R.id.contentView).isShown)
+
+        // Closing the search and opening it again lists the kept query.
+        discover.searchViewModel.setSearchActive(false)
+        StartApp.idle(2)
+        page = openSearch()
+        val recent = page.requireViewById<RecyclerView>(R.id.recentSearchList)
+        waitFor { (recent.adapter as RecentSearchAdapter).items.map { it.query }.containsAll(listOf("lluvias", "zzzzqq")) }
+        assertFalse((recent.adapter as RecentSearchAdapter).items.any { it.query == "sol" })
+        assertTrue(recent.isShown)
     }
 }
