@@ -34,7 +34,8 @@ import java.util.Locale;
  * GET    /search?q=WORDS[&page=N&size=M] the posts whose title, summary, subtitle or tags hold every
  *                                       word (any case), newest first, as a feed
  * GET    /weather/latest.json?geocode=LAT,LON
- *                                       the stored forecast nearest to LAT,LON
+ *                                       the stored forecast nearest to LAT,LON, its
+ *                                       "alerts.weatherAlerts.count" the number of its "nwsAlerts"
  * GET    /weather/alerts/{id}           the NWS alert {id} among the forecasts' "nwsAlerts"
  * GET    /weather/locations?q=TEXT      the forecasts' places ("place": a Location) whose name holds TEXT
  * GET    /bookmarks/{user}              the ids the user saved, as an array
@@ -194,7 +195,20 @@ final class Endpoints {
                 nearest = forecast;
             }
         }
-        return nearest == null ? StubServer.Response.notFound("forecast") : StubServer.Response.json(nearest);
+        if (nearest == null) {
+            return StubServer.Response.notFound("forecast");
+        }
+        // The forecast's alert counter counts the place's NWS alerts ("nwsAlerts").
+        JsonObject answer = nearest.deepCopy();
+        JsonElement nws = answer.get("nwsAlerts");
+        if (nws != null && nws.isJsonArray()) {
+            JsonObject alerts = answer.has("alerts") ? answer.getAsJsonObject("alerts") : new JsonObject();
+            JsonObject count = new JsonObject();
+            count.addProperty("count", nws.getAsJsonArray().size());
+            alerts.add("weatherAlerts", count);
+            answer.add("alerts", alerts);
+        }
+        return StubServer.Response.json(answer);
     }
 
     private static StubServer.Response nwsAlert(StubServer.Request request, Content content) {

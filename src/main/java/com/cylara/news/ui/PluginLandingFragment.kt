@@ -60,9 +60,10 @@ class PluginLandingFragment : Hilt_PluginLandingFragment<FragmentWeatherPluginBi
                     tabBarItem = tabBarItem,
                     fragment = this@PluginLandingFragment,
                     defaultTabId = WeatherTab.FORECAST.value,
-                    nwsPointId = arguments?.getString(ARG_NWS_POINT_ID),
+                    // Or the alert of a tapped alert notification (the launch intent's NWS_ALERT_ID).
+                    nwsPointId = arguments?.getString(ARG_NWS_POINT_ID) ?: activity?.intent?.getStringExtra(EXTRA_NWS_ALERT_ID),
                     // The alert is opened once: later recompositions find no point id.
-                    onDetailsNavigate = { arguments?.remove(ARG_NWS_POINT_ID) },
+                    onDetailsNavigate = { arguments?.remove(ARG_NWS_POINT_ID); activity?.intent?.removeExtra(EXTRA_NWS_ALERT_ID) },
                     onNavigate = { route -> weatherViewModel.currentRoute = route },
                 )
                 }
@@ -87,5 +88,6 @@ class PluginLandingFragment : Hilt_PluginLandingFragment<FragmentWeatherPluginBi
 
     companion object {
         const val ARG_NWS_POINT_ID = "nwsPointId"
+        const val EXTRA_NWS_ALERT_ID = "NWS_ALERT_ID"
     }
 }

@@ -155,9 +155,9 @@ class ComposeWeatherViewModel @Inject constructor(
     /** The location row and the settings icon open the weather settings. */
     fun onEditLocationTapped() = navigate(WeatherNavRoute.Settings)
 
-    /** The user's order of the forecast modules (module name to place, after the current conditions); null until reordered. */
+    /** The user's order of the forecast modules (module name to place, after the current conditions); empty (each module's default place) until reordered. */
     fun moduleOrder(): HashMap<String, Int>? {
-        if (!preferenceStorage.getWeatherUserModifiedLayout()) return null
+        if (!preferenceStorage.getWeatherUserModifiedLayout()) return HashMap()
         return preferenceStorage.getReorderedItems()?.withIndex()?.associateTo(HashMap()) { (i, name) -> name to i + 2 }
     }
 

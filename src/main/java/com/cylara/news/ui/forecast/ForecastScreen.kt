@@ -241,7 +241,7 @@ fun ForecastPhoneLayout(
                     RetryButton(Modifier.fillMaxWidth(), weatherViewModel)
                 }
             } else if (order != null && fragment != null) {
-                // Reordered in the weather settings: the modules stand in the stored order.
+                // The modules stand in the order stored in the weather settings (default places until reordered).
                 ModuleColumn {
                     WeatherForecastContent(forecast, hourlyViewModel, weatherViewModel, locationViewModel, mapViewModel, fragment)(this, order)
                 }
@@ -281,7 +281,7 @@ fun ForecastTabletLayout(
             if (forecast == null) {
                 RetryButton(Modifier.fillMaxWidth(), weatherViewModel)
             } else if (order != null && fragment != null) {
-                // Reordered in the weather settings: the modules stand in the stored order.
+                // The modules stand in the order stored in the weather settings (default places until reordered).
                 ModuleColumn {
                     WeatherForecastContent(forecast, hourlyViewModel, weatherViewModel, locationViewModel, mapViewModel, fragment)(this, order)
                 }
