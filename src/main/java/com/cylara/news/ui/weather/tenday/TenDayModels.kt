@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -16,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
+import com.cylara.news.ui.compose.theme.getHeadlineLargeTextStyle
 import com.cylara.news.ui.compose.theme.getLabelTextStyle
 import com.cylara.news.ui.compose.theme.getPrimaryLabelTextStyle
 
@@ -34,15 +36,24 @@ enum class Condition(val spanHorizontal: Boolean = false, val spanVertical: Bool
     CONDTYPE_AD(spanHorizontal = true),
 }
 
-/** One cell of a day's details: title, icon and value, or its own [content]. */
+/** One cell of a day's details: title, icon and value (under it the sub text and [subContent]), or its own [content]. */
 class TenDayConditionVM(
     val title: String = "",
     @DrawableRes val iconId: Int? = null,
     val value: AnnotatedString? = null,
     val desc: Condition,
     val subText: String? = null,
-    val content: (@Composable (Modifier) -> Unit)? = null,
     val subContent: (@Composable () -> Unit)? = null,
+    val content: (@Composable (Modifier) -> Unit)? = { modifier ->
+        Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            iconId?.let { Image(painterResource(it), contentDescription = null, modifier = Modifier.size(24.dp)) }
+            value?.let { Text(it, style = MaterialTheme.typography.getHeadlineLargeTextStyle()) }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                subText?.let { Text(it, style = MaterialTheme.typography.getLabelTextStyle()) }
+                subContent?.invoke()
+            }
+        }
+    },
 ) {
     /** The kind of cell. */
     val condition: Condition get() = desc
