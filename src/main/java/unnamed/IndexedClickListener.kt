@@ -3,7 +3,6 @@ package unnamed
 import android.view.View
 import androidx.navigation.Navigation
 import com.cylara.news.news.discover.DiscoverFragment
-import com.cylara.news.settings.SettingsFragment
 import com.nbcuni.telemundostations.puertorico.R
 
 /** The discover drawer's bottom buttons: index 0 opens the app settings, 1 the news alert topics. */
@@ -11,11 +10,7 @@ class IndexedClickListener(val fragment: DiscoverFragment, val index: Int) : Vie
     override fun onClick(v: View) {
         fragment.searchViewModel.showDiscover(false)
         val activity = fragment.requireActivity()
-        if (index == 0) {
-            activity.supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, SettingsFragment()).addToBackStack(null).commit()
-        } else {
-            Navigation.findNavController(activity, R.id.fragmentHomeContainer).navigate(R.id.newsAlertsSettingsFragment)
-        }
+        Navigation.findNavController(activity, R.id.fragmentHomeContainer)
+            .navigate(if (index == 0) R.id.settingsFragment else R.id.newsAlertsSettingsFragment)
     }
 }

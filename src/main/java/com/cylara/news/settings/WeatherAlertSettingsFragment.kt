@@ -11,12 +11,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.nbcuni.telemundostations.puertorico.R
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.WeatherAlertContent
 
 /**
  * Hosts the weather alert Compose content inside a fragment so it can sit in the navigation graph.
  */
-class WeatherAlertSettingsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class WeatherAlertSettingsFragment : Hilt_WeatherAlertSettingsFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {

@@ -4,6 +4,8 @@ import android.app.job.JobScheduler
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
@@ -53,7 +55,8 @@ class SettingsFragmentTest {
         StartApp.idle()
         home.findViewById<View>(R.id.appSettings)!!.performClick()
         StartApp.idle()
-        val view = home.supportFragmentManager.fragments.single { it is SettingsFragment }.requireView()
+        val host = home.findViewById<FragmentContainerView>(R.id.fragmentHomeContainer)!!.getFragment<NavHostFragment>()
+        val view = host.childFragmentManager.fragments.single { it is SettingsFragment }.requireView()
         val storage = PreferenceStorageModule.provideSharedPreferenceStorage(home)
         val switch = view.findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
         val interval = view.findViewById<TextView>(R.id.alert_weather_notification_interval_current)!!
