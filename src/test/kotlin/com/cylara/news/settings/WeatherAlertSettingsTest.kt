@@ -44,7 +44,7 @@ class WeatherAlertSettingsTest {
             StartApp.idle()
             home.findViewById<View>(R.id.weather_location_alerts)!!.performClick()
             StartApp.idle()
-            assertTrue(StartApp.screenTexts(home.window.decorView).contains(place.name))
+            assertTrue(StartApp.screenTexts(home.window.decorView).contains(place.displayName()))
 
             // The location's own switch (the rows below it show their state as On/Off).
             nodes(home.window.decorView).single { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
