@@ -6,7 +6,6 @@ import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.nbcuni.telemundostations.puertorico.R
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +20,6 @@ import org.robolectric.annotation.Config
 class GalleryTest {
 
     @get:Rule val app = StubServerRule()
-    @Before
-    fun onboard() {
-    }
-
     @Test
     fun galleryCardShowsImagesWithPageCountAndSwipes() {
         val home = StartApp.launch()

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 class SettingsFragmentTest {
 
     @get:Rule val app = StubServerRule()
+
     @Test
     fun settingsFromTheDrawerStoreUnitNotificationAndInterval() {
         val home = StartApp.launch()

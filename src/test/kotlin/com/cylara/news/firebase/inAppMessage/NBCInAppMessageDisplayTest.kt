@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 class NBCInAppMessageDisplayTest {
 
     @get:Rule val app = StubServerRule()
+
     @Test
     fun cardShowsAndPrimaryButtonOpensItsLink() {
         val home = StartApp.launch()

@@ -9,7 +9,6 @@ import com.cylara.news.deeplink.AppDeepLinkHelper
 import com.nbcuni.telemundostations.puertorico.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +23,6 @@ import org.robolectric.annotation.Config
 class ArticleDetailTest {
 
     @get:Rule val app = StubServerRule()
-    @Before
-    fun onboard() {
-    }
-
     private fun open(intent: android.content.Intent): DetailActivity =
         Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get().also { StartApp.idle() }
 

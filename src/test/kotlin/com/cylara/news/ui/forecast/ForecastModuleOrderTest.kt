@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 class ForecastModuleOrderTest {
 
     @get:Rule val app = StubServerRule()
+
     @Test
     fun reorderedModulesStandInTheStoredOrder() {
         val context = ApplicationProvider.getApplicationContext<Context>()
