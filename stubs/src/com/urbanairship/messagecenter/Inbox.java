@@ -20,8 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The messages of this process, kept in memory. With no message server, every push Airship handles
- * becomes a message: its alert is the title, its payload the extras, and the time it arrived the
- * sent date. Listeners are told on the main thread.
+ * becomes a message: its alert is the title, its payload the extras, and the sender's time (FCM's
+ * sent time) or else the time it arrived the sent date. Listeners are told on the main thread.
  */
 public class Inbox {
 
@@ -103,7 +103,10 @@ public class Inbox {
             }
         }
         String title = push.getAlert();
-        messages.add(new Message(UUID.randomUUID().toString(), title != null ? title : "", new Date(), extras));
+        long sent = bundle.getLong("google.sent_time", 0L);
+        extras.remove("google.sent_time");
+        messages.add(new Message(UUID.randomUUID().toString(), title != null ? title : "",
+                new Date(sent > 0 ? sent : System.currentTimeMillis()), extras));
         mainHandler.post(() -> {
             for (InboxListener listener : listeners) {
                 listener.onInboxUpdated();

@@ -27,6 +27,9 @@ public final class a {
         for (Map.Entry<String, String> entry : message.getData().entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
+        if (message.getSentTime() > 0) {
+            bundle.putLong("google.sent_time", message.getSentTime());
+        }
         UAirship.shared().h.onPushReceived(new PushMessage(bundle));
     }
 

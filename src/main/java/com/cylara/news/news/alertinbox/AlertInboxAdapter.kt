@@ -48,7 +48,7 @@ class AlertInboxAdapter(
      * receives it directly.
      */
     override fun getItemViewType(position: Int): Int {
-        return currentList[position].getLayoutRes()
+        return currentList[position].layoutRes
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
@@ -111,7 +111,7 @@ class AlertInboxAdapter(
 
     private fun inflateLayout(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        Timber.a("View binding failed? $viewHolderFactory $viewType ${parent.context.resources.getResourceName(viewType)}")
+        Timber.d("View binding failed? $viewHolderFactory $viewType ${parent.context.resources.getResourceName(viewType)}")
         // Manual inflation below runs only when the factory returns null.
         return viewHolderFactory.create(viewType, layoutInflater, parent, lifecycleOwner )
             ?: return when (viewType) {

@@ -61,6 +61,6 @@ internal suspend fun onMessagesFetched(viewModel: AlertInboxViewModel) {
             }
 
             // The list is handed over even when it is empty.
-            viewModel.items.i(list)
+            viewModel.items.value = list
         }
 }

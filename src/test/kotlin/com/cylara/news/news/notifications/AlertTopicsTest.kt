@@ -1,0 +1,83 @@
+package com.cylara.news.news.notifications
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.cylara.news.StartApp
+import com.nbcuni.telemundostations.puertorico.R
+import com.urbanairship.UAirship
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+
+/** J28 from the start: drawer → customize alerts lists the topics of res/xml/tags; a switch (un)subscribes the push channel. */
+@RunWith(RobolectricTestRunner::class)
+class AlertTopicsTest {
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun compose(v: View): SemanticsNode? = (v as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
+
+    /** Topic title → its switch row (the row holds the title text and the switch). */
+    private fun rows(root: SemanticsNode): Map<String, SemanticsNode> {
+        val out = LinkedHashMap<String, SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            val text = n.children.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text) }
+            val switch = n.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            if (text != null && switch != null) out[text.joinToString()] = switch
+            n.children.forEach(::walk)
+        }
+        walk(root)
+        return out
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; StartApp.idle(2) }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun customizeAlertsTogglesChannelTags() {
+        val server = StubServer.start(File("stubs/content"))
+        System.setProperty("config_base_url", server.baseUrl())
+        try {
+            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+                .edit().putBoolean("pref_onboarding", true).commit()
+            val home = StartApp.launch()
+            home.requireViewById<View>(R.id.discoverIcon).performClick()
+            home.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+            StartApp.idle()
+            home.requireViewById<View>(R.id.customizeAlerts).performClick()
+            StartApp.idle()
+            val screen = fragments(home.supportFragmentManager).single { it is AlertTagListFragment }.requireView()
+            waitFor { rows(compose(screen)!!).isNotEmpty() }
+            assertEquals(listOf("Última hora", "Noticias locales", "Clima", "Deportes"), rows(compose(screen)!!).keys.toList())
+
+            val tags = { UAirship.shared().channel.g() }
+            rows(compose(screen)!!).getValue("Noticias locales").config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor { "breaking" in tags() && "local" !in tags() }
+            StartApp.idle()
+            rows(compose(screen)!!).getValue("Noticias locales").config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor { "local" in tags() }
+        } finally {
+            server.stop()
+            System.clearProperty("config_base_url")
+        }
+    }
+}
