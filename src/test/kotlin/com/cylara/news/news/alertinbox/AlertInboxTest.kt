@@ -70,7 +70,10 @@ class AlertInboxTest {
                 }
             }
             assertEquals(listOf("Cuatro", "Tres", "Dos", "ad", "Uno", "# Mensajes anteriores", "Cierre de carreteras"), rows)
-            assertTrue(StartApp.screenTexts(list).containsAll(listOf("Cuatro", "Mensajes anteriores")))
+            assertTrue(StartApp.screenTexts(list).containsAll(listOf("breaking", "Hace 0 min", "Tres")))
+            list.scrollToPosition(6)
+            StartApp.idle()
+            assertTrue(StartApp.screenTexts(list).containsAll(listOf("Mensajes anteriores", "Cierre de carreteras")))
         } finally {
             server.stop()
             System.clearProperty("config_base_url")

@@ -34,13 +34,13 @@ class AlertTopicsTest {
     private fun compose(v: View): SemanticsNode? = (v as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
 
-    /** Topic title → its switch row (the row holds the title text and the switch). */
+    /** Topic title → its switch (the text just before the switch in the list). */
     private fun rows(root: SemanticsNode): Map<String, SemanticsNode> {
         val out = LinkedHashMap<String, SemanticsNode>()
+        var text = ""
         fun walk(n: SemanticsNode) {
-            val text = n.children.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text) }
-            val switch = n.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-            if (text != null && switch != null) out[text.joinToString()] = switch
+            n.config.getOrNull(SemanticsProperties.Text)?.let { text = it.joinToString() }
+            if (n.config.getOrNull(SemanticsProperties.ToggleableState) != null) out[text] = n
             n.children.forEach(::walk)
         }
         walk(root)
