@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** J13 from the start: pushes land in the inbox, badge the alerts tab, and list there newest first, ad after the third, then older ones. */
+/** J13 from the start: pushes land in the inbox, badge the alerts tab, and list there newest first, ad after the third, then older ones; close takes one off. */
 @RunWith(RobolectricTestRunner::class)
 class AlertInboxTest {
 
@@ -71,7 +71,11 @@ class AlertInboxTest {
             }
             assertEquals(listOf("Cuatro", "Tres", "Dos", "ad", "Uno", "# Mensajes anteriores", "Cierre de carreteras"), rows)
             assertTrue(StartApp.screenTexts(list).containsAll(listOf("breaking", "Hace 0 min", "Tres")))
-            list.scrollToPosition(6)
+            // Closing the newest alert takes it off the list.
+            list.getChildAt(0).findViewById<android.view.View>(R.id.closeButton)!!.performClick()
+            StartApp.idle()
+            assertEquals("Tres", ((list.adapter as AlertInboxAdapter).currentList[0] as AlertMessage).title)
+            list.scrollToPosition(5)
             StartApp.idle()
             assertTrue(StartApp.screenTexts(list).containsAll(listOf("Mensajes anteriores", "Cierre de carreteras")))
         } finally {
