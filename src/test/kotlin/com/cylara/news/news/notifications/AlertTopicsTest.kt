@@ -11,22 +11,22 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
 import com.nbcuni.telemundostations.puertorico.R
 import com.urbanairship.UAirship
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 /** J28 from the start: drawer → customize alerts lists the topics of res/xml/tags; a switch (un)subscribes the push channel. */
 @RunWith(RobolectricTestRunner::class)
 class AlertTopicsTest {
+
+    @get:Rule val app = StubServerRule()
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -54,30 +54,21 @@ class AlertTopicsTest {
 
     @Test
     fun customizeAlertsTogglesChannelTags() {
-        val server = StubServer.start(File("stubs/content"))
-        System.setProperty("config_base_url", server.baseUrl())
-        try {
-            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-                .edit().putBoolean("pref_onboarding", true).commit()
-            val home = StartApp.launch()
-            home.requireViewById<View>(R.id.discoverIcon).performClick()
-            home.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
-            StartApp.idle()
-            home.requireViewById<View>(R.id.customizeAlerts).performClick()
-            StartApp.idle()
-            val screen = fragments(home.supportFragmentManager).single { it is AlertTagListFragment }.requireView()
-            waitFor { rows(compose(screen)!!).isNotEmpty() }
-            assertEquals(listOf("Última hora", "Noticias locales", "Clima", "Deportes"), rows(compose(screen)!!).keys.toList())
+        val home = StartApp.launch()
+        home.requireViewById<View>(R.id.discoverIcon).performClick()
+        home.requireViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        StartApp.idle()
+        home.requireViewById<View>(R.id.customizeAlerts).performClick()
+        StartApp.idle()
+        val screen = fragments(home.supportFragmentManager).single { it is AlertTagListFragment }.requireView()
+        waitFor { rows(compose(screen)!!).isNotEmpty() }
+        assertEquals(listOf("Última hora", "Noticias locales", "Clima", "Deportes"), rows(compose(screen)!!).keys.toList())
 
-            val tags = { UAirship.shared().channel.g() }
-            rows(compose(screen)!!).getValue("Noticias locales").config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor { "breaking" in tags() && "local" !in tags() }
-            StartApp.idle()
-            rows(compose(screen)!!).getValue("Noticias locales").config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor { "local" in tags() }
-        } finally {
-            server.stop()
-            System.clearProperty("config_base_url")
-        }
+        val tags = { UAirship.shared().channel.g() }
+        rows(compose(screen)!!).getValue("Noticias locales").config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { "breaking" in tags() && "local" !in tags() }
+        StartApp.idle()
+        rows(compose(screen)!!).getValue("Noticias locales").config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { "local" in tags() }
     }
 }
