@@ -7,6 +7,7 @@ import com.cylara.news.NbcFragment
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.home.databinding.FragmentAlertInboxBinding
+import com.cylara.news.news.NewsFragment
 import com.cylara.news.news.ui.model.AlertMessage
 import com.urbanairship.messagecenter.InboxListener
 import com.urbanairship.messagecenter.MessageCenter
@@ -38,6 +39,8 @@ class AlertInboxFragment : Hilt_AlertInboxFragment<FragmentAlertInboxBinding>(Fr
     override fun onResume() {
         super.onResume()
         preferenceStorage.setAlertsLastViewedTime(System.currentTimeMillis())
+        // The News tab's badge is recomputed as on an inbox update: the page is seen now.
+        (parentFragment as? NewsFragment)?.alertInboxListener?.onInboxUpdated()
         MessageCenter.shared().inbox.addListener(inboxListener)
         viewModel.refresh()
     }

@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.nbcuni.telemundostations.puertorico.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13 from the start: pushes land in the inbox, badge the alerts tab, and list there newest first, ad after the third, then older ones; close takes one off. */
+/** J13 from the start: pushes land in the inbox, badge the alerts tab until it is opened, and list there newest first, ad after the third, then older ones; close takes one off. */
 @RunWith(RobolectricTestRunner::class)
 class AlertInboxTest {
 
@@ -54,6 +55,7 @@ class AlertInboxTest {
 
         home.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = alertsTab.position
         StartApp.idle()
+        assertFalse(alertsTab.badge!!.isVisible)
         val inbox = fragments(home.supportFragmentManager).single { it is AlertInboxFragment && it.isResumed } as AlertInboxFragment
         val list = inbox.requireView().findViewById<RecyclerView>(R.id.list)!!
         val rows = (list.adapter as AlertInboxAdapter).currentList.map {
