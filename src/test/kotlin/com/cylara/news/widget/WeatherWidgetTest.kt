@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
+import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,7 +31,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 
-/** J30: with the app started, a placed weather widget's reload shows the selected location's current conditions. */
+/** J30: with the app started, a placed weather widget's reload shows the selected location's current conditions and first three hours. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WeatherWidgetTest.HostAppWidgetManager::class])
 class WeatherWidgetTest {
@@ -73,5 +75,11 @@ class WeatherWidgetTest {
         val view = widgets.getViewFor(id)
         assertEquals("86°", view.findViewById<TextView>(R.id.tv_weather_widget_medium_temperature)!!.text.toString())
         assertEquals("San Juan", view.findViewById<TextView>(R.id.tv_weather_widget_medium_location)!!.text.toString())
+        // The home screen binds the list's service: the forecast's first three hours.
+        val hours = Robolectric.buildService(WeatherWidgetRemoteViewsService::class.java).create().get()
+            .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).apply { onCreate() }
+        assertEquals(3, hours.count)
+        val first = hours.getViewAt(0)!!.apply(context, FrameLayout(context))
+        assertEquals("86°", first.findViewById<TextView>(R.id.tv_weather_forecast_temperature)!!.text.toString())
     }
 }
