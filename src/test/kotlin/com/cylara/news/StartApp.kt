@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -128,6 +130,16 @@ class StartApp {
             val list = views(home.window.decorView).first { it.id == com.nbcuni.telemundostations.puertorico.R.id.list && it.isShown } as ViewGroup
             (0 until list.childCount).map { list.getChildAt(it) }
                 .first { row -> views(row).any { it is TextView && it.text.toString() == title } }.performClick()
+        }
+
+        /** The fragments of [manager] and every fragment inside them. */
+        fun fragments(manager: FragmentManager): List<Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+        /** Every Compose node on screen under [root]. */
+        fun nodes(root: View): List<SemanticsNode> {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+            return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
         }
 
         /** The first Compose node on screen that [match] accepts. */

@@ -1,10 +1,7 @@
 package com.cylara.news.settings
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.cylara.news.StartApp
@@ -43,25 +40,14 @@ class WeatherAlertSettingsTest {
         assertTrue(StartApp.screenTexts(home.window.decorView).contains(place.displayName()))
 
         // The location's own switch (the rows below it show their state as On/Off).
-        nodes(home.window.decorView).single { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        StartApp.nodes(home.window.decorView).single { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         StartApp.idle()
 
         val row = runBlocking(Dispatchers.IO) { dao.fastGuideItem() }!!
         assertFalse(row.isNWSAlertOn)
         assertTrue(row.isLightningAlertOn)
-        val states = nodes(home.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.StateDescription) }
+        val states = StartApp.nodes(home.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.StateDescription) }
         assertEquals(listOf("Off", "On", "On"), states)
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> {
-        val all = ArrayList<SemanticsNode>()
-        fun node(n: SemanticsNode) { all.add(n); n.children.forEach(::node) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(view)
-        return all
     }
 }

@@ -1,8 +1,6 @@
 package com.cylara.news.news.alertinbox
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cylara.news.StartApp
@@ -29,9 +27,6 @@ class AlertInboxTest {
 
     @get:Rule val app = StubServerRule()
 
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     @Test
     fun alertsTabListsInbox() {
         val home = StartApp.launch()
@@ -56,7 +51,7 @@ class AlertInboxTest {
         home.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = alertsTab.position
         StartApp.idle()
         assertFalse(alertsTab.badge!!.isVisible)
-        val inbox = fragments(home.supportFragmentManager).single { it is AlertInboxFragment && it.isResumed } as AlertInboxFragment
+        val inbox = StartApp.fragments(home.supportFragmentManager).single { it is AlertInboxFragment && it.isResumed } as AlertInboxFragment
         val list = inbox.requireView().findViewById<RecyclerView>(R.id.list)!!
         val rows = (list.adapter as AlertInboxAdapter).currentList.map {
             when (it) {

@@ -9,8 +9,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.nbcuni.telemundostations.puertorico.R
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner
 class AlertTopicsTest {
 
     @get:Rule val app = StubServerRule()
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun compose(v: View): SemanticsNode? = (v as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
@@ -60,7 +55,7 @@ class AlertTopicsTest {
         StartApp.idle()
         home.requireViewById<View>(R.id.customizeAlerts).performClick()
         StartApp.idle()
-        val screen = fragments(home.supportFragmentManager).single { it is AlertTagListFragment }.requireView()
+        val screen = StartApp.fragments(home.supportFragmentManager).single { it is AlertTagListFragment }.requireView()
         waitFor { rows(compose(screen)!!).isNotEmpty() }
         assertEquals(listOf("Última hora", "Noticias locales", "Clima", "Deportes"), rows(compose(screen)!!).keys.toList())
 

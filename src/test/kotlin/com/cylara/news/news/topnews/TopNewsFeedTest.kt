@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -35,9 +34,6 @@ class TopNewsFeedTest {
 
     @get:Rule val app = StubServerRule()
 
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** The texts of each row on screen. */
     private fun rows(page: Fragment): List<String> {
         val list = page.requireView().findViewById<RecyclerView>(R.id.list)!!
@@ -61,7 +57,7 @@ class TopNewsFeedTest {
     @Test
     fun newsTabListsRefreshesAndRetries() {
         val home = StartApp.launch()
-        val top = fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed && it.requireView().isShown }
+        val top = StartApp.fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed && it.requireView().isShown }
         assertTrue(rows(top)[0].contains("Alerta de tormenta tropical para la costa norte"))
         assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte | local | 2025-06-11"))
 
@@ -74,7 +70,7 @@ class TopNewsFeedTest {
         val pager = home.findViewById<ViewPager2>(R.id.viewPager)!!
         pager.currentItem = 1
         StartApp.idle()
-        val local = fragments(home.supportFragmentManager).single { it is LatestNewsFragment && it.isResumed }
+        val local = StartApp.fragments(home.supportFragmentManager).single { it is LatestNewsFragment && it.isResumed }
         assertEquals(listOf("Nuevo horario de autobuses", "Lluvias fuertes en la zona norte", "Reabren el puente tras las reparaciones"), titles(local))
 
         pager.currentItem = 0

@@ -1,13 +1,9 @@
 package com.cylara.news.ui.weather
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentManager
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.cylara.news.ui.ComposeDialogFragment
@@ -33,11 +29,11 @@ class TenDayDetailsTest {
         val days = JsonParser.parseString(File("stubs/content/forecasts/san-juan.json").readText())
             .asJsonObject["dailyObservations"].asJsonArray.map { it.asJsonObject }
         // The card's row of the fourth day ("Sáb ..."), tapped.
-        val row = nodes(home.window.decorView).first { it.text().startsWith(days[3]["dayOfWeek"].asString.take(3) + " ") }
+        val row = StartApp.nodes(home.window.decorView).first { it.text().startsWith(days[3]["dayOfWeek"].asString.take(3) + " ") }
         generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         StartApp.idle()
-        val dialog = dialogIn(home.supportFragmentManager)!!.requireDialog().window!!.decorView
+        val dialog = StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().first().requireDialog().window!!.decorView
         StartApp.screenshot(dialog, File("target/ten-day-details.png"))
         StartApp.idle(5)
         val texts = StartApp.screenTexts(dialog)
@@ -48,13 +44,4 @@ class TenDayDetailsTest {
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
-
-    private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun dialogIn(fm: FragmentManager): ComposeDialogFragment? =
-        fm.fragments.firstNotNullOfOrNull { it as? ComposeDialogFragment ?: dialogIn(it.childFragmentManager) }
 }

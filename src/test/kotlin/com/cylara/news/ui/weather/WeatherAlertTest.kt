@@ -2,7 +2,6 @@ package com.cylara.news.ui.weather
 
 import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.HomeActivity
 import com.cylara.news.StartApp
@@ -46,7 +45,7 @@ class WeatherAlertTest {
         val forecast = StartApp.screenTexts(home.window.decorView)
         assertEquals(forecast.toString(), "1", forecast[forecast.indexOf(context.getString(R.string.weather_alerts_forecast)) - 1])
         // The alert's details: headline, then its text.
-        val dialog = dialogIn(home.supportFragmentManager)!!.requireDialog().window!!.decorView
+        val dialog = StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().first().requireDialog().window!!.decorView
         StartApp.screenshot(dialog, File("target/weather-alert.png"))
         StartApp.idle(5)
         val texts = StartApp.screenTexts(dialog)
@@ -54,7 +53,4 @@ class WeatherAlertTest {
         val english = alert["properties"].asJsonObject["localizedTexts"].asJsonArray.map { it.asJsonObject["text"].asString }
         assertTrue(texts.toString(), headline >= 0 && texts.drop(headline).any { it in english })
     }
-
-    private fun dialogIn(fm: FragmentManager): ComposeDialogFragment? =
-        fm.fragments.firstNotNullOfOrNull { it as? ComposeDialogFragment ?: dialogIn(it.childFragmentManager) }
 }
