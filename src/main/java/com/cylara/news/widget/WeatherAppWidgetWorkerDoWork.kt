@@ -44,10 +44,8 @@ internal suspend fun doWorkStraight(worker: WeatherAppWidgetWorker): ListenableW
         is ApiResult.Success -> {
             val weatherForecast = apiWeatherResult.value
 
-            // The cache key is the unformatted template, not the built url. The remote views
-            // factory reads with the same literal, so the two strings must stay identical.
             worker.cache.put(
-                "%s/latest.json/?geocode=%s,%s&context=widget&version=v18",
+                url,
                 weatherForecast
             )
 

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.cylara.news.PreferenceStorage
 import com.cylara.news.config.ConfigUtils
+import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.extension.toTemperatureText
 import com.cylara.news.network.api.cache.InMemoryCache
 import com.cylara.news.network.model.Hourly
@@ -53,8 +54,13 @@ class WeatherWidgetRemoteViewsFactory constructor(
         Timber.d("updateDataset:")
 
         // Ensure there is cache value else refresh it.
-        val weatherUrl =
-            "%s/latest.json/?geocode=%s,%s&context=widget&version=v18"
+        val location = NbcRoomDatabase.createDatabase(context).locationDao.fastGuideItem()
+        val weatherUrl = String.format(
+            "%s/latest.json/?geocode=%s,%s&context=widget&version=v18",
+            context.getString(R.string.weather_widget_base_path),
+            location?.latitude,
+            location?.longitude
+        )
         val cachedWeatherForecast = cache.get(weatherUrl) as WeatherForecast?
 
         if (cachedWeatherForecast == null) {

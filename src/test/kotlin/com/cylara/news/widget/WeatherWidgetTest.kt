@@ -75,9 +75,11 @@ class WeatherWidgetTest {
         val view = widgets.getViewFor(id)
         assertEquals("86°", view.findViewById<TextView>(R.id.tv_weather_widget_medium_temperature)!!.text.toString())
         assertEquals("San Juan", view.findViewById<TextView>(R.id.tv_weather_widget_medium_location)!!.text.toString())
-        // The home screen binds the list's service: the forecast's first three hours.
+        // The home screen binds the list's service, whose factory runs on a binder thread: the
+        // forecast's first three hours.
         val hours = Robolectric.buildService(WeatherWidgetRemoteViewsService::class.java).create().get()
-            .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).apply { onCreate() }
+            .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        runBlocking(Dispatchers.IO) { hours.onCreate() }
         assertEquals(3, hours.count)
         val first = hours.getViewAt(0)!!.apply(context, FrameLayout(context))
         assertEquals("86°", first.findViewById<TextView>(R.id.tv_weather_forecast_temperature)!!.text.toString())
