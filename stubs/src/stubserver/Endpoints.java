@@ -73,11 +73,18 @@ final class Endpoints {
         server.route("GET", "/watch", Endpoints::watch);
     }
 
-    /** The news widget feed: the newest posts of every section. */
+    /** The news widget feed: the newest articles (no videos or galleries) of every section. */
     private static StubServer.Response widgetNews(StubServer.Request request, Content content) {
+        List<JsonObject> articles = new ArrayList<>();
+        for (JsonObject post : newestFirst(content.getPosts())) {
+            String kind = Json.string(post, "kind");
+            if (!"VIDEO".equalsIgnoreCase(kind) && !"GALLERY".equalsIgnoreCase(kind)) {
+                articles.add(post);
+            }
+        }
         JsonObject meta = new JsonObject();
         meta.addProperty("title", "widget");
-        return StubServer.Response.json(feed(request, newestFirst(content.getPosts()), meta));
+        return StubServer.Response.json(feed(request, articles, meta));
     }
 
     private static StubServer.Response config(StubServer.Request request, Content content) {

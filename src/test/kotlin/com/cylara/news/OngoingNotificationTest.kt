@@ -1,42 +1,68 @@
 package com.cylara.news
 
-import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.cylara.news.core.AppDependencyProvider
-import com.cylara.news.core.SharedPreferenceStorage
+import android.view.View
+import android.widget.CompoundButton
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
+import com.cylara.news.core.PreferenceStorageModule
+import com.cylara.news.data.room.NbcRoomDatabase
+import com.cylara.news.model.room.Location
+import com.cylara.news.settings.SettingsFragment
+import com.cylara.news.weather.OngoingNotificationJobService
+import com.nbcuni.telemundostations.puertorico.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** J29: switching the ongoing weather notification on schedules job 12; off cancels it. */
+/**
+ * J29: switched on in settings, the ongoing notification's job 12 runs at the chosen interval and
+ * posts the selected location's current temperature from the server; switched off, it is gone.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OngoingNotificationTest {
 
+    @get:Rule val app = StubServerRule()
+
     @Test
-    fun startSchedulesRefreshJobAndStopCancelsIt() {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val storage = SharedPreferenceStorage(context, lazy { AppDependencyProvider(context) })
-        val ongoing = OngNotificationUtilImpl(storage)
-        val scheduler = context.getSystemService(JobScheduler::class.java)!!
+    fun switchedOnItShowsTheCurrentTemperatureAndOffCancelsIt() {
+        val home = StartApp.launch()
+        runBlocking(Dispatchers.IO) {
+            NbcRoomDatabase.createDatabase(home).locationDao.insert(
+                Location("sj", 0, 18.4655, -66.1057, "San Juan", "00901", "US", "PR", false, false, false, true, true, true, Location.TYPE_SAVED, 0L)
+            )
+        }
+        home.findViewById<View>(R.id.discoverIcon)!!.performClick()
+        StartApp.idle()
+        home.findViewById<View>(R.id.appSettings)!!.performClick()
+        StartApp.idle()
+        val host = home.findViewById<FragmentContainerView>(R.id.fragmentHomeContainer)!!.getFragment<NavHostFragment>()
+        val switch = host.childFragmentManager.fragments.single { it is SettingsFragment }.requireView()
+            .findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
+        if (switch.isChecked) switch.performClick()
+        switch.performClick()
 
-        storage.ongoingNotificationEnabled = true
-        storage.ongoingNotificationRefreshInterval = 30
-        ongoing.start(context)
-        val job = scheduler.allPendingJobs.single()
+        val job = home.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single()
         assertEquals(12, job.id)
-        assertEquals(30 * 60_000L, job.intervalMillis)
-        assertNotNull(context.getSystemService(NotificationManager::class.java)!!
-            .getNotificationChannel("com.cylara.news.ONGOING_NOTIFICATION"))
+        val interval = PreferenceStorageModule.provideSharedPreferenceStorage(home).ongoingNotificationInterval
+        assertEquals(interval * 60_000L, job.intervalMillis)
+        // The system runs the job's work.
+        val service = Robolectric.buildService(OngoingNotificationJobService::class.java).create().get()
+        runBlocking(Dispatchers.IO) { service.postNotification() }
+        val notifications = shadowOf(home.getSystemService(NotificationManager::class.java)!!)
+        assertEquals("86°F San Juan, PR", notifications.getNotification(null, 328).extras.getString(Notification.EXTRA_TITLE))
 
-        ongoing.stop(context)
-        assertTrue(scheduler.allPendingJobs.isEmpty())
+        switch.performClick()
+        assertTrue(notifications.allNotifications.none { it.extras.getString(Notification.EXTRA_TITLE) == "86°F San Juan, PR" })
+        assertTrue(home.getSystemService(JobScheduler::class.java)!!.allPendingJobs.isEmpty())
     }
 }

@@ -4,6 +4,8 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +26,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
@@ -154,6 +157,19 @@ class StartApp {
             while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
             n.config[SemanticsActions.OnClick].action!!.invoke()
             idle()
+        }
+
+        /**
+         * What a device gives the app and Robolectric leaves unset: the process name (WorkManager
+         * runs work only in the default process) and a validated network with internet access.
+         */
+        fun online(context: android.content.Context) {
+            context.applicationInfo.processName = context.packageName
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).apply {
+                addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
         }
 
         fun screenshot(view: View, file: File) {

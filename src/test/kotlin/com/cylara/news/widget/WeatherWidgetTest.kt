@@ -2,8 +2,6 @@ package com.cylara.news.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
@@ -54,11 +52,7 @@ class WeatherWidgetTest {
     fun placedWidgetShowsCurrentConditions() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         StartApp.launch("cylaranews://tab/weather")
-        // What a device gives the app and Robolectric leaves unset: the process name (WorkManager
-        // runs work only in the default process) and a network with internet access.
-        context.applicationInfo.processName = context.packageName
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        StartApp.online(context)
         runBlocking(Dispatchers.IO) {
             NbcRoomDatabase.createDatabase(context).locationDao.insert(
                 Location("sj", 0, 18.4655, -66.1057, "San Juan", "00901", "US", "PR", false, false, false, true, true, true, Location.TYPE_SAVED, 0L)
