@@ -25,8 +25,9 @@ import java.util.Locale;
  * GET    /content/{id}[?site=S]         the post {id} (of site S when posts name a "siteId") as a
  *                                       content page {title, page: {items: [post]}, meta}
  * GET    /content/{id}/related[?page=N&size=M]
- *                                       the other VIDEO posts of the sections of post {id}, newest
- *                                       first, as a feed (404 when there is no post {id})
+ *                                       the playlist of post {id}: the post, then the other VIDEO
+ *                                       posts of its sections, newest first, as a feed (404 when
+ *                                       there is no post {id})
  * GET    /feeds/{section}[?kind=K&page=N&size=M]
  *                                       the section's posts, newest first, as a feed
  *                                       {data: {items, next}, meta}; "latest" means every post
@@ -113,6 +114,7 @@ final class Endpoints {
         List<String> sections = new ArrayList<>(Json.strings(item, "categories"));
         sections.addAll(Json.strings(item, "subCategories"));
         List<JsonObject> videos = new ArrayList<>();
+        videos.add(item);
         for (JsonObject post : newestFirst(content.getPosts())) {
             List<String> postSections = new ArrayList<>(Json.strings(post, "categories"));
             postSections.addAll(Json.strings(post, "subCategories"));

@@ -17,6 +17,9 @@ class ShareManager @Inject constructor() {
     /** The link shared for each content id (an article page keeps its own). */
     val shareUrls = HashMap<String?, String>()
 
+    /** The same links, as the video pages read them. */
+    val deepLinks: Map<String?, String> get() = shareUrls
+
     /** Shares [content] (url, title, text, image, id, as an article page gives it) and keeps its link by id. */
     fun updateContent(content: ShareContent) {
         setShareContent(content)

@@ -111,6 +111,12 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
         binding.endVideo.notifyVisibilityChanged(visible)
     }
 
+    /** Shows the end card with the view model's up-next videos, or hides it. */
+    fun showUpNext(show: Boolean) {
+        if (show) endCardLayout.setVideos(viewModel.upNext)
+        setEndCardVisible(show)
+    }
+
     private var mutedByConfig = false
     var playbackHandler: VideoPlaybackHandler? = null
 

@@ -407,6 +407,14 @@ open class PlayerFragmentViewModel @Inject constructor(
         savedStateHandle["start-posi"] = position
     }
 
+    /** The videos the end card offers after this one (a video page sets them when a video ends). */
+    val upNext = ArrayList<com.cylara.news.ui.model.ListItemModel>()
+
+    fun setUpNext(videos: List<com.cylara.news.ui.model.ListItemModel>) {
+        upNext.clear()
+        upNext.addAll(videos)
+    }
+
     /** Hands a state of the Watch tab's player to its controller. */
     fun handleStateChange(state: VideoPlayerState?, controller: VideoController, playerView: View?) {
         controller.onStateChanged(state, playerView)

@@ -16,4 +16,6 @@ class AdViewHolder(override val binding: LayoutBoxAdBinding, lifecycleOwner: Lif
             binding.adContainer.addView(adView)
         }
     }
+
+    fun bindAd(adView: NbcAdView) = bindAdView(adView)
 }

@@ -142,8 +142,17 @@ abstract class DetailBaseFragment<T : ViewBinding>(
     /** A tablet layout (side-by-side player). */
     val isTabletLayout: Boolean get() = isTablet()
 
-    /** The article's lead video: the article itself when it is a video, else its post's lead video. */
-    val leadVideo: Video? get() = article.post as? Video ?: article.post?.leadVideo
+    /** The article the page shows now: the opened one until another is picked from the page. */
+    var currentArticle: Article? = null
+
+    val leadArticle: Article get() = currentArticle ?: article
+
+    /** The lead article's video: the article itself when it is a video, else its post's lead video. */
+    val leadVideo: Video? get() = leadArticle.post as? Video ?: leadArticle.post?.leadVideo
+
+    /** The video the page plays: the one picked from [videos], else the lead video. */
+    var relatedVideo: Video? = null
+        get() = field ?: leadVideo
 
     /** The up-next videos, in play order. */
     val videos: ArrayList<Video>? get() = relatedVideos
@@ -157,6 +166,15 @@ abstract class DetailBaseFragment<T : ViewBinding>(
     fun trackContinuousPlay(type: ContinuousPlay) {
         continuousPlay = type
     }
+
+    fun setContinuousPlayType(type: ContinuousPlay) = trackContinuousPlay(type)
+
+    /** Plays [article] (a video page's pick); the play-next handlers below default to nothing. */
+    open fun playArticle(article: Article) {}
+
+    open fun playSecondArticle() {}
+
+    open fun onContinuousPlay() {}
 
     /** Pauses the player of [fragment] (a page that is leaving the screen). */
     fun pausePlayback(fragment: DetailBaseFragment<*>) {

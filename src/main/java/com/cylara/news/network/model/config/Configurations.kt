@@ -42,6 +42,8 @@ data class Endpoints(
     /** The search; "%s" takes the query. */
     val searchUrl: String? = null,
     val watchUrl: String? = null,
+    /** A video's playlist (the video, then the ones recommended after it); "%s" takes its id. */
+    val relatedVideosUrl: String? = null,
 )
 
 /**

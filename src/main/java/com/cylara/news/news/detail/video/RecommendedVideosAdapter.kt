@@ -29,6 +29,11 @@ class RecommendedVideosAdapter(
     var items: ArrayList<Any> = arrayListOf()
     var hasLeadItem: Boolean = false
 
+    /** The large-screen tablet layout, where the lead item is shown beside the list, not in it. */
+    var isLsTabletSwitch: Boolean
+        get() = hasLeadItem
+        set(value) { hasLeadItem = value }
+
     private val adListener = RecommendedVideosAdListener()
 
     override fun onViewRecycled(holder: BindingViewHolder) {
@@ -48,7 +53,7 @@ class RecommendedVideosAdapter(
 
         // With a lead item, row 0 maps to items[1].
         val model = if (hasLeadItem) items[position+1] as ListItemModel else items[position] as ListItemModel
-        return model.getLayoutId()
+        return model.layoutId
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {

@@ -30,6 +30,7 @@ import com.cylara.news.network.model.Kind
 import com.cylara.news.network.model.Video
 import com.cylara.news.news.dashboard.DashboardComposeViewModel
 import com.cylara.news.news.detail.DetailActivity
+import com.cylara.news.news.detail.DetailBaseFragment
 import com.cylara.news.player.ShareContent
 import com.cylara.news.ui.model.GoogleAd
 import com.cylara.news.ui.model.ListItemModel
@@ -41,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DetailBaseFragment::class)
 class VideoDetailFragment :
     Hilt_VideoDetailFragment<FragmentVideoDetailBinding>(FragmentVideoDetailBinding::inflate) {
 
@@ -55,7 +56,7 @@ class VideoDetailFragment :
 
     private val onItemClickListener = object : NewsFeedAdapter.OnItemClickListener {
         override fun onSwipe(direction: SwipeDirection) = Unit
-        override fun onItemClick(model: ListItemModel) {
+        override fun onItemClick(model: ListItemModel?) {
             if (model is Article) {
                 analyticsManager.trackVideoClick(
                     ContentType.VIDEO,
@@ -73,7 +74,7 @@ class VideoDetailFragment :
         override fun onBookmarkClick(model: ListItemModel) {
             if (model !is Article) return
             // For example, an id of 123 gives "video-123".
-            val actionName = "video-${model.syndicateOrNetworkId}"
+            val actionName = "video-${model.getSyndicateOrNetworkId()}"
             // Signed-in users save the bookmark directly. Everyone else is sent to login, and the
             // prompt is tracked first.
             if (dashboardViewModel.isLoggedIn.value) {
@@ -86,7 +87,7 @@ class VideoDetailFragment :
                     Template.GENERAL_VIDEO,
                     ActionModule.ITEM_SAVE_LOGIN_BAR,
                     actionName,
-                    model.syndicateOrNetworkId,
+                    model.getSyndicateOrNetworkId(),
                     model.title,
                     ContentType.VIDEO
                 )
@@ -102,7 +103,7 @@ class VideoDetailFragment :
                 Template.GENERAL_VIDEO,
                 model.actionName,
                 model.path,
-                model.syndicateOrNetworkId,
+                model.getSyndicateOrNetworkId(),
                 model.title
             )
         }
@@ -111,7 +112,7 @@ class VideoDetailFragment :
             if (model !is Article) return
             (requireActivity() as DetailActivity).shared = true
             analyticsManager.trackShare(
-                model.syndicateOrNetworkId,
+                model.getSyndicateOrNetworkId(),
                 model.title,
                 model.path,
                 Template.GENERAL_VIDEO,
@@ -125,7 +126,7 @@ class VideoDetailFragment :
     }
 
     private val recommendedVideosAdapterLazy = LifecycleAwareLazy(this) {
-        RecommendedVideosAdapter(viewHolderFactory, onItemClickListener)
+        RecommendedVideosAdapter(viewLifecycleOwner, onItemClickListener, viewHolderFactory).apply { items = videoViewModel.items }
     }
 
     private val recommendedVideosAdapter: RecommendedVideosAdapter by recommendedVideosAdapterLazy
@@ -136,7 +137,7 @@ class VideoDetailFragment :
 
     private val feedObserver = Observer<Any?> {
         recommendedVideosAdapter.notifyDataSetChanged()
-        binding.recommendVideos.l0(0)
+        binding.recommendVideos.scrollToPosition(0)
         applyArticleToAds(leadArticle)
         // Only GoogleAd items from the feed are downloaded.
         googleAdDownloader.download(videoViewModel.items.filter { it is GoogleAd }.map { it as GoogleAd })
@@ -195,7 +196,7 @@ class VideoDetailFragment :
         articles.add(0, newArticle)
         articles.add(previousFirstItem)
         trackFirstArticleBookmark()
-        binding.recommendVideos.l0(0)
+        binding.recommendVideos.scrollToPosition(0)
 
         // Ad targeting is updated before pending downloads are cancelled and restarted, so the new
         // requests carry the new article's path and keywords.
@@ -214,7 +215,7 @@ class VideoDetailFragment :
             setBrandingLogo(leadArticle.brandingLogo)
             setImageUrl(leadArticle.largeImage)
         }
-        binding.leadVideoDescription.bindLeadVideo(leadArticle, onItemClickListener)
+        bindLeadVideo(binding.leadVideoDescription, leadArticle, onItemClickListener)
 
         videoViewModel.items.indexOf(currentVideo)
         playVideo(relatedVideo)
@@ -356,8 +357,8 @@ class VideoDetailFragment :
                     1,
                     if (upNextArticles.size < maxElement) upNextArticles.size else maxElement
                 )
-                playerFragment?.viewModel?.setUpNext(upNextList)
-                playerFragment?.showUpNext(upNextList.isNotEmpty())
+                getPlayerFragment()?.viewModel?.setUpNext(upNextList)
+                getPlayerFragment()?.showUpNext(upNextList.isNotEmpty())
             }
         }
     }
@@ -378,7 +379,7 @@ class VideoDetailFragment :
             setBrandingLogo(leadArticle.brandingLogo)
             setImageUrl(leadArticle.largeImage)
         }
-        binding.leadVideoDescription.bindLeadVideo(leadArticle, onItemClickListener)
+        bindLeadVideo(binding.leadVideoDescription, leadArticle, onItemClickListener)
         binding.recommendVideos.adapter = recommendedVideosAdapter
         binding.recommendVideos.addItemDecoration(RecommendedVideosDecoration(requireContext(), 16.dpToPx()))
         updateConstraints()
