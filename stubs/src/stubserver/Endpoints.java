@@ -41,8 +41,11 @@ import java.util.Locale;
  * GET    /bookmarks/{user}              the ids the user saved, as an array
  * PUT    /bookmarks/{user}/{id}         saves {id} for the user
  * DELETE /bookmarks/{user}/{id}         removes it
- * GET    /account/{user}                the user's account page (HTML): the items they saved, each
- *                                       titled after its post when a post has that id
+ * GET    /account/{user}                the user's account page (HTML): their e-mail (the account
+ *                                       with id {user}), then the items they saved, each titled after
+ *                                       its post when a post has that id
+ * GET    /identity/accounts?email=E     the account (document "accounts": [{id, email}]) with e-mail
+ *                                       E (any case); 404 when there is none
  * GET    /watch                         the Watch tab {live, guide}: the newest VIDEO post with
  *                                       "live": true (a relative "asset.url" made absolute), and the
  *                                       other VIDEO posts, newest first, scheduled back to back from
@@ -69,6 +72,7 @@ final class Endpoints {
         server.route("PUT", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, true));
         server.route("DELETE", "/bookmarks/{user}/{id}", (request, content) -> setBookmark(request, content, false));
         server.route("GET", "/account/{user}", Endpoints::account);
+        server.route("GET", "/identity/accounts", Endpoints::identityAccount);
         server.route("GET", "/apps/mobile/v18/widget/news", Endpoints::widgetNews);
         server.route("GET", "/watch", Endpoints::watch);
     }
@@ -259,7 +263,12 @@ final class Endpoints {
      */
     private static StubServer.Response account(StubServer.Request request, Content content) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
-            .append("<meta name=\"viewport\" content=\"width=device-width\"></head><body><ul>");
+            .append("<meta name=\"viewport\" content=\"width=device-width\"></head><body>");
+        JsonObject account = account(content, "id", request.param("user"));
+        if (account != null) {
+            html.append("<p>").append(escapeHtml(Json.string(account, "email"))).append("</p>");
+        }
+        html.append("<ul>");
         for (String saved : content.getBookmarks(request.param("user"))) {
             String id = saved.substring(saved.indexOf('-') + 1);
             JsonObject post = null;
@@ -284,6 +293,25 @@ final class Endpoints {
         }
         html.append("</ul></body></html>");
         return new StubServer.Response(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static StubServer.Response identityAccount(StubServer.Request request, Content content) {
+        String email = request.query("email", "");
+        JsonObject account = account(content, "email", email);
+        return account == null ? StubServer.Response.notFound("account " + email) : StubServer.Response.json(account);
+    }
+
+    /** The account of the document "accounts" whose [field] is [value] (any case), or null. */
+    private static JsonObject account(Content content, String field, String value) {
+        JsonElement accounts = content.getDocument("accounts");
+        if (accounts != null) {
+            for (JsonElement account : accounts.getAsJsonArray()) {
+                if (value.equalsIgnoreCase(Json.string(account.getAsJsonObject(), field))) {
+                    return account.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static String escapeHtml(String text) {

@@ -8,8 +8,10 @@ import com.cylara.identity.analytics.EventService
 import com.cylara.identity.coordinators.AuthenticationState
 import com.cylara.identity.model.Profile
 import com.cylara.identity.mparticle.params.SignOutType
-import java.util.Locale
-import java.util.UUID
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,9 +19,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
 /**
- * The session of the signed-in user. There is no identity backend: a sign-in made on the SDK's
- * screen is kept on the device (its own preferences file) until sign-out, and nobody is signed in
- * before that.
+ * The session of the signed-in user. The accounts are the identity server's: the local server
+ * (stubs/src/stubserver, GET /identity/accounts) at the address the app's servers are set to (the
+ * system property or the app's string "config_base_url"). A sign-in made on the SDK's screen is
+ * kept on the device (its own preferences file) until sign-out, and nobody is signed in before that.
  */
 object SharedIdentitySDK {
 
@@ -28,6 +31,10 @@ object SharedIdentitySDK {
 
     @Volatile
     private var preferences: SharedPreferences? = null
+
+    /** The identity server's address, read on each call. */
+    @Volatile
+    private var serverUrl: () -> String = { error("The identity SDK is not initialised") }
 
     fun isSignedIn(): Boolean = state.value is AuthenticationState.Authenticated
 
@@ -70,18 +77,36 @@ object SharedIdentitySDK {
     /** Called by initKoin: opens the session store and restores a stored session. */
     internal fun attach(context: Context) {
         preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+        serverUrl = {
+            System.getProperty(SERVER_URL)
+                ?: context.getString(context.resources.getIdentifier(SERVER_URL, "string", context.packageName))
+        }
         state.value = readSession()
     }
 
     /**
-     * Signs in with [email], which must be an e-mail address. The user id is derived from the
-     * address, so the same address signs in as the same user again.
+     * Signs in with the server's account for [email], which must be an e-mail address; null (and
+     * still signed out) when the server holds no account for it.
      */
-    internal fun signIn(email: String): Profile {
+    internal suspend fun signIn(email: String): Profile? {
         val address = email.trim()
         require(Patterns.EMAIL_ADDRESS.matcher(address).matches()) { "Not an e-mail address: $address" }
-        val id = UUID.nameUUIDFromBytes(address.lowercase(Locale.ROOT).toByteArray()).toString()
-        val profile = Profile(id = id, email = address, signedId = null, isMasterProfile = false)
+        val url = URL(serverUrl().trimEnd('/') + "/identity/accounts?email=" + URLEncoder.encode(address, "UTF-8"))
+        val account = withContext(Dispatchers.IO) {
+            val connection = url.openConnection() as HttpURLConnection
+            try {
+                if (connection.responseCode == HttpURLConnection.HTTP_NOT_FOUND) null
+                else JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+            } finally {
+                connection.disconnect()
+            }
+        } ?: return null
+        val profile = Profile(
+            id = account["id"].asString,
+            email = account["email"].asString,
+            signedId = null,
+            isMasterProfile = false,
+        )
         checkNotNull(preferences) { "The identity SDK is not initialised" }.edit()
             .putString(KEY_USER_ID, profile.id)
             .putString(KEY_EMAIL, profile.email)
@@ -109,4 +134,5 @@ object SharedIdentitySDK {
     private const val PREFERENCES = "identity_session"
     private const val KEY_USER_ID = "user_id"
     private const val KEY_EMAIL = "email"
+    private const val SERVER_URL = "config_base_url"
 }

@@ -45,9 +45,9 @@ import com.cylara.identity.ui.providers.toIdentityColor
 import kotlinx.coroutines.launch
 
 /*
- * The identity screens. There is no identity backend: signing in takes an e-mail address and
- * keeps the session on the device (see SharedIdentitySDK); the profile screen shows it and signs
- * out; a password-reset link can only be closed.
+ * The identity screens. Signing in takes the e-mail address of an account the identity server
+ * holds and keeps the session on the device (see SharedIdentitySDK); the profile screen shows it
+ * and signs out; a password-reset link can only be closed.
  */
 
 /** Reports the view of the identity screen with the flow's event parameters. */
@@ -131,7 +131,8 @@ private fun ColumnScope.SignInContent(
         }
     }
     var email by rememberSaveable { mutableStateOf("") }
-    var invalid by rememberSaveable { mutableStateOf(false) }
+    var error by rememberSaveable { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
 
     Text(title ?: texts.signInTitle, style = MaterialTheme.typography.headlineSmall)
     subtitle?.let { Text(it, style = MaterialTheme.typography.bodyLarge) }
@@ -140,22 +141,26 @@ private fun ColumnScope.SignInContent(
         value = email,
         onValueChange = {
             email = it
-            invalid = false
+            error = null
         },
         label = { Text(texts.email) },
-        isError = invalid,
-        supportingText = if (invalid) ({ Text(texts.invalidEmail) }) else null,
+        isError = error != null,
+        supportingText = error?.let { { Text(it) } },
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         modifier = Modifier.fillMaxWidth(),
     )
     Button(
         onClick = {
-            try {
-                SharedIdentitySDK.signIn(email)
-                stateMachine.navigate(ComposeNavigationStateMachine.SUCCESS)
-            } catch (e: IllegalArgumentException) {
-                invalid = true
+            scope.launch {
+                error = try {
+                    SharedIdentitySDK.signIn(email)?.let {
+                        stateMachine.navigate(ComposeNavigationStateMachine.SUCCESS)
+                        null
+                    } ?: texts.unknownAccount
+                } catch (e: IllegalArgumentException) {
+                    texts.invalidEmail
+                }
             }
         },
         enabled = email.isNotBlank(),
@@ -226,6 +231,7 @@ private class StandInTexts(
     val signInTitle: String,
     val email: String,
     val invalidEmail: String,
+    val unknownAccount: String,
     val continueButton: String,
     val successTitle: String,
     val exploreButton: String,
@@ -239,6 +245,7 @@ private class StandInTexts(
             signInTitle = "Sign in or create a profile",
             email = "E-mail",
             invalidEmail = "Enter a valid e-mail address",
+            unknownAccount = "There is no account with this e-mail address",
             continueButton = "Continue",
             successTitle = "You are signed in",
             exploreButton = "Explore",
@@ -252,6 +259,7 @@ private class StandInTexts(
             signInTitle = "Inicia sesión o crea un perfil",
             email = "Correo electrónico",
             invalidEmail = "Escribe un correo electrónico válido",
+            unknownAccount = "No hay ninguna cuenta con este correo electrónico",
             continueButton = "Continuar",
             successTitle = "Iniciaste sesión",
             exploreButton = "Explorar",
