@@ -43,6 +43,15 @@ import java.util.Locale;
  * DELETE /bookmarks/{user}/{id}         removes it
  * GET    /account/{user}                the user's account page (HTML): the items they saved, each
  *                                       titled after its post when a post has that id
+ * GET    /mapsdk/auth?apiKey=K&clientId=C
+ *                                       the map SDK's grant (keys, product set, weather data
+ *                                       entitlement) for the client of documents/mapsdk.json
+ *                                       "clients" with that key and id; 401 for any other
+ * GET    /v3/TileServer/series/productSet?product=P&apiKey=K
+ *                                       the frame times (epoch ms) of map product P of "products":
+ *                                       {"past": [...], "future": [...]}, one each "intervalMinutes"
+ *                                       back from the latest whole interval over "pastMinutes", then
+ *                                       on over "futureMinutes"; K must be a client's "sunAPIKey"
  * GET    /watch                         the Watch tab {live, guide}: the newest VIDEO post with
  *                                       "live": true (a relative "asset.url" made absolute), and the
  *                                       other VIDEO posts, newest first, scheduled back to back from
@@ -71,6 +80,65 @@ final class Endpoints {
         server.route("GET", "/account/{user}", Endpoints::account);
         server.route("GET", "/apps/mobile/v18/widget/news", Endpoints::widgetNews);
         server.route("GET", "/watch", Endpoints::watch);
+        server.route("GET", "/mapsdk/auth", Endpoints::mapAuth);
+        server.route("GET", "/v3/TileServer/series/productSet", Endpoints::mapSeries);
+    }
+
+    /** The client of documents/mapsdk.json whose [field] is [value], or null. */
+    private static JsonObject mapClient(Content content, String field, String value) {
+        JsonElement document = content.getDocument("mapsdk");
+        for (JsonElement client : document == null ? new JsonArray() : document.getAsJsonObject().getAsJsonArray("clients")) {
+            if (value != null && value.equals(Json.string(client.getAsJsonObject(), field))) {
+                return client.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static StubServer.Response mapAuth(StubServer.Request request, Content content) {
+        JsonObject client = mapClient(content, "apiKey", request.query("apiKey", null));
+        if (client == null || !request.query("clientId", "").equals(Json.string(client, "clientId"))) {
+            return StubServer.Response.status(401, "unknown map client");
+        }
+        JsonObject settings = new JsonObject();
+        for (String name : new String[] {"mapboxKey", "sunAPIKey", "productSet", "weatherData"}) {
+            settings.add(name, client.get(name));
+        }
+        JsonObject gen2 = new JsonObject();
+        gen2.add("gen2Settings", settings);
+        JsonObject feature = new JsonObject();
+        feature.add("settings", Json.array(List.of(gen2)));
+        JsonObject grant = new JsonObject();
+        grant.add("serviceId", client.get("serviceId"));
+        grant.add("serviceName", client.get("serviceName"));
+        grant.add("features", Json.array(List.of(feature)));
+        return StubServer.Response.json(grant);
+    }
+
+    private static StubServer.Response mapSeries(StubServer.Request request, Content content) {
+        if (mapClient(content, "sunAPIKey", request.query("apiKey", null)) == null) {
+            return StubServer.Response.status(401, "unknown tiles key");
+        }
+        String product = request.query("product", "");
+        JsonObject products = content.getDocument("mapsdk").getAsJsonObject().getAsJsonObject("products");
+        if (!products.has(product)) {
+            return StubServer.Response.notFound("product " + product);
+        }
+        JsonObject settings = products.getAsJsonObject(product);
+        long step = settings.get("intervalMinutes").getAsLong() * 60_000L;
+        long latest = System.currentTimeMillis() / step * step;
+        JsonArray past = new JsonArray();
+        for (long i = settings.get("pastMinutes").getAsLong() * 60_000L / step - 1; i >= 0; i--) {
+            past.add(latest - i * step);
+        }
+        JsonArray future = new JsonArray();
+        for (long i = 1; i <= settings.get("futureMinutes").getAsLong() * 60_000L / step; i++) {
+            future.add(latest + i * step);
+        }
+        JsonObject series = new JsonObject();
+        series.add("past", past);
+        series.add("future", future);
+        return StubServer.Response.json(series);
     }
 
     /** The news widget feed: the newest posts of every section. */

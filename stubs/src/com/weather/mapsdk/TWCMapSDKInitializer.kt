@@ -6,4 +6,8 @@ object TWCMapSDKInitializer {
     /** Whether local ("smart") radar sites may be used; on unless the app turns it off. */
     @JvmStatic
     var isLocalRadarEnabled: Boolean = true
+
+    /** Where the TWC map services (tile server) are; the app points it at its own server. */
+    @JvmStatic
+    var serverUrl: String = "https://api.weather.com"
 }

@@ -42,6 +42,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class TWCMapSDK private constructor(internal val context: Context) {
+    init {
+        ProvisioningSecureSharedPrefs.init(context)
+    }
+
     /**
      * Authenticates the app's [apiKey] and [clientId] at [authUrl]; [onSuccess] runs on the main
      * thread once the map options are cached. Failures are reported through

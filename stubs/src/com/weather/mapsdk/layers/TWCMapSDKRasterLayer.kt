@@ -3,7 +3,15 @@
 
 package com.weather.mapsdk.layers
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
+import com.weather.mapsdk.TWCMapSDK
+import com.weather.mapsdk.TWCMapSDKInitializer
+import com.weather.mapsdk.enums.TWCOptions
+import com.weather.mapsdk.props.MapOptions
+import java.net.URL
+import org.json.JSONObject
 import com.weather.mapsdk.container.AnimatorData
 import com.weather.mapsdk.container.AnimatorInfo
 import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
@@ -17,15 +25,14 @@ import com.weather.pangea.time.FrameSpan
 import com.weather.pangea.time.TimeSpan
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
 
 /**
  * A looping raster product [e]. [createLayers] makes an "obs_" layer for its observed frames and a
- * "fut_" layer for its forecast frames, as its looping has them. The frame times follow from the
- * looping settings, counted back and forward from the latest whole frame interval before now. The
- * times go to the sources, to the map's [animator] once it is set, and to the
+ * "fut_" layer for its forecast frames, as its looping has them. The frame times come from the tile
+ * server ([TWCMapSDKInitializer.serverUrl], with the SUN key of the SDK's grant). The times go to
+ * the sources, to the map's [animator] once it is set, and to the
  * [AnimatorDataCallback]. [animatorInfo] is the animation state shown to the app; [k] and
  * [layerEvents] report its changes.
  */
@@ -138,23 +145,32 @@ class TWCMapSDKRasterLayer(val e: TWCMapSDKRasterLayerType) : TWCMapSDKLayer() {
         obsLayer?.visible = showObserved
         futLayer?.visible = showFuture
 
-        val step = config.frameIntervalMinutes.coerceAtLeast(1) * 60_000L
-        val nowMs = Clock.System.now().toEpochMilliseconds()
-        val latest = nowMs - nowMs % step
-        observedTimes = if (showObserved) {
-            val count = (config.a * 60_000L / step).toInt().coerceAtLeast(1)
-            (count - 1 downTo 0).map { Instant.fromEpochMilliseconds(latest - it * step) }
-        } else emptyList()
-        futureTimes = if (showFuture) {
-            val count = (config.b * 60_000L / step).toInt().coerceAtLeast(1)
-            (1..count).map { Instant.fromEpochMilliseconds(latest + it * step) }
-        } else emptyList()
+        val (past, future) = series ?: return fetchSeries {
+            configure(config, obsSource, obsLayer, futSource, futLayer, restart)
+        }
+        observedTimes = if (showObserved) past else emptyList()
+        futureTimes = if (showFuture) future else emptyList()
         timesKnown = true
 
         obsSource?.publishTimes(observedTimes)
         futSource?.publishTimes(futureTimes)
         animator?.let { applyStoryboard(it, restart) }
         animatorDataCallback?.a(AnimatorData(observedTimes, futureTimes))
+    }
+
+    /** The product's observed and forecast frame times from the tile server; null until fetched. */
+    private var series: Pair<List<Instant>, List<Instant>>? = null
+
+    /** Fetches [series] off the main thread, then runs [then] on it. */
+    private fun fetchSeries(then: () -> Unit) {
+        val key = (TWCMapSDK.cachedOptions[TWCOptions.MapOptions] as? MapOptions)?.sunApiKey ?: return
+        val url = "${TWCMapSDKInitializer.serverUrl}/v3/TileServer/series/productSet?product=${e.name}&apiKey=$key"
+        Thread {
+            val json = runCatching { JSONObject(URL(url).readText()) }.getOrNull() ?: return@Thread
+            fun times(name: String) = json.getJSONArray(name).let { a -> (0 until a.length()).map { Instant.fromEpochMilliseconds(a.getLong(it)) } }
+            val fetched = times("past") to times("future")
+            Handler(Looper.getMainLooper()).post { series = fetched; then() }
+        }.start()
     }
 
     private fun applyStoryboard(animator: Animator, restart: Boolean) {

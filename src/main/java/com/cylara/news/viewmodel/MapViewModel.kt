@@ -40,7 +40,14 @@ import com.cylara.news.utils.observedTrackIcons
 import com.cylara.news.utils.stormTypeUiMap
 import com.cylara.news.utils.toWLatLng
 import com.nbcuni.telemundostations.puertorico.R
+import com.cylara.news.network.api.ApiClient
+import com.weather.mapsdk.TWCMapSDK
 import com.weather.mapsdk.TWCMapSDKAlertFeature
+import com.weather.mapsdk.TWCMapSDKInitializer
+import com.weather.mapsdk.enums.TWCOptions
+import com.weather.mapsdk.props.MapSdkOptions
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import com.weather.mapsdk.TWCMapSDKFeature
 import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
 import com.weather.mapsdk.layers.TWCMapSDKLayer
@@ -164,6 +171,18 @@ class MapViewModel @Inject constructor(
 
         // Initialize scrubber state from preferences
         mutableStoredTimeFrame.postValue(preferenceStorage.getStoredTimeFrame())
+        startMapSdk()
+    }
+
+    /** Points the map SDK at the app's server, with the market's map key from the config. */
+    private fun startMapSdk() {
+        val radar = configUtils.configurationState.value?.weather?.interactiveRadar ?: return
+        val base = ApiClient(context).baseUrl
+        TWCMapSDKInitializer.serverUrl = base
+        TWCMapSDK.authUrl = "$base/mapsdk/auth"
+        if (radar.apiKey != null && radar.clientId != null) {
+            TWCMapSDK.optionsCache[TWCOptions.MapSdkOptions] = MapSdkOptions(radar.apiKey, radar.clientId)
+        }
     }
 
     // Alert categories grouped under the "Other" and "Severe" overlays
@@ -408,10 +427,10 @@ class MapViewModel @Inject constructor(
     val layerName: LiveData<List<MapLayerItem>> = layerList.map { categories -> categories.flatMap { it.layers } }
     val overlayName: LiveData<List<MapLayerItem>> = overlayList.map { categories -> categories.flatMap { it.overlays } }
 
-    private val mutableRadarRequests = MutableLiveData<Unit>()
+    private val mutableRadarRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /** Fires when the radar snapshot card asks for the radar tab. */
-    val radarRequests: LiveData<Unit> = mutableRadarRequests
+    val radarRequests: SharedFlow<Unit> = mutableRadarRequests
     private var isRadarScreenActive = false
 
     /** Loads the stored layer, style, overlays and playback choice, and the market's radar sites. */
@@ -470,7 +489,7 @@ class MapViewModel @Inject constructor(
     /** The radar snapshot card was tapped: ask for the radar tab. */
     fun onUiStart(navController: NavController) {
         trackAction(ActionModule.RADAR_CLICK, WeatherActionName.RADAR, "weather", true)
-        mutableRadarRequests.value = Unit
+        mutableRadarRequests.tryEmit(Unit)
     }
 
     fun onScrubberProgressChanged(progress: Float) = onScrubberProgressChange(progress)

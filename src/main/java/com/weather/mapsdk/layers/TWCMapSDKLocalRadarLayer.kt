@@ -8,6 +8,7 @@ import com.weather.mapsdk.TWCMapSDK
 import com.weather.mapsdk.TWCMapView
 import com.weather.mapsdk.enums.TWCLogLevel
 import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
+import com.weather.mapsdk.enums.TWCMapSDKRasterLayerType
 import com.weather.mapsdk.enums.TWCOptions
 import com.weather.mapsdk.models.radar.LocalRadarData
 import com.weather.mapsdk.models.radar.RadarStatusResponse
@@ -168,6 +169,11 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
             selectedRadarFlow.value = null
         }
         mapboxViewport.d.w.a { handleRadarMode() }
+        // The national radar shows wherever no local site covers the view.
+        rasterLayer = TWCMapSDKRasterLayer(TWCMapSDKRasterLayerType.Radar).also {
+            it.parentLayer = this
+            twcMapView.addLayer(it)
+        }
 
         return layerIds
     }

@@ -430,7 +430,8 @@ fun RadarSection(
             style = style,
             location = it,
             layers = layers,
-            onStart = { mapViewModel.onUiStart(localNavController) }
+            onStart = { mapViewModel.onUiStart(localNavController) },
+            radars = mapViewModel.configUtils.configurationState.value?.weather?.radars
         )
     }
 }

@@ -33,6 +33,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.cylara.news.model.room.Location
+import com.cylara.news.network.model.config.Radars
 import com.cylara.news.model.room.isCurrentLocation
 import com.cylara.news.ui.compose.theme.getButtonTextStyle
 import com.cylara.news.ui.compose.theme.getLabelTextStyle
@@ -46,7 +47,7 @@ import kotlin.time.ExperimentalTime
 
 /**
  * The forecast's radar card: a still radar map of [location] in [style] with the market's first
- * radar layer, and an "open radar" button. Any tap calls [onStart].
+ * radar layer (on the market's local [radars]), and an "open radar" button. Any tap calls [onStart].
  */
 @Composable
 fun RadarSnapShot(
@@ -54,7 +55,8 @@ fun RadarSnapShot(
     style: String,
     location: Location,
     layers: ArrayList<String>?,
-    onStart: () -> Unit
+    onStart: () -> Unit,
+    radars: List<Radars>? = null,
 ) {
     val title = stringResource(R.string.radar_map_of_location, location.name)
     val state = remember(style, location, layers) {
@@ -64,7 +66,8 @@ fun RadarSnapShot(
                 layerList = layers,
                 mapType = style,
                 selectedLocation = location,
-                center = location.toWLatLng()
+                center = location.toWLatLng(),
+                radars = radars
             )
         )
     }

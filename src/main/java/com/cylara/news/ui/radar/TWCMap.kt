@@ -20,6 +20,7 @@ import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
 import com.weather.mapsdk.exception.TWCMapException
 import com.weather.mapsdk.enums.TWCMapSDKStyle
 import com.weather.mapsdk.layers.TWCMapSDKLayer
+import com.weather.mapsdk.layers.TWCMapSDKLocalRadarLayer
 import com.weather.mapsdk.layers.TWCMapSDKRasterLayer
 import com.weather.pangea.map.MapView
 import kotlinx.coroutines.flow.collectLatest
@@ -138,7 +139,8 @@ fun TWCMap(
             }
         )
     }
-    LaunchedEffect(mapView, state?.isPlaying) {
+    // Adding a radar layer starts the animator, so the play state is applied again after it.
+    LaunchedEffect(mapView, state?.isPlaying, layerState.value) {
         if (state?.isPlaying == true && !isSnapshot) mapView.mapboxViewport.d.a0() else mapView.stopAnimation()
     }
     LaunchedEffect(mapView, state?.currentFrame) {
@@ -149,7 +151,8 @@ fun TWCMap(
     }
     // The frame time of the radar layer, for the scrubber's clock.
     LaunchedEffect(layerState.value) {
-        val raster = (layerState.value as? TWCMapSDKRasterLayer) ?: return@LaunchedEffect
+        val raster = (layerState.value as? TWCMapSDKRasterLayer)
+            ?: (layerState.value as? TWCMapSDKLocalRadarLayer)?.rasterLayer ?: return@LaunchedEffect
         raster.k.collectLatest { info ->
             if (info.displayDateTimeMillis > 0) {
                 currentCallbacks.value.onAction?.invoke(

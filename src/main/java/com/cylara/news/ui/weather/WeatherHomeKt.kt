@@ -13,6 +13,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -33,6 +34,7 @@ import coil3.compose.AsyncImage
 import com.cylara.news.model.room.isCurrent
 import com.cylara.news.network.model.config.TabBarItem
 import com.cylara.news.ui.LocalNavController
+import com.cylara.news.weather.navigation.WeatherTab
 import com.cylara.news.ui.compose.theme.getPrimaryLabelTextStyle
 import com.cylara.news.ui.settings.SettingsViewModel
 import com.cylara.news.viewmodel.ComposeWeatherViewModel
@@ -138,6 +140,8 @@ fun WeatherScreen(
     // Survives configuration changes. defaultTabId only seeds the first value, so later changes to
     // it do not reset the selection.
     val selectedTabId = rememberSaveable { mutableStateOf(defaultTabId) }
+    // The forecast's radar card opens the radar tab.
+    LaunchedEffect(mapViewModel) { mapViewModel.radarRequests.collect { selectedTabId.value = WeatherTab.RADAR.value } }
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
     val isFullscreen by mapViewModel.isFullscreen.observeAsState()

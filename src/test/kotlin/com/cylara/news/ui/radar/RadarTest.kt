@@ -1,15 +1,24 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.cylara.news.ui.radar
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
+import com.weather.mapsdk.TWCMapView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** J22: from the Weather tab, the Radar tab opens the map with its layer pills and the timeline's modes. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,14 +27,49 @@ class RadarTest {
 
     @get:Rule val app = StubServerRule()
 
-    @Test
-    fun radarTabShowsTheMapAndTimeline() {
+    private fun openRadar(): android.view.View {
         val home = StartApp.launch("cylaranews://tab/weather")
         StartApp.tapText(home.window.decorView, "Radar")
-        val screen = home.window.decorView
-        // Drawn as a device draws each frame: the pills and the timeline measure and lay out.
-        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+        return drawn(home.window.decorView)
+    }
+
+    /** Drawn as a device draws each frame: lazy rows and lists measure and lay out. */
+    private fun drawn(screen: android.view.View) =
+        screen.also { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+
+    private fun map(screen: android.view.View) = StartApp.views(screen).filterIsInstance<TWCMapView>().first()
+
+    @Test
+    fun radarTabShowsTheMapAndTimeline() {
+        val screen = openRadar()
         val texts = StartApp.screenTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Smart Radar", "Map settings", "Past", "Both", "Future")))
+    }
+
+    /** The default smart radar shows the national radar's frames from the server; the scrubber picks the frame. */
+    @Test
+    fun scrubberMovesTheMapThroughTheServersFrames() {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("pref_auto_play_radar", false).commit()
+        val screen = openRadar()
+        val animator = map(screen).mapboxViewport.d
+        assertEquals(24, animator.e.b()) // Radar: 120 minutes every 5 (stubs/content/documents/mapsdk.json)
+        assertEquals(animator.e.timeOf(24), animator.L())
+        StartApp.node(screen) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        StartApp.idle()
+        assertEquals(animator.e.timeOf(12), animator.L())
+    }
+
+    /** A layer picked in the settings sheet replaces the map's layer and is stored. */
+    @Test
+    fun pickedLayerIsShownAndStored() {
+        val screen = openRadar()
+        StartApp.tapText(screen, "Layers")
+        StartApp.tapText(drawn(ShadowDialog.getLatestDialog().window!!.decorView), "Temperature Land")
+        val viewport = map(screen).mapboxViewport
+        assertEquals("TemperatureLand", PreferenceManager.getDefaultSharedPreferences(screen.context).getString("SELECTED_LAYER", null))
+        assertTrue(viewport.x.b.toString(), "fut_TemperatureLand" in viewport.x.b && "obs_Radar" !in viewport.x.b)
+        assertEquals(6, viewport.d.e.b())
     }
 }

@@ -19,9 +19,12 @@ class Weather(
 }
 
 /**
- * The radar map: the layer it opens with and the layers it offers.
+ * The radar map: the layer it opens with, the layers it offers, and the market's map SDK key and
+ * client id.
  */
 data class InteractiveRadar(
     val defaultLayer: String? = null,
     val layers: ArrayList<String>? = null,
+    val apiKey: String? = null,
+    val clientId: String? = null,
 )
