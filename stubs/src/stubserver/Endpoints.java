@@ -8,6 +8,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -44,6 +46,8 @@ import java.util.Locale;
  * DELETE /bookmarks/{user}/{id}         removes it
  * GET    /account/{user}                the user's account page (HTML): the items they saved, each
  *                                       titled after its post when a post has that id
+ * GET    /media/{name}                  a generated clip for a post's "asset.url": a 440 Hz tone as
+ *                                       8 kHz mono G.711 mu-law WAV, "duration" ms long (30 s if none)
  * GET    /watch                         the Watch tab {live, guide}: the newest VIDEO post with
  *                                       "live": true (a relative "asset.url" made absolute), and the
  *                                       other VIDEO posts, newest first, scheduled back to back from
@@ -72,6 +76,7 @@ final class Endpoints {
         server.route("GET", "/account/{user}", Endpoints::account);
         server.route("GET", "/apps/mobile/v18/widget/news", Endpoints::widgetNews);
         server.route("GET", "/watch", Endpoints::watch);
+        server.route("GET", "/media/{name}", Endpoints::media);
     }
 
     /** The news widget feed: the newest posts of every section. */
@@ -94,7 +99,7 @@ final class Endpoints {
             if (id.equals(Json.string(post, "id")) && (site == null || postSite == null || site.equals(postSite))) {
                 List<JsonObject> items = new ArrayList<>();
                 items.add(post);
-                return StubServer.Response.json(page(Json.string(post, "title"), items, meta(post)));
+                return StubServer.Response.json(page(Json.string(post, "title"), withMediaHost(request, items), meta(post)));
             }
         }
         return StubServer.Response.notFound("content " + id);
@@ -323,7 +328,7 @@ final class Endpoints {
         int from = Math.min((page - 1) * size, posts.size());
         int to = Math.min(from + size, posts.size());
         JsonObject data = new JsonObject();
-        data.add("items", Json.array(posts.subList(from, to)));
+        data.add("items", Json.array(withMediaHost(request, posts.subList(from, to))));
         if (to < posts.size()) {
             String q = request.query("q", null);
             String kind = request.query("kind", null);
@@ -441,5 +446,52 @@ final class Endpoints {
         }
         page.add("guide", guide);
         return StubServer.Response.json(page);
+    }
+
+    /** [posts], those with a relative "asset.url" copied with it made absolute for the requesting host. */
+    static List<JsonObject> withMediaHost(StubServer.Request request, List<JsonObject> posts) {
+        List<String> host = request.headers.get("Host");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject post : posts) {
+            String url = Json.string(post, "asset.url");
+            if (url != null && url.startsWith("/") && host != null && !host.isEmpty()) {
+                post = post.deepCopy();
+                post.getAsJsonObject("asset").addProperty("url", "http://" + host.get(0) + url);
+            }
+            out.add(post);
+        }
+        return out;
+    }
+
+    private static StubServer.Response media(StubServer.Request request, Content content) {
+        long ms = 30_000;
+        for (JsonObject post : content.getPosts()) {
+            Double duration = Json.number(post, "duration");
+            if (request.path.equals(Json.string(post, "asset.url")) && duration != null) {
+                ms = duration.longValue();
+            }
+        }
+        int rate = 8000;
+        int samples = (int) (rate * ms / 1000);
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples)
+            .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 7).putShort((short) 1)
+            .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+            .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav.put(muLaw((int) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
+        }
+        return new StubServer.Response(200, "audio/wav", wav.array());
+    }
+
+    /** G.711 mu-law code of a 16-bit sample. */
+    private static byte muLaw(int sample) {
+        int sign = sample < 0 ? 0x80 : 0;
+        int magnitude = Math.min(Math.abs(sample), 32635) + 0x84;
+        int exponent = 7;
+        for (int mask = 0x4000; (magnitude & mask) == 0 && exponent > 0; mask >>= 1) {
+            exponent--;
+        }
+        return (byte) ~(sign | exponent << 4 | (magnitude >> (exponent + 3)) & 0x0F);
     }
 }
