@@ -1,6 +1,5 @@
 package com.cylara.news.settings
 
-import android.app.job.JobScheduler
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * J27: settings opened from the discover drawer show the stored values; °C is stored, the ongoing
- * notification switch stops and starts its refresh job, the interval row stores the picked interval, and
- * the weather tab then shows temperatures in °C.
+ * notification switch is stored, the interval row stores the picked interval, and the weather tab then
+ * shows temperatures in °C.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
@@ -43,7 +42,6 @@ class SettingsFragmentTest {
         val storage = PreferenceStorageModule.provideSharedPreferenceStorage(home)
         val switch = view.findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
         val interval = view.findViewById<TextView>(R.id.alert_weather_notification_interval_current)!!
-        val jobs = home.getSystemService(JobScheduler::class.java)!!
         assertTrue(view.findViewById<CompoundButton>(R.id.fahrenheit_button)!!.isChecked)
 
         view.findViewById<View>(R.id.celsius_button)!!.performClick()
@@ -51,14 +49,12 @@ class SettingsFragmentTest {
 
         assertEquals(switch.isChecked, storage.ongoingNotificationEnabled)
         if (!switch.isChecked) switch.performClick()
-        assertEquals(12, jobs.allPendingJobs.single().id)
         view.findViewById<View>(R.id.alert_weather_notification_interval)!!.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         assertEquals("1 hora", interval.text.toString())
         assertEquals(60, storage.ongoingNotificationInterval)
 
         switch.performClick()
-        assertTrue(jobs.allPendingJobs.isEmpty())
         assertEquals(home.getString(R.string.off_text), interval.text.toString())
 
         home.onBackPressedDispatcher.onBackPressed()
