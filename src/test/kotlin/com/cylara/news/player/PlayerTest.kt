@@ -1,12 +1,17 @@
 package com.cylara.news.player
 
 import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.preference.PreferenceManager
 import androidx.media3.common.Player
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.cylara.news.news.detail.DetailActivity
 import com.cylara.news.news.detail.video.VideoDetailFragment
 import com.cylara.news.player.repository.VideoProcessorRepository
+import com.cylara.news.player.view.EndVideoCardLayout
 import com.cylara.news.videoplayer.view.NbcPlayerView
 import com.nbcuni.telemundostations.puertorico.R
 import org.junit.Assert.assertEquals
@@ -17,10 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15: the video page's lead video plays the served clip in the shared player; the controls' pause stops it. */
+/** J15: the video page's lead video plays the served clip in the shared player; the controls' pause and time bar act on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class PlayerTest {
@@ -28,16 +34,8 @@ class PlayerTest {
     @get:Rule val app = StubServerRule()
 
     @Test
-    fun leadVideoPlaysAndPauses() {
-        val home = StartApp.launch()
-        StartApp.tapCard(home, "Lluvias fuertes en la zona norte")
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        StartApp.idle()
-        val page = StartApp.fragments(detail.supportFragmentManager).single { it is VideoDetailFragment }
-        page.requireView().findViewById<android.view.View>(R.id.leadVideo)!!.performClick()
-        StartApp.idle()
-
-        val player = VideoProcessorRepository.sharedPlayer!!
+    fun leadVideoPlaysPausesAndSeeks() {
+        val (page, player) = openLeadVideo()
         assertEquals(app.server.baseUrl() + "/media/1002.wav", player.currentMediaItem?.localConfiguration?.uri.toString())
         assertEquals(Player.STATE_READY, player.playbackState)
         assertTrue(player.isPlaying)
@@ -46,13 +44,54 @@ class PlayerTest {
         assertTrue(player.currentPosition > position)
 
         // A tap on the video shows its controls; their play/pause button pauses.
-        val playerView = StartApp.views(page.requireView()).filterIsInstance<NbcPlayerView>().single()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 10f, 10f, 0))
-        }
-        StartApp.idle(5)
-        StartApp.views(playerView.controlView!!).first { it.id == R.id.exo_play_pause && it.isShown }.performClick()
+        val controls = showControls(page)
+        StartApp.views(controls).first { it.id == R.id.exo_play_pause && it.isShown }.performClick()
         StartApp.idle(5)
         assertFalse(player.isPlaying)
+
+        // A tap at three quarters of the time bar seeks there.
+        scrub(controls, 0.75f)
+        assertEquals(player.duration * 0.75, player.currentPosition.toDouble(), player.duration * 0.05)
+    }
+
+    /** J15: with autoplay on (Settings), the end card shows the next video of the section when the video ends. */
+    @Test
+    fun endCardShowsNextVideo() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("video_auto_play_flag", 1).commit()
+        val (page, player) = openLeadVideo()
+        scrub(showControls(page), 0.98f)
+        StartApp.idle(80)
+        assertEquals(Player.STATE_ENDED, player.playbackState)
+        val endCard = StartApp.views(page.requireView()).filterIsInstance<EndVideoCardLayout>().single()
+        assertTrue(endCard.isShown)
+        assertTrue(StartApp.screenTexts(endCard).contains("Consejos para la temporada de huracanes"))
+    }
+
+    private fun openLeadVideo(): Pair<Fragment, ExoPlayer> {
+        val home = StartApp.launch()
+        StartApp.tapCard(home, "Lluvias fuertes en la zona norte")
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StartApp.idle()
+        val page = StartApp.fragments(detail.supportFragmentManager).single { it is VideoDetailFragment }
+        page.requireView().findViewById<View>(R.id.leadVideo)!!.performClick()
+        StartApp.idle()
+        return page to VideoProcessorRepository.sharedPlayer!!
+    }
+
+    private fun showControls(page: Fragment): View {
+        val playerView = StartApp.views(page.requireView()).filterIsInstance<NbcPlayerView>().single()
+        tap(playerView, 10f, 10f)
+        StartApp.idle(5)
+        return playerView.controlView!!
+    }
+
+    private fun scrub(controls: View, fraction: Float) {
+        val timeBar = controls.findViewById<View>(R.id.exo_progress)!!
+        tap(timeBar, timeBar.width * fraction, timeBar.height / 2f)
+        StartApp.idle(5)
+    }
+
+    private fun tap(view: View, x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
     }
 }
