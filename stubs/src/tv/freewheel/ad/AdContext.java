@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -19,10 +21,13 @@ import tv.freewheel.ad.interfaces.IEvent;
 import tv.freewheel.ad.interfaces.IEventListener;
 import tv.freewheel.ad.interfaces.ISlot;
 import tv.freewheel.extension.openmeasurement.FWOMSDKFriendlyObstructionConfiguration;
+import tv.freewheel.renderers.temporal.ExoVideoAdView;
 
 /**
  * An ad context with no ad server behind it: a submitted request completes on the main thread as
- * unsuccessful, with no slots and an empty response, so the app goes on to its content.
+ * unsuccessful, with no slots and an empty response, so the app goes on to its content; or, when
+ * {@link AdManager#setPrerollAd} gave an ad, with that ad in one pre-roll slot, which plays it in an
+ * ExoVideoAdView on the display base for the ad's duration (on the device clock).
  */
 public class AdContext implements IAdContext {
 
@@ -97,8 +102,13 @@ public class AdContext implements IAdContext {
 
     @Override
     public void submitRequest(double timeoutSeconds) {
+        AdResponse.Ad ad = AdManager.getPrerollAd();
+        if (ad != null) {
+            adResponse.getAds().add(ad);
+            slots.add(new Slot(ad));
+        }
         HashMap<String, Object> data = new HashMap<>();
-        data.put(constants.INFO_KEY_SUCCESS(), "false");
+        data.put(constants.INFO_KEY_SUCCESS(), String.valueOf(ad != null));
         dispatch(constants.EVENT_REQUEST_COMPLETE(), data);
     }
 
@@ -125,6 +135,76 @@ public class AdContext implements IAdContext {
     @Override
     public void setAdVolume(float volume) {
         adVolume = volume;
+    }
+
+    /** A pre-roll slot with one ad; its renderer view is on the display base while it plays. */
+    private class Slot implements ISlot {
+        private final AdResponse.Ad ad;
+        private final String customId;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Runnable end = this::stop;
+        private View adView;
+        private long playedMs;
+        private long startedAt = -1;
+
+        Slot(AdResponse.Ad ad) {
+            this.ad = ad;
+            customId = "preroll-" + ad.id;
+        }
+
+        @Override public String getCustomId() { return customId; }
+
+        @Override public double getTotalDuration() { return ad.duration; }
+
+        @Override
+        public double getPlayheadTime() {
+            return (playedMs + (startedAt < 0 ? 0 : SystemClock.elapsedRealtime() - startedAt)) / 1000.0;
+        }
+
+        @Override
+        public void play() {
+            adView = new ExoVideoAdView(displayBase.getContext());
+            displayBase.addView(adView);
+            dispatch(constants.EVENT_SLOT_STARTED(), slotData());
+            HashMap<String, Object> impression = slotData();
+            impression.put(constants.INFO_KEY_AD_ID(), ad.id);
+            impression.put(constants.INFO_KEY_ADINSTANCE(), new AdInstance(new HashMap<>()));
+            dispatch(constants.EVENT_AD_IMPRESSION(), impression);
+            resume();
+        }
+
+        @Override
+        public void pause() {
+            if (startedAt >= 0) {
+                playedMs += SystemClock.elapsedRealtime() - startedAt;
+                startedAt = -1;
+                handler.removeCallbacks(end);
+            }
+        }
+
+        @Override
+        public void resume() {
+            if (startedAt < 0 && adView != null) {
+                startedAt = SystemClock.elapsedRealtime();
+                handler.postDelayed(end, Math.max(0, (long) (ad.duration * 1000) - playedMs));
+            }
+        }
+
+        @Override
+        public void stop() {
+            pause();
+            if (adView != null) {
+                displayBase.removeView(adView);
+                adView = null;
+                dispatch(constants.EVENT_SLOT_ENDED(), slotData());
+            }
+        }
+
+        private HashMap<String, Object> slotData() {
+            HashMap<String, Object> data = new HashMap<>();
+            data.put(constants.INFO_KEY_SLOT_CUSTOM_ID(), customId);
+            return data;
+        }
     }
 
     private void dispatch(String type, HashMap<String, Object> data) {

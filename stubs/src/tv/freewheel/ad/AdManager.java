@@ -10,6 +10,7 @@ import tv.freewheel.ad.interfaces.IAdManager;
 public final class AdManager implements IAdManager {
 
     private static AdManager instance;
+    private static volatile AdResponse.Ad prerollAd;
 
     private final Context context;
     private volatile int networkId;
@@ -23,6 +24,15 @@ public final class AdManager implements IAdManager {
             instance = new AdManager(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** The ad that pre-roll requests answer with from now on (given by a test); null: no ad. */
+    public static void setPrerollAd(AdResponse.Ad ad) {
+        prerollAd = ad;
+    }
+
+    static AdResponse.Ad getPrerollAd() {
+        return prerollAd;
     }
 
     public String getAdManagerVersion() {

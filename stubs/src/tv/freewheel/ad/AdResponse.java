@@ -7,11 +7,15 @@ import java.util.Map;
 /** The ads a request returned. */
 public class AdResponse {
 
-    /** One ad and its creatives. */
+    /** One ad: its id, its length in seconds and its creatives. */
     public static class Ad {
+        final int id;
+        final double duration;
         private final List<Creative> creatives;
 
-        public Ad(List<Creative> creatives) {
+        public Ad(int id, double duration, List<Creative> creatives) {
+            this.id = id;
+            this.duration = duration;
             this.creatives = creatives;
         }
 

@@ -12,8 +12,10 @@ import com.cylara.news.news.detail.DetailActivity
 import com.cylara.news.news.detail.video.VideoDetailFragment
 import com.cylara.news.player.repository.VideoProcessorRepository
 import com.cylara.news.player.view.EndVideoCardLayout
+import com.cylara.news.videoplayer.ads.NbcPrerollAdView
 import com.cylara.news.videoplayer.view.NbcPlayerView
 import com.nbcuni.telemundostations.puertorico.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import tv.freewheel.ad.AdManager
+import tv.freewheel.ad.AdResponse
+import tv.freewheel.renderers.temporal.ExoVideoAdView
 
 /** J15: the video page's lead video plays the served clip in the shared player; the controls' pause and time bar act on it. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +71,21 @@ class PlayerTest {
         assertTrue(endCard.isShown)
         assertTrue(StartApp.screenTexts(endCard).contains("Consejos para la temporada de huracanes"))
     }
+
+    /** J16: an ad given to the FreeWheel stand-in plays as the pre-roll first, then the video. */
+    @Test
+    fun prerollPlaysBeforeTheVideo() {
+        AdManager.setPrerollAd(AdResponse.Ad(7, 2.0, listOf(AdResponse.Creative(mapOf("ccr_measurement" to "7")))))
+        val (page, player) = openLeadVideo()
+        val adView = StartApp.views(page.requireView()).filterIsInstance<NbcPrerollAdView>().single()
+        assertTrue(StartApp.views(adView).any { it is ExoVideoAdView })
+        assertFalse(player.isPlaying)
+        StartApp.idle(120)
+        assertTrue(StartApp.views(page.requireView()).none { it is NbcPrerollAdView })
+        assertTrue(player.isPlaying)
+    }
+
+    @After fun noAd() = AdManager.setPrerollAd(null)
 
     private fun openLeadVideo(): Pair<Fragment, ExoPlayer> {
         val home = StartApp.launch()
