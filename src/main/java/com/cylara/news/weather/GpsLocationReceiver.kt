@@ -26,10 +26,10 @@ class GpsLocationReceiver : Hilt_GpsLocationReceiver() {
     lateinit var preferenceStorage: PreferenceStorage
 
     /**
-     * The database is obtained when the receiver is constructed, before injection happens in
-     * onReceive.
+     * The database is looked up when a broadcast is handled: the system (and Robolectric) may
+     * construct the receiver before the app has created it.
      */
-    private val locationDao = NbcRoomDatabase.getDatabase().locationDao
+    private val locationDao get() = NbcRoomDatabase.getDatabase().locationDao
 
     override fun onReceive(context: Context, intent: Intent?) {
         // This super call performs the Hilt injection, so preferenceStorage is unset until it
