@@ -1,0 +1,69 @@
+package com.cylara.news.ui.locations
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.cylara.news.HomeActivity
+import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
+import com.cylara.news.ui.ComposeDialogFragment
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
+
+/**
+ * J24: the Weather tab's location row → weather settings → Locations: a searched city lists the
+ * server's places; the one saved from its dialog joins the saved list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LocationSearchTest {
+
+    @get:Rule val app = StubServerRule()
+
+    private fun dialog(home: HomeActivity) =
+        StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().last().requireDialog().window!!.decorView
+
+    /** Drawn as a device draws each frame: lazy lists measure and lay out. */
+    private fun drawn(screen: View) =
+        screen.also { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))); StartApp.idle() }
+
+    /** The location row (showing [name]) opens weather settings, then its Locations page. */
+    private fun openLocations(home: HomeActivity, name: String): View {
+        var row = StartApp.nodes(home.window.decorView).last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
+        while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+        StartApp.idle()
+        StartApp.tapText(dialog(home), "Locations")
+        return drawn(dialog(home))
+    }
+
+    @Test
+    fun searchedCityIsListedAndSaved() {
+        val home = StartApp.launch("cylaranews://tab/weather")
+        val page = openLocations(home, "San Juan")
+        // A device gives a shown dialog's window focus, without which Compose's field takes none;
+        // Robolectric leaves dialog windows unfocused.
+        Shadow.extract<ShadowViewRootImpl>(page.parent).callWindowFocusChanged(true)
+        val search = { StartApp.node(page) { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        search().config[SemanticsActions.RequestFocus].action!!.invoke()
+        StartApp.idle()
+        search().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ponce"))
+        StartApp.idle()
+        val results = StartApp.screenTexts(drawn(page))
+        assertTrue(results.toString(), results.containsAll(listOf("Ponce", "PR")))
+        StartApp.tapText(page, "Ponce")
+        StartApp.tapText(dialog(home), "SAVE LOCATION")
+        val saved = StartApp.screenTexts(openLocations(home, "Ponce"))
+        assertTrue(saved.toString(), "SAVED LOCATIONS" in saved && saved.any { it.startsWith("Ponce") })
+    }
+}
