@@ -3,14 +3,8 @@ package com.cylara.news
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
-import android.view.View
 import android.widget.CompoundButton
-import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.fragment.NavHostFragment
 import com.cylara.news.core.PreferenceStorageModule
-import com.cylara.news.data.room.NbcRoomDatabase
-import com.cylara.news.model.room.Location
-import com.cylara.news.settings.SettingsFragment
 import com.cylara.news.weather.OngoingNotificationJobService
 import com.nbcuni.telemundostations.puertorico.R
 import kotlinx.coroutines.Dispatchers
@@ -36,18 +30,8 @@ class OngoingNotificationTest {
     @Test
     fun switchedOnItShowsTheCurrentTemperatureAndOffCancelsIt() {
         val home = StartApp.launch()
-        runBlocking(Dispatchers.IO) {
-            NbcRoomDatabase.createDatabase(home).locationDao.insert(
-                Location("sj", 0, 18.4655, -66.1057, "San Juan", "00901", "US", "PR", false, false, false, true, true, true, Location.TYPE_SAVED, 0L)
-            )
-        }
-        home.findViewById<View>(R.id.discoverIcon)!!.performClick()
-        StartApp.idle()
-        home.findViewById<View>(R.id.appSettings)!!.performClick()
-        StartApp.idle()
-        val host = home.findViewById<FragmentContainerView>(R.id.fragmentHomeContainer)!!.getFragment<NavHostFragment>()
-        val switch = host.childFragmentManager.fragments.single { it is SettingsFragment }.requireView()
-            .findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
+        StartApp.saveSanJuan(home)
+        val switch = StartApp.openSettings(home).findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
         if (switch.isChecked) switch.performClick()
         switch.performClick()
 

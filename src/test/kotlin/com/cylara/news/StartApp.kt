@@ -151,9 +151,10 @@ class StartApp {
             return views(root).filterIsInstance<ViewRootForTest>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
         }
 
-        /** Taps the Compose element that shows [text] (its nearest clickable node), then idles. */
-        fun tapText(root: View, text: String) {
-            var n: SemanticsNode? = node(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        /** Taps the Compose element that shows [text] (its nearest clickable node; the [last] one shown), then idles. */
+        fun tapText(root: View, text: String, last: Boolean = false) {
+            val shows = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            var n: SemanticsNode? = if (last) nodes(root).last(shows) else node(root, shows)
             while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
             n.config[SemanticsActions.OnClick].action!!.invoke()
             idle()
@@ -169,6 +170,33 @@ class StartApp {
             shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).apply {
                 addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+        }
+
+        /** Draws [screen] as a device draws each frame, so lazy rows and lists measure and lay out, then idles. */
+        fun drawn(screen: View): View {
+            screen.draw(android.graphics.Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+            idle()
+            return screen
+        }
+
+        /** Opens settings from the discover drawer, as a user does; returns the settings page's view. */
+        fun openSettings(home: HomeActivity): View {
+            home.findViewById<View>(com.nbcuni.telemundostations.puertorico.R.id.discoverIcon)!!.performClick()
+            idle()
+            home.findViewById<View>(com.nbcuni.telemundostations.puertorico.R.id.appSettings)!!.performClick()
+            idle()
+            return fragments(home.supportFragmentManager).single { it is com.cylara.news.settings.SettingsFragment }.requireView()
+        }
+
+        /** Saves San Juan (a place the stub server forecasts) as the selected location, as a user does on the locations page. */
+        fun saveSanJuan(context: android.content.Context) {
+            val place = com.cylara.news.model.room.Location(
+                "sj", 0, 18.4655, -66.1057, "San Juan", "00901", "US", "PR", false, false, false, true, true, true,
+                com.cylara.news.model.room.Location.TYPE_SAVED, 0L,
+            )
+            kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+                com.cylara.news.data.room.NbcRoomDatabase.createDatabase(context).locationDao.insert(place)
             }
         }
 

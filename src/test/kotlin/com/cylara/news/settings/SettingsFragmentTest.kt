@@ -3,8 +3,6 @@ package com.cylara.news.settings
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.fragment.NavHostFragment
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.cylara.news.core.PreferenceStorageModule
@@ -33,12 +31,7 @@ class SettingsFragmentTest {
     @Test
     fun settingsFromTheDrawerStoreUnitNotificationAndInterval() {
         val home = StartApp.launch()
-        home.findViewById<View>(R.id.discoverIcon)!!.performClick()
-        StartApp.idle()
-        home.findViewById<View>(R.id.appSettings)!!.performClick()
-        StartApp.idle()
-        val host = home.findViewById<FragmentContainerView>(R.id.fragmentHomeContainer)!!.getFragment<NavHostFragment>()
-        val view = host.childFragmentManager.fragments.single { it is SettingsFragment }.requireView()
+        val view = StartApp.openSettings(home)
         val storage = PreferenceStorageModule.provideSharedPreferenceStorage(home)
         val switch = view.findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
         val interval = view.findViewById<TextView>(R.id.alert_weather_notification_interval_current)!!

@@ -31,10 +31,7 @@ class WeatherAlertSettingsTest {
         val dao = NbcRoomDatabase.getDatabase().locationDao
         val place = WeatherLocationHelper().createTestLocation().copy(isSelected = true)
         runBlocking(Dispatchers.IO) { dao.insert(place) }
-        home.findViewById<View>(R.id.discoverIcon)!!.performClick()
-        StartApp.idle()
-        home.findViewById<View>(R.id.appSettings)!!.performClick()
-        StartApp.idle()
+        StartApp.openSettings(home)
         home.findViewById<View>(R.id.weather_location_alerts)!!.performClick()
         StartApp.idle()
         assertTrue(StartApp.screenTexts(home.window.decorView).contains(place.displayName()))

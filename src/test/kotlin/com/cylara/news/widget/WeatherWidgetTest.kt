@@ -11,8 +11,6 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
-import com.cylara.news.data.room.NbcRoomDatabase
-import com.cylara.news.model.room.Location
 import com.cylara.news.widget.medium.WeatherAppMediumWidgetProvider
 import com.nbcuni.telemundostations.puertorico.R
 import kotlinx.coroutines.Dispatchers
@@ -53,11 +51,7 @@ class WeatherWidgetTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         StartApp.launch("cylaranews://tab/weather")
         StartApp.online(context)
-        runBlocking(Dispatchers.IO) {
-            NbcRoomDatabase.createDatabase(context).locationDao.insert(
-                Location("sj", 0, 18.4655, -66.1057, "San Juan", "00901", "US", "PR", false, false, false, true, true, true, Location.TYPE_SAVED, 0L)
-            )
-        }
+        StartApp.saveSanJuan(context)
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(WeatherAppMediumWidgetProvider::class.java, R.layout.layout_app_widget_weather_medium_loading)
         // The home screen reports the placed widget's size, then the widget's reload button fetches.

@@ -1,10 +1,7 @@
 package com.cylara.news.ui.locations
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.cylara.news.HomeActivity
@@ -33,18 +30,11 @@ class LocationSearchTest {
     private fun dialog(home: HomeActivity) =
         StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().last().requireDialog().window!!.decorView
 
-    /** Drawn as a device draws each frame: lazy lists measure and lay out. */
-    private fun drawn(screen: View) =
-        screen.also { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))); StartApp.idle() }
-
     /** The location row (showing [name]) opens weather settings, then its Locations page. */
     private fun openLocations(home: HomeActivity, name: String): View {
-        var row = StartApp.nodes(home.window.decorView).last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
-        while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
-        row.config[SemanticsActions.OnClick].action!!.invoke()
-        StartApp.idle()
+        StartApp.tapText(home.window.decorView, name, last = true)
         StartApp.tapText(dialog(home), "Locations")
-        return drawn(dialog(home))
+        return StartApp.drawn(dialog(home))
     }
 
     @Test
@@ -59,7 +49,7 @@ class LocationSearchTest {
         StartApp.idle()
         search().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ponce"))
         StartApp.idle()
-        val results = StartApp.screenTexts(drawn(page))
+        val results = StartApp.screenTexts(StartApp.drawn(page))
         assertTrue(results.toString(), results.containsAll(listOf("Ponce", "PR")))
         StartApp.tapText(page, "Ponce")
         StartApp.tapText(dialog(home), "SAVE LOCATION")

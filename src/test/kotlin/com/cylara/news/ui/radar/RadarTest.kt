@@ -2,8 +2,6 @@
 
 package com.cylara.news.ui.radar
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.PreferenceManager
@@ -30,12 +28,8 @@ class RadarTest {
     private fun openRadar(): android.view.View {
         val home = StartApp.launch("cylaranews://tab/weather")
         StartApp.tapText(home.window.decorView, "Radar")
-        return drawn(home.window.decorView)
+        return StartApp.drawn(home.window.decorView)
     }
-
-    /** Drawn as a device draws each frame: lazy rows and lists measure and lay out. */
-    private fun drawn(screen: android.view.View) =
-        screen.also { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
 
     private fun map(screen: android.view.View) = StartApp.views(screen).filterIsInstance<TWCMapView>().first()
 
@@ -66,7 +60,7 @@ class RadarTest {
     fun pickedLayerIsShownAndStored() {
         val screen = openRadar()
         StartApp.tapText(screen, "Layers")
-        StartApp.tapText(drawn(ShadowDialog.getLatestDialog().window!!.decorView), "Temperature Land")
+        StartApp.tapText(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView), "Temperature Land")
         val viewport = map(screen).mapboxViewport
         assertEquals("TemperatureLand", PreferenceManager.getDefaultSharedPreferences(screen.context).getString("SELECTED_LAYER", null))
         assertTrue(viewport.x.b.toString(), "fut_TemperatureLand" in viewport.x.b && "obs_Radar" !in viewport.x.b)
