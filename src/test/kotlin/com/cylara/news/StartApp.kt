@@ -173,6 +173,13 @@ class StartApp {
             }
         }
 
+        /** The events the app's log kit writes (tag "Analytics"), as "name {field=value, ...}", from now on. */
+        fun analyticsLog(): List<String> = ArrayList<String>().also { events ->
+            timber.log.Timber.plant(object : timber.log.Timber.Tree() {
+                override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag == "Analytics") events.add(message) }
+            })
+        }
+
         /** Draws [screen] as a device draws each frame, so lazy rows and lists measure and lay out, then idles. */
         fun drawn(screen: View): View {
             screen.draw(android.graphics.Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))

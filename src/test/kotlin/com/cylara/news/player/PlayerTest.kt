@@ -85,6 +85,15 @@ class PlayerTest {
         assertTrue(player.isPlaying)
     }
 
+    /** J34: the start page's view and a video's start reach the log kit with their fields. */
+    @Test
+    fun screenViewAndVideoStartReachTheLogKit() {
+        val events = StartApp.analyticsLog()
+        openLeadVideo()
+        assertTrue(events.toString(), "page_meta {title=latest, section=latest}" in events)
+        assertTrue(events.toString(), "video_play {content_id=1002, title=Lluvias fuertes en la zona norte}" in events)
+    }
+
     @After fun noAd() = AdManager.setPrerollAd(null)
 
     private fun openLeadVideo(): Pair<Fragment, ExoPlayer> {

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import timber.log.Timber
 
 /** J30: with the app started, a placed news widget lists the server's widget feed, and a tapped post opens the app, which tracks the widget's extras. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +41,7 @@ class NewsWidgetTest {
     @Test
     fun widgetListsServerPostsAndTapIsTracked() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val events = ArrayList<String>()
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag == "Analytics") events.add(message) }
-        })
+        val events = StartApp.analyticsLog()
         StartApp.launch()
         StartApp.online(context)
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
