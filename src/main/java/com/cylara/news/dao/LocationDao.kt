@@ -30,6 +30,12 @@ interface LocationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(location: Location)
 
+    @Query("DELETE FROM Location WHERE placeId = :placeId")
+    fun delete(placeId: String)
+
+    @Query("UPDATE Location SET position = :position WHERE placeId = :placeId")
+    fun setPosition(placeId: String, position: Int)
+
     @Query("SELECT COUNT(*) FROM Location WHERE isSelected = 1")
     fun countSelected(): Int
 

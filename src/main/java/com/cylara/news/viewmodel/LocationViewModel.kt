@@ -127,7 +127,12 @@ class LocationViewModel @Inject constructor(
 
     fun removeLocation(location: Location?) {
         location ?: return
-        viewModelScope.launch(Dispatchers.IO) { locationDao.insert(location.copy(type = Location.TYPE_RECENT, isSelected = false)) }
+        viewModelScope.launch(Dispatchers.IO) { locationDao.delete(location.placeId) }
+    }
+
+    /** The saved locations' new order (after a move on the locations page) is stored. */
+    fun updateLocations(locations: List<Location>) {
+        viewModelScope.launch(Dispatchers.IO) { locations.forEachIndexed { i, it -> locationDao.setPosition(it.placeId, i) } }
     }
 
     /** Device fixes (the current one, then the last known): the first found becomes "your location"'s position. */

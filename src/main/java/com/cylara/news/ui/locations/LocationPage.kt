@@ -148,6 +148,7 @@ fun LocationPage(
         },
         savedLocations = allLocations,
         onSearchText = { text -> if (text != model.searchText) { model.searchText = text; model.performSearch() } },
+        onMove = model::updateLocations,
     )
 
     // Both buttons only close this dialog; nothing else changes.
@@ -198,6 +199,7 @@ fun LocationListing(
     onGpsClick: (Context?) -> Unit,
     savedLocations: SnapshotStateList<SavedRecentLocation>,
     onSearchText: (String) -> Unit = {},
+    onMove: (List<Location>) -> Unit = {},
 ) {
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
@@ -256,7 +258,8 @@ fun LocationListing(
                 onRemove,
                 onSearchClick,
                 onClear,
-                savedLocations
+                savedLocations,
+                onMove,
             )
         }
     }

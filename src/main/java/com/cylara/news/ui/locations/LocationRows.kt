@@ -2,13 +2,11 @@ package com.cylara.news.ui.locations
 
 import android.Manifest
 import android.content.Context
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
@@ -16,13 +14,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cylara.news.extension.isLocationEnabled
@@ -48,8 +45,8 @@ fun hasGpsAccess(context: Context): Boolean =
             PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION))
 
 /**
- * The saved and recent lists of the locations page: a header per section and a row per location.
- * In edit mode ([editMode]) a tap on a saved row asks to remove it; otherwise it selects it.
+ * The saved and recent lists of the locations page: a header per section, the saved rows (moved by
+ * long-press and drag in edit mode ([editMode]); [onMove] gets their new order) and the recent rows.
  */
 @Composable
 fun RecentLocationsSection(
@@ -63,28 +60,45 @@ fun RecentLocationsSection(
     onSearchClick: () -> Unit,
     onClear: () -> Unit,
     savedLocations: SnapshotStateList<SavedRecentLocation>,
+    onMove: (List<Location>) -> Unit = {},
 ) {
-    LazyColumn {
-        items(savedLocations) { row ->
-            val location = row.location
-            if (row.isHeader) {
-                RecentLocationsSection(
-                    row.title,
-                    isAuth = row.isFavorite,
-                    items = if (row.isFavorite) savedLocations.mapNotNull { it.location.takeIf { _ -> it.isFavorite } } else favoriteLocations,
-                    isFetchComplete = editMode,
-                    onAuthClick = onClear,
-                    onClearClick = { onCancel(editMode.value) },
-                )
-            } else if (location != null) {
-                SavedLocationItem(
-                    location, editMode, 0, gpsPermissionState,
-                    onItemClick = { onLocationClick(location) },
-                    onDeleteClick = { onDeleteClick(location) },
-                    onFavoriteClick = { onSaveClick(true, location) },
+    val saved = savedLocations.filter { it.isFavorite && !it.isHeader }.map { it.location }
+    val order = remember(saved) { saved.toMutableStateList() }
+    Column {
+        savedLocations.filter { it.isHeader }.forEach { header ->
+            RecentLocationsSection(
+                header.title,
+                isAuth = header.isFavorite,
+                items = if (header.isFavorite) saved else favoriteLocations,
+                isFetchComplete = editMode,
+                onAuthClick = onClear,
+                onClearClick = { onCancel(editMode.value) },
+            )
+            if (header.isFavorite) {
+                SavedLocationsList(
+                    order, editMode, gpsPermissionState,
+                    onItemClick = { onMove(order.filterNotNull()) },
+                    onDeleteClick = onDeleteClick,
+                    onSetFavoriteClick = { onSaveClick(true, it) },
+                    onAddLocation = { _, location -> onLocationClick(location) },
                     onUnauthorizedClicked = onSearchClick,
                     onSaveFailed = {},
+                    items_ = order,
                 )
+            } else {
+                LazyColumn {
+                    items(savedLocations.filter { !it.isFavorite && !it.isHeader }) { row ->
+                        val location = row.location!!
+                        SavedLocationItem(
+                            location, editMode, 0, gpsPermissionState,
+                            onItemClick = { onLocationClick(location) },
+                            onDeleteClick = { onDeleteClick(location) },
+                            onFavoriteClick = { onSaveClick(true, location) },
+                            onUnauthorizedClicked = onSearchClick,
+                            onSaveFailed = {},
+                        )
+                    }
+                }
             }
         }
     }
@@ -104,20 +118,18 @@ fun SavedLocationItem(
     onSaveFailed: () -> Unit,
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        if (editMode.value && location.type == Location.TYPE_SAVED && location.isDeletable) {
-            Image(
-                painterResource(R.drawable.ic_close),
-                stringResource(R.string.remove_location),
-                Modifier.padding(start = 16.dp).size(24.dp).clickable(onClick = onDeleteClick),
-            )
-        }
+        // In edit mode ([editMode] is the card's "expanded") the card shows its delete icon and
+        // reorder handle; the delete icon reports through onLocationClick.
         SavedLocations(
             modifier = Modifier.weight(1f),
             location = location,
             onExpandClick = { onItemClick() },
-            expanded = remember { mutableStateOf(false) },
+            expanded = editMode,
             gpsState = gpsPermissionState,
-            onLocationClick = { if (location.isGpsLocation() && !gpsPermissionState.permissionGranted.value) onUnauthorizedClicked() else onItemClick() },
+            onLocationClick = {
+                if (editMode.value) onDeleteClick()
+                else if (location.isGpsLocation() && !gpsPermissionState.permissionGranted.value) onUnauthorizedClicked() else onItemClick()
+            },
             onSaveClick = { _, _ -> onFavoriteClick() },
             isSelected = location.isActive,
         )

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * J24: the Weather tab's location row → weather settings → Locations: a searched city lists the
- * server's places; the one saved from its dialog joins the saved list.
+ * server's places; the one saved from its dialog joins the saved list, which a second launch shows again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +55,9 @@ class LocationSearchTest {
         StartApp.tapText(dialog(home), "SAVE LOCATION")
         val saved = StartApp.screenTexts(openLocations(home, "Ponce"))
         assertTrue(saved.toString(), "SAVED LOCATIONS" in saved && saved.any { it.startsWith("Ponce") })
+        // The app started again (a new HomeActivity) reads the saved list back from Room.
+        home.finish()
+        val again = StartApp.screenTexts(openLocations(StartApp.launch("cylaranews://tab/weather"), "Ponce"))
+        assertTrue(again.toString(), "SAVED LOCATIONS" in again && again.any { it.startsWith("Ponce") })
     }
 }

@@ -1,0 +1,76 @@
+package com.cylara.news.ui.locations
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
+import com.cylara.news.data.room.NbcRoomDatabase
+import com.cylara.news.model.room.Location
+import com.cylara.news.ui.ComposeDialogFragment
+import com.nbcuni.telemundostations.puertorico.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** J24: on the Locations page, edit mode moves a saved location (long-press and drag) and deletes one. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LocationEditTest {
+
+    @get:Rule val app = StubServerRule()
+
+    @Test
+    fun editModeReordersAndDeletesSavedLocations() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        StartApp.saveSanJuan(context)
+        val db = NbcRoomDatabase.createDatabase(context)
+        val ponce = Location("place-ponce", 1, 18.0111, -66.6141, "Ponce", "00716", "PR", "PR", false, false, false, false, true, true, Location.TYPE_SAVED, 0L)
+        runBlocking(Dispatchers.IO) { db.locationDao.insert(ponce) }
+        val home = StartApp.launch("cylaranews://tab/weather")
+        StartApp.tapText(home.window.decorView, "San Juan", last = true)
+        val page = StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().last().requireDialog().window!!.decorView
+        StartApp.tapText(page, "Locations")
+        val names = listOf("San Juan, PR", "Ponce, PR")
+        val shown = { StartApp.screenTexts(StartApp.drawn(page)).filter { it in names } }
+        val stored = {
+            db.openHelper.readableDatabase.query("SELECT name FROM Location WHERE type = 'saved' ORDER BY position").use { c ->
+                List(c.count) { c.moveToPosition(it); c.getString(0) }
+            }
+        }
+        assertEquals(names, shown())
+        StartApp.tapText(page, "Edit")
+        StartApp.drawn(page)
+
+        // Ponce's row is held, then dragged up onto San Juan's.
+        val at = { text: String -> StartApp.node(page) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }.boundsInRoot.center }
+        val (from, to) = at("Ponce, PR") to at("San Juan, PR")
+        val root = StartApp.views(page).first { it is ViewRootForTest }
+        val down = SystemClock.uptimeMillis()
+        val touch = { action: Int, y: Float -> root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x, y, 0)); StartApp.idle() }
+        touch(MotionEvent.ACTION_DOWN, from.y)
+        (1..4).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y) * it / 4) }
+        touch(MotionEvent.ACTION_UP, to.y)
+        assertEquals(names.reversed(), shown())
+        assertEquals(listOf("Ponce", "San Juan"), stored())
+
+        // Ponce's delete icon asks first; the dialog's remove button deletes it.
+        var delete = StartApp.node(page) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("Delete Ponce") } == true }
+        while (delete.config.getOrNull(SemanticsActions.OnClick) == null) delete = delete.parent!!
+        delete.config[SemanticsActions.OnClick].action!!.invoke()
+        StartApp.idle()
+        StartApp.tapText(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView), home.getString(R.string.dismiss))
+        assertEquals(listOf("San Juan, PR"), shown())
+        assertEquals(listOf("San Juan"), stored())
+    }
+}
