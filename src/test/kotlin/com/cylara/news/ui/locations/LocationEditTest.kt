@@ -57,14 +57,15 @@ class LocationEditTest {
         val (from, to) = at("Ponce, PR") to at("San Juan, PR")
         val root = StartApp.views(page).first { it is ViewRootForTest }
         val down = SystemClock.uptimeMillis()
-        val touch = { action: Int, y: Float -> root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x, y, 0)); StartApp.idle() }
+        val touch = { action: Int, y: Float -> root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x, y, 0)); StartApp.idle(if (action == MotionEvent.ACTION_MOVE) 1 else 40) }
         touch(MotionEvent.ACTION_DOWN, from.y)
-        (1..4).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y) * it / 4) }
+        // A finger moves a few pixels per event (a first step past the touch slop would go to the list's scrolling).
+        (1..24).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y) * it / 24) }
         touch(MotionEvent.ACTION_UP, to.y)
         assertEquals(names.reversed(), shown())
         assertEquals(listOf("Ponce", "San Juan"), stored())
 
-        // Ponce's delete icon asks first; the dialog's remove button deletes it.
+        // Ponce's delete icon asks first; LocationPage removes it on the dialog's dismiss-text button.
         var delete = StartApp.node(page) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("Delete Ponce") } == true }
         while (delete.config.getOrNull(SemanticsActions.OnClick) == null) delete = delete.parent!!
         delete.config[SemanticsActions.OnClick].action!!.invoke()
