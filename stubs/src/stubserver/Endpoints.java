@@ -58,6 +58,9 @@ import java.util.Locale;
  *                                       {"past": [...], "future": [...]}, one each "intervalMinutes"
  *                                       back from the latest whole interval over "pastMinutes", then
  *                                       on over "futureMinutes"; K must be a client's "sunAPIKey"
+ * GET    /v3/alerts/areas?apiKey=K      the forecasts' NWS alerts that have an "area" (a ring of [lon, lat]) as
+ *                                       GeoJSON polygon features for the map's alert layer; K must be a
+ *                                       client's "sunAPIKey"
  * GET    /media/{name}                  a generated clip for a post's "asset.url": a 440 Hz tone as
  *                                       8 kHz mono G.711 mu-law WAV, "duration" ms long (30 s if none)
  * GET    /watch                         the Watch tab {live, guide}: the newest VIDEO post with
@@ -91,6 +94,7 @@ final class Endpoints {
         server.route("GET", "/watch", Endpoints::watch);
         server.route("GET", "/mapsdk/auth", Endpoints::mapAuth);
         server.route("GET", "/v3/TileServer/series/productSet", Endpoints::mapSeries);
+        server.route("GET", "/v3/alerts/areas", Endpoints::alertAreas);
         server.route("GET", "/media/{name}", Endpoints::media);
     }
 
@@ -295,6 +299,49 @@ final class Endpoints {
             answer.add("alerts", alerts);
         }
         return StubServer.Response.json(answer);
+    }
+
+    /**
+     * Each alert's callout properties as the map SDK names them: "detailKey" its id, "event_description"
+     * its event, "event_description_es" its headline, "countryCode" its place's, and its "category",
+     * "phenomena", "significance" and "effectiveTime" (as "effectiveTimeLocal").
+     */
+    private static StubServer.Response alertAreas(StubServer.Request request, Content content) {
+        if (mapClient(content, "sunAPIKey", request.query("apiKey", null)) == null) {
+            return StubServer.Response.status(401, "unknown map client");
+        }
+        List<JsonObject> features = new ArrayList<>();
+        for (JsonObject forecast : content.getForecasts()) {
+            JsonElement alerts = forecast.get("nwsAlerts");
+            for (JsonElement element : alerts != null && alerts.isJsonArray() ? alerts.getAsJsonArray() : new JsonArray()) {
+                JsonObject alert = element.getAsJsonObject();
+                JsonObject p = alert.getAsJsonObject("properties");
+                if (!alert.has("area") || p == null) {
+                    continue;
+                }
+                JsonObject properties = new JsonObject();
+                properties.addProperty("detailKey", Json.string(alert, "id"));
+                properties.addProperty("event_description", Json.string(p, "event"));
+                properties.addProperty("event_description_es", Json.string(p, "headline"));
+                properties.addProperty("countryCode", Json.string(forecast, "place.countryCode"));
+                properties.addProperty("effectiveTimeLocal", Json.string(p, "effectiveTime"));
+                for (String name : new String[] {"category", "phenomena", "significance"}) {
+                    properties.addProperty(name, Json.string(p, name));
+                }
+                JsonObject geometry = new JsonObject();
+                geometry.addProperty("type", "Polygon");
+                geometry.add("coordinates", Json.array(List.of(alert.get("area"))));
+                JsonObject feature = new JsonObject();
+                feature.addProperty("type", "Feature");
+                feature.add("geometry", geometry);
+                feature.add("properties", properties);
+                features.add(feature);
+            }
+        }
+        JsonObject collection = new JsonObject();
+        collection.addProperty("type", "FeatureCollection");
+        collection.add("features", Json.array(features));
+        return StubServer.Response.json(collection);
     }
 
     private static StubServer.Response nwsAlert(StubServer.Request request, Content content) {

@@ -21,6 +21,7 @@ import com.weather.mapsdk.enums.CustomAttributionAnchor
 import com.weather.mapsdk.enums.TWCLogLevel
 import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
 import com.weather.mapsdk.enums.TWCMapSDKFeatureLayerType
+import com.weather.mapsdk.utils.CalloutsHelper
 import com.weather.mapsdk.enums.TWCMapSDKStyle
 import com.weather.mapsdk.enums.TWCMapSDKUnits
 import com.weather.mapsdk.enums.TWCOptions
@@ -479,6 +480,7 @@ constructor(context: Context) :
      * @throws TWCMapException when the MapSDK options holding the API key are missing.
      */
     public fun initMap(style: TWCMapSDKStyle, callback: StyleLoadCallback) {
+        mapboxViewport.j.a { point -> onMapTapped(point) }
         // This throws when the cached entry is missing or is not a MapSdkOptions.
         val mapSdkOptions = TWCMapSDK.optionsCache[TWCOptions.MapSdkOptions] as? MapSdkOptions
             ?: throw TWCMapException("Missing required API KEY for MapSDK.")
@@ -947,6 +949,19 @@ constructor(context: Context) :
             val s = "Layer removed -> [".plus(removed).plus("]")
             logInfo(s)
         }
+    }
+
+    /** Hands the features of tappable layers at [point], as callouts, to the touch listeners. */
+    private fun onMapTapped(point: GeoPoint) {
+        val features = ArrayList<TWCMapSDKFeature>()
+        for ((layerId, feature) in mapboxViewport.queryRenderedFeatures(point)) {
+            if (!isTappableLayer(layerId)) continue
+            val properties = LinkedHashMap<String, Any>().apply { feature.c.forEach { (k, v) -> if (v != null) put(k, v) }; put("id", layerId) }
+            val callout = CalloutsHelper.buildCalloutProperties(context, properties)
+            features.add(if (callout["feature_type"] == "Alerts Layer") TWCMapSDKAlertFeature(callout, null) else TWCMapSDKFeature(callout))
+        }
+        internalTouchListener?.onFeaturesTouched(features)
+        touchListener?.onFeaturesTouched(features)
     }
 
     /**

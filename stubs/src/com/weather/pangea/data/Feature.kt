@@ -27,5 +27,10 @@ class PointFeature(
     override fun a(): Geometry = b
 }
 
+/** A feature covering the area [b]. */
+class PolygonFeature(val b: com.weather.pangea.geography.GeoPolygon, properties: Map<String, Any?>) : Feature(properties) {
+    override fun a(): Geometry = b
+}
+
 /** How far back ([past]) and ahead ([future]) of now the data of a source reaches. */
 data class Validity(val past: TimeSpan, val future: TimeSpan)

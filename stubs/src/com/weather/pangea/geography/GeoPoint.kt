@@ -9,6 +9,9 @@ import kotlin.math.sin
 /** A shape on the earth; [b] gives the point that stands for it (where a marker goes). */
 interface Geometry {
     fun b(): GeoPoint
+
+    /** Whether [point] lies inside this shape; a point or line has no inside. */
+    fun contains(point: GeoPoint): Boolean = false
 }
 
 /** A position in degrees. Longitude comes first: [a] is the longitude, [b] the latitude. */

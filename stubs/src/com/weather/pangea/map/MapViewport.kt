@@ -7,9 +7,11 @@ import com.weather.pangea.core.Event
 import com.weather.pangea.core.Point
 import com.weather.pangea.core.Registry
 import com.weather.pangea.core.Stack
+import com.weather.pangea.data.Feature
 import com.weather.pangea.geography.GeoBounds
 import com.weather.pangea.geography.GeoPoint
 import com.weather.pangea.geography.MercatorProjection
+import com.weather.pangea.layer.feature.FeatureLayer
 import com.weather.pangea.source.Source
 import com.weather.pangea.time.Animator
 import com.weather.pangea.visual.ImageRegistry
@@ -23,7 +25,7 @@ class Camera internal constructor() {
  * What a map shows: the layer stack [x] (also [layers]), the images [w] (also [images]), the
  * sources [B] (also [sources]), the animator [d] and the camera [m]. [L] is the current view,
  * [d0] moves the camera, [s] loads a style whose URL is then [p]. [h] fires after each camera move,
- * [j] with the position of a tap.
+ * [j] with the position of a tap; [queryRenderedFeatures] gives the features drawn at a position.
  */
 abstract class MapViewport internal constructor(private val mapView: MapView) {
     val x: Stack = Stack()
@@ -68,6 +70,11 @@ abstract class MapViewport internal constructor(private val mapView: MapView) {
         p = styleUrl
         if (main != null) main.post(onLoaded) else onLoaded()
     }
+
+    /** The features drawn at [point], top layer first, each with the id of the layer drawing it. */
+    fun queryRenderedFeatures(point: GeoPoint): List<Pair<String, Feature>> =
+        x.b.asReversed().mapNotNull { x.c[it] as? FeatureLayer }.filter { it.visible }
+            .flatMap { layer -> layer.H0.features.filter { it.a().contains(point) }.map { layer.b to it } }
 
     internal fun onTap(pixel: Point) {
         j.trigger(geoPointAt(pixel))

@@ -19,6 +19,8 @@ import com.weather.mapsdk.TWCMapView
 import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
 import com.weather.mapsdk.exception.TWCMapException
 import com.weather.mapsdk.enums.TWCMapSDKStyle
+import com.weather.mapsdk.enums.TWCMapSDKAlertLayerType
+import com.weather.mapsdk.layers.TWCMapSDKAlertLayer
 import com.weather.mapsdk.layers.TWCMapSDKLayer
 import com.weather.mapsdk.layers.TWCMapSDKLocalRadarLayer
 import com.weather.mapsdk.layers.TWCMapSDKRasterLayer
@@ -122,6 +124,13 @@ fun TWCMap(
     LaunchedEffect(mapView, style) { mapView.setMapStyle(mapView.mapboxViewport, mapStyleUrl(style)) }
     LaunchedEffect(mapView, state?.radarName, state?.radars) {
         state?.let { updateRadarLayer(it, context, currentCallbacks.value, mapViewState, layerState) }
+    }
+    // The alert kinds picked on the overlay page show as one alert layer.
+    val alertLayer = remember { mutableStateOf<TWCMapSDKAlertLayer?>(null) }
+    LaunchedEffect(mapView, state?.overlays) {
+        alertLayer.value?.let { mapView.removeLayer(it) }
+        val kinds = TWCMapSDKAlertLayerType.entries.filter { it.name in state?.overlays.orEmpty() }.toSet()
+        alertLayer.value = if (kinds.isEmpty()) null else TWCMapSDKAlertLayer(kinds).also { mapView.addLayer(it) }
     }
     LaunchedEffect(mapView, state?.location) { state?.let { updateUserLocation(it, mapViewState) } }
     LaunchedEffect(mapView, state?.center) {

@@ -2,6 +2,7 @@
 
 package com.cylara.news.ui.radar
 
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.PreferenceManager
@@ -65,5 +66,25 @@ class RadarTest {
         assertEquals("TemperatureLand", PreferenceManager.getDefaultSharedPreferences(screen.context).getString("SELECTED_LAYER", null))
         assertTrue(viewport.x.b.toString(), "fut_TemperatureLand" in viewport.x.b && "obs_Radar" !in viewport.x.b)
         assertEquals(6, viewport.d.e.b())
+    }
+
+    /** J22: with the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card. */
+    @Test
+    fun tappedAlertAreaOpensTheAlertsDetails() {
+        val screen = openRadar()
+        StartApp.tapText(screen, "Overlays")
+        val sheet = StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView)
+        StartApp.node(sheet) { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+        StartApp.tapText(StartApp.drawn(sheet), "Marine")
+        ShadowDialog.getLatestDialog().dismiss()
+        val mapView = map(screen).mapView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, mapView.width / 2f, mapView.height / 2f, 0))
+        }
+        StartApp.idle()
+        val texts = StartApp.screenTexts(screen)
+        // The Telemundo market shows the alert's Spanish title (stubs/content/forecasts/san-juan.json).
+        assertTrue(texts.toString(), "Advertencia de inundaciones costeras" in texts)
     }
 }
