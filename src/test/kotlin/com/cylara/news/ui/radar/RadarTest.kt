@@ -68,7 +68,7 @@ class RadarTest {
         assertEquals(6, viewport.d.e.b())
     }
 
-    /** J22: with the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card. */
+    /** J22: with the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card, the card its details. */
     @Test
     fun tappedAlertAreaOpensTheAlertsDetails() {
         val screen = openRadar()
@@ -86,5 +86,8 @@ class RadarTest {
         val texts = StartApp.screenTexts(screen)
         // The Telemundo market shows the alert's Spanish title (stubs/content/forecasts/san-juan.json).
         assertTrue(texts.toString(), "Advertencia de inundaciones costeras" in texts)
+        StartApp.tapText(screen, "Advertencia de inundaciones costeras") // the card opens the alerts' details page
+        val details = StartApp.screenTexts(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertEquals(listOf("Alerts", "Advertencia de inundaciones costeras"), details)
     }
 }
