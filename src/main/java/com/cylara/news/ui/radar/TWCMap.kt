@@ -152,7 +152,13 @@ fun TWCMap(
     LaunchedEffect(mapView, state?.isPlaying, layerState.value) {
         if (state?.isPlaying == true && !isSnapshot) mapView.mapboxViewport.d.a0() else mapView.stopAnimation()
     }
-    LaunchedEffect(mapView, state?.currentFrame) {
+    // The frames come after the layer: the scrubber's frame is applied again once they are known.
+    val frameCount = remember { mutableStateOf(0) }
+    DisposableEffect(mapView) {
+        val frames = mapView.mapboxViewport.d.w.a { frameCount.value = it }
+        onDispose { frames.dispose() }
+    }
+    LaunchedEffect(mapView, state?.currentFrame, frameCount.value) {
         val frame = state?.currentFrame ?: return@LaunchedEffect
         val total = mapView.mapboxViewport.d.e.b()
         if (state.isPlaying || total <= 1) return@LaunchedEffect

@@ -49,7 +49,7 @@ class RadarTest {
         val screen = openRadar()
         val animator = map(screen).mapboxViewport.d
         assertEquals(24, animator.e.b()) // Radar: 120 minutes every 5 (stubs/content/documents/mapsdk.json)
-        assertEquals(animator.e.timeOf(24), animator.L())
+        assertEquals(animator.e.timeOf(1), animator.L()) // the scrubber starts at frame 0, the oldest
         StartApp.node(screen) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
             .config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
         StartApp.idle()
