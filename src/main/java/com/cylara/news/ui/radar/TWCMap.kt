@@ -19,6 +19,8 @@ import com.weather.mapsdk.TWCMapView
 import com.weather.mapsdk.enums.TWCMapSDKAnimationMode
 import com.weather.mapsdk.exception.TWCMapException
 import com.weather.mapsdk.enums.TWCMapSDKStyle
+import com.weather.mapsdk.enums.TWCMapSDKAlertLayerType
+import com.weather.mapsdk.layers.TWCMapSDKAlertLayer
 import com.weather.mapsdk.layers.TWCMapSDKLayer
 import com.weather.mapsdk.layers.TWCMapSDKLocalRadarLayer
 import com.weather.mapsdk.layers.TWCMapSDKRasterLayer
@@ -123,6 +125,13 @@ fun TWCMap(
     LaunchedEffect(mapView, state?.radarName, state?.radars) {
         state?.let { updateRadarLayer(it, context, currentCallbacks.value, mapViewState, layerState) }
     }
+    // The alert kinds picked on the overlay page show as one alert layer.
+    val alertLayer = remember { mutableStateOf<TWCMapSDKAlertLayer?>(null) }
+    LaunchedEffect(mapView, state?.overlays) {
+        alertLayer.value?.let { mapView.removeLayer(it) }
+        val kinds = TWCMapSDKAlertLayerType.entries.filter { it.name in state?.overlays.orEmpty() }.toSet()
+        alertLayer.value = if (kinds.isEmpty()) null else TWCMapSDKAlertLayer(kinds).also { mapView.addLayer(it) }
+    }
     LaunchedEffect(mapView, state?.location) { state?.let { updateUserLocation(it, mapViewState) } }
     LaunchedEffect(mapView, state?.center) {
         state?.center?.let { mapView.setCenterAnimated(it.latitude, it.longitude, !isSnapshot) }
@@ -143,7 +152,13 @@ fun TWCMap(
     LaunchedEffect(mapView, state?.isPlaying, layerState.value) {
         if (state?.isPlaying == true && !isSnapshot) mapView.mapboxViewport.d.a0() else mapView.stopAnimation()
     }
-    LaunchedEffect(mapView, state?.currentFrame) {
+    // The frames come after the layer: the scrubber's frame is applied again once they are known.
+    val frameCount = remember { mutableStateOf(0) }
+    DisposableEffect(mapView) {
+        val frames = mapView.mapboxViewport.d.w.a { frameCount.value = it }
+        onDispose { frames.dispose() }
+    }
+    LaunchedEffect(mapView, state?.currentFrame, frameCount.value) {
         val frame = state?.currentFrame ?: return@LaunchedEffect
         val total = mapView.mapboxViewport.d.e.b()
         if (state.isPlaying || total <= 1) return@LaunchedEffect
