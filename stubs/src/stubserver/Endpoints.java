@@ -31,7 +31,9 @@ import java.util.Locale;
  *                                       posts of its sections, newest first, as a feed (404 when
  *                                       there is no post {id})
  * GET    /feeds/{section}[?kind=K&page=N&size=M]
- *                                       the section's posts, newest first, as a feed
+ *                                       the section's posts, newest first, as a feed; without K its
+ *                                       "vertical" videos form one VERTICAL_VIDEO item {title, items},
+ *                                       second on page 1
  *                                       {data: {items, next}, meta}; "latest" means every post
  * GET    /pages/{section}[?kind=K]      the same posts as a content page {title, page: {items}, meta}
  * GET    /search?q=WORDS[&page=N&size=M] the posts whose title, summary, subtitle or tags hold every
@@ -221,7 +223,32 @@ final class Endpoints {
         JsonObject meta = new JsonObject();
         meta.addProperty("section", section);
         meta.addProperty("title", section);
-        return StubServer.Response.json(feed(request, posts, meta));
+        // The section's vertical videos ("vertical": true) come together as one VERTICAL_VIDEO
+        // carousel, second on the first page of the unfiltered feed.
+        List<JsonObject> vertical = new ArrayList<>();
+        if (request.query("kind", null) == null) {
+            posts.removeIf(post -> post.has("vertical") && post.get("vertical").getAsBoolean() && vertical.add(post));
+        }
+        JsonObject feed = feed(request, posts, meta);
+        if (!vertical.isEmpty() && positive(request.query("page", null), 1) == 1) {
+            JsonObject carousel = new JsonObject();
+            carousel.addProperty("kind", "VERTICAL_VIDEO");
+            carousel.addProperty("title", "Videos verticales");
+            carousel.add("items", Json.array(withMediaHost(request, vertical)));
+            JsonArray items = feed.getAsJsonObject("data").getAsJsonArray("items");
+            JsonArray withCarousel = new JsonArray();
+            for (int i = 0; i < items.size(); i++) {
+                withCarousel.add(items.get(i));
+                if (i == 0) {
+                    withCarousel.add(carousel);
+                }
+            }
+            if (items.size() == 0) {
+                withCarousel.add(carousel);
+            }
+            feed.getAsJsonObject("data").add("items", withCarousel);
+        }
+        return StubServer.Response.json(feed);
     }
 
     private static StubServer.Response page(StubServer.Request request, Content content) {

@@ -1,14 +1,18 @@
 package unnamed
 
+import android.content.Intent
+import com.cylara.news.VerticalVideoPlayerActivity
 import com.cylara.news.adapter.NewsFeedAdapter
 import com.cylara.news.model.Article
 import com.cylara.news.news.openArticleDetail
 import com.cylara.news.news.topnews.TopNewsFragment
 import com.cylara.news.ui.model.ListItemModel
+import com.cylara.news.ui.model.VideoPlayList
 
 /**
  * 0: the feed adapter of TopNewsFragment, made for its current view. A tapped card opens the
- * article screen (DetailActivity, by name) with the article.
+ * article screen (DetailActivity, by name) with the article; a vertical video card opens the
+ * vertical player.
  */
 class NewsFeedAdapterFactory(val fragment: TopNewsFragment, val action: Int) : () -> Any {
     override fun invoke(): Any = NewsFeedAdapter(
@@ -16,6 +20,12 @@ class NewsFeedAdapterFactory(val fragment: TopNewsFragment, val action: Int) : (
         object : NewsFeedAdapter.OnItemClickListener {
             override fun onItemSelected(model: ListItemModel) {
                 if (model is Article) fragment.requireContext().openArticleDetail(model)
+            }
+
+            /** A vertical carousel's card opens the vertical player on its play list. */
+            override fun onItemClick(model: ListItemModel?) {
+                if (model is VideoPlayList) fragment.startActivity(
+                    Intent(fragment.requireContext(), VerticalVideoPlayerActivity::class.java).putExtra("arg_loadvideo", model))
             }
         },
         fragment.backupViewHolderFactory,

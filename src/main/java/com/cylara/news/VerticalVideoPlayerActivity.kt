@@ -1,6 +1,10 @@
 package com.cylara.news
 
 import android.graphics.Point
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -41,6 +45,7 @@ import com.cylara.news.ui.compose.text.HeaderText
 import com.cylara.news.ui.compose.theme.getPrimaryLabelTextStyle
 import com.cylara.news.ui.model.VideoPlayList
 import com.nbcuni.telemundostations.puertorico.R
+import dagger.hilt.android.AndroidEntryPoint
 
 @Composable
 public fun ErrorContent(
@@ -182,10 +187,24 @@ public fun VerticalVideoPlayer(
   }
   VerticalPlayerScreen(
     viewModel,
-    onCloseClick,
+    { if (it) onCloseClick(page) },
     Modifier.fillMaxSize(),
+    { LoadingOverlay(it) },
     { ErrorContent(onRetry = { viewModel.retry() }) },
     { first, second -> viewModel.onPlayerEvent(video, first, second) },
     { value -> viewModel.onPlayerStateChanged(video, value) }
   )
+}
+
+/** The vertical short-video pager, opened on the tapped video of the play list in "arg_loadvideo". */
+@AndroidEntryPoint(ComponentActivity::class)
+class VerticalVideoPlayerActivity : Hilt_VerticalVideoPlayerActivity() {
+  private val viewModel: VerticalPlayerViewModel by viewModels()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val playList = intent.getParcelableExtra<VideoPlayList>("arg_loadvideo")?.takeIf { it.videos.isNotEmpty() } ?: return finish()
+    viewModel.updatePlayList(playList, null)
+    setContent { InfinitePager(viewModel, { finish() }, playList) }
+  }
 }

@@ -71,6 +71,11 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
     companion object {
         private const val ARGS_PLAYER_CONFIG = " args_player_config"
 
+        /** The controls the vertical player's buttons report (VerticalVideoControls). */
+        const val PLAY_CLICKED = "play"
+        const val MUTE_CLICKED = "mute"
+        const val SUBTITLE_CLICKED = "subtitle"
+
         // Message used by VideoPlaybackHandler to drive playback updates
         internal const val MSG_PLAYBACK = 1
 

@@ -72,7 +72,7 @@ fun VerticalPlayerScreen(
 ) {
     val activity = LocalContext.current.findActivity()
     val state = model.state.collectAsStateWithLifecycle(initialValue = Loading).value
-    Timber.a("fjf VPS state  $model $state")
+    Timber.d("fjf VPS state  $model $state")
     // Releases the player when this screen leaves composition, whatever state it was in.
     DisposableEffect(Unit) {
         onDispose { model.releasePlayer() }
@@ -223,14 +223,14 @@ fun BoxScope.VideoOverlay(
         modifier = Modifier.align(Alignment.BottomCenter)
     ) {
         VerticalVideoControls(
-            isLoading = false,
+            showPlayButton = false,
             isMuted = videoState.volume <= 0f,
-            hasCaptions = videoState.hasCaptions,
-            isCaptionsEnabled = videoState.isCaptionsEnabled,
+            hasSubtitles = videoState.hasCaptions,
+            subtitlesOn = videoState.isCaptionsEnabled,
             modifier = Modifier
                 .align(Alignment.End)
                 .padding(end = 16.dp),
-            onAction = onAction
+            onControlClick = { control, on -> onAction(if (control == PlayerFragment.MUTE_CLICKED) videoState.copy(volume = if (on) 0.9f else 0f) else videoState.copy(isCaptionsEnabled = !on), false) }
         )
         Spacer(modifier = Modifier.height(50.dp))
         with(density) {

@@ -31,7 +31,7 @@ fun VerticalVideoControls(
     hasSubtitles: Boolean,
     subtitlesOn: Boolean,
     modifier: Modifier,
-    onControlClick: (Int, Boolean) -> Unit
+    onControlClick: (String, Boolean) -> Unit
 ) {
     // One 48 dp size for every button and for the subtitle placeholder, so the column height does
     // not change when subtitles are absent.

@@ -1,5 +1,6 @@
 package com.cylara.news.news.topnews
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cylara.news.config.ConfigUtils
@@ -15,6 +16,7 @@ import com.cylara.news.network.model.config.TopNavItem
 import com.cylara.news.news.ui.model.mapper.FeedItemMapper
 import com.cylara.news.ui.model.ListItemModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /** The state of a feed screen; [Error] shows the retry view. */
@@ -35,6 +37,7 @@ fun ConfigUtils.refreshInterval(): Long = getRefreshInterval()
 class TopNewsViewModel @Inject constructor(
     private val apiClient: ApiClient,
     val config: ConfigUtils,
+    @param:ApplicationContext private val context: Context,
 ) : ViewModel() {
 
     val homePage = MutableLiveData<List<ListItemModel>?>()
@@ -51,7 +54,7 @@ class TopNewsViewModel @Inject constructor(
         when (val result = apiClient.fetchNetworkResult<NewsFeed>(endpoint)) {
             is NetworkResult.Success -> {
                 meta = result.data.meta
-                homePage.postValue(FeedItemMapper.toListItems(result.data, videoHub))
+                homePage.postValue(FeedItemMapper.toListItems(result.data, videoHub, context))
                 viewState.postValue(FeedViewState.Content)
             }
             is NetworkResult.Error -> {

@@ -70,6 +70,9 @@ private fun createTypography(): Typography {
  */
 val typography = createTypography()
 
+/** The app's type scale, as the player screens name it. */
+val appTypography = typography
+
 fun getCaptionTextStyle(typography: Typography) = TextStyle(
     fontSize = 10.sp,
     fontWeight = FontWeight.Normal,

@@ -1,20 +1,28 @@
 package com.cylara.news.news.ui.model.mapper
 
+import android.content.Context
 import com.cylara.news.model.Article
 import com.cylara.news.network.model.Kind
 import com.cylara.news.network.model.NewsFeed
 import com.cylara.news.network.model.Post
+import com.cylara.news.network.model.VerticalVideoSection
 import com.cylara.news.network.model.Video
 import com.cylara.news.ui.model.ListItemModel
+import com.cylara.news.ui.model.VerticalVideoCarouselViewModel
 import com.nbcuni.telemundostations.puertorico.R
 
 /** Turns a feed's posts into card rows: a lead card, then medium cards (large ones for videos). */
 object FeedItemMapper {
 
     /** Breaking and broadcast posts become in-app message rows (the screen gathers them at the top). */
-    fun toListItems(feed: NewsFeed?, videoHub: Boolean = false): List<ListItemModel> {
+    fun toListItems(feed: NewsFeed?, videoHub: Boolean = false, context: Context? = null): List<ListItemModel> {
         var cards = 0
-        return feed?.data?.items.orEmpty().filterIsInstance<Post>().map { post ->
+        return feed?.data?.items.orEmpty().mapNotNull { item ->
+            // A vertical video section becomes its carousel row (on screens that give a context).
+            if (item is VerticalVideoSection) {
+                return@mapNotNull context?.let { VerticalVideoCarouselViewModel(it, item).apply { posts = item.items.orEmpty() } }
+            }
+            val post = item as? Post ?: return@mapNotNull null
             val message = post.kind == Kind.BREAKING || post.kind == Kind.BROADCAST
             val layout = when {
                 message -> R.layout.layout_inapp_message_view
