@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -30,8 +31,8 @@ import timber.log.Timber
 
 /**
  * The vertical pager's player. Page n shows the play list's video n modulo its size; each page change
- * plays that video in a new ExoPlayer, and [state] is what the page shows (loading, the video, or
- * the error that offers a retry).
+ * plays that video in the pager's one ExoPlayer, and [state] is what the page shows (loading, the
+ * video, or the error that offers a retry).
  */
 @HiltViewModel
 class VerticalPlayerViewModel @Inject constructor(
@@ -50,8 +51,7 @@ class VerticalPlayerViewModel @Inject constructor(
         private set
     private var pageNumber = -1
     private var player: ExoPlayer? = null
-    /** The player of the page being left, released when that page's screen goes. */
-    private var previous: ExoPlayer? = null
+    private var wrapper: ExoPlayerWrapper? = null
 
     fun getPlayList() = playlist
 
@@ -66,9 +66,6 @@ class VerticalPlayerViewModel @Inject constructor(
         if (page == pageNumber || playlist.videos.isEmpty()) return
         pageNumber = page
         playlist = playlist.copy(currentIndex = page % playlist.videos.size)
-        previous?.release()
-        previous = player?.also { it.pause(); it.removeListener(this) }
-        player = null
         load()
     }
 
@@ -78,21 +75,28 @@ class VerticalPlayerViewModel @Inject constructor(
     private fun load() {
         val video = playlist.videos[currentIndex]
         mutableState.value = Loading
-        // Posted, so a leaving page's releasePlayer (run when the frame applies) comes first.
+        wrapper = null
+        // Posted: the pages shown mid-swipe each set their page as they compose; the last one wins.
         viewModelScope.launch(Dispatchers.Main) {
+            if (playlist.videos[currentIndex] !== video) return@launch
             val exo = player ?: ExoPlayer.Builder(context).setRenderersFactory(context.newExoplayerInstance()).build()
                 .also { it.addListener(this@VerticalPlayerViewModel); player = it }
             exo.setMediaItem(MediaItem.fromUri(video.asset?.url ?: video.url.orEmpty()))
             exo.prepare()
             exo.playWhenReady = true
-            val wrapper = ExoPlayerWrapper(isNewPlayer = true).also { it.player = exo; it.video = video }
-            mutableState.value = VideoState(true, exo.volume, false, false, null, null, null, wrapper, Inactive(), false, isLoading = true)
+            wrapper = ExoPlayerWrapper(isNewPlayer = true).also { it.player = exo; it.video = video }
         }
     }
 
+    /** The video shows once its player is ready (its duration known); later buffering marks it loading. */
     override fun onPlaybackStateChanged(playbackState: Int) {
-        val state = mutableState.value as? VideoState ?: return
-        mutableState.value = state.copy(isLoading = playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_IDLE)
+        val state = mutableState.value
+        if (state is VideoState) {
+            mutableState.value = state.copy(isLoading = playbackState == Player.STATE_BUFFERING)
+        } else if (state is Loading && playbackState == Player.STATE_READY && player?.duration != C.TIME_UNSET) {
+            val loaded = wrapper ?: return
+            mutableState.value = VideoState(true, loaded.exoPlayer?.volume ?: 1f, false, false, null, null, null, loaded, Inactive(), false)
+        }
     }
 
     override fun onPlayerError(error: PlaybackException) {
@@ -107,7 +111,7 @@ class VerticalPlayerViewModel @Inject constructor(
             if (exo.isPlaying) exo.pause() else exo.play()
         } else if (state is VideoState && state.playerWrapper.video == video) {
             exo.volume = state.volume
-            mutableState.value = state
+            mutableState.value = (mutableState.value as? VideoState)?.copy(volume = state.volume, isCaptionsEnabled = state.isCaptionsEnabled) ?: return
         }
     }
 
@@ -121,10 +125,12 @@ class VerticalPlayerViewModel @Inject constructor(
         state.playerWrapper.exoPlayer?.pause()
     }
 
-    /** Releases the left page's player, or the current one when the pager itself goes. */
+    /**
+     * A page's screen went. The one player is the pager's (released in onCleared); the going screen
+     * stopped it, so the page still shown plays on.
+     */
     fun releasePlayer() {
-        (previous ?: player.also { player = null })?.release()
-        previous = null
+        if (mutableState.value is VideoState) player?.play()
     }
 
     fun updateAdState(state: AdRollState, paused: Boolean) {
@@ -145,7 +151,7 @@ class VerticalPlayerViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        previous?.release()
         player?.release()
+        player = null
     }
 }

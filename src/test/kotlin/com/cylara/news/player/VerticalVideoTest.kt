@@ -8,6 +8,7 @@ import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.cylara.news.VerticalVideoPlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,8 +39,11 @@ class VerticalVideoTest {
         assertTrue(StartApp.screenTexts(root).contains("Amanecer en El Yunque"))
 
         swipeUp(root)
+        StartApp.idle(300) // the player retries a missing clip before it gives up
         assertTrue(StartApp.screenTexts(root).containsAll(listOf("Algo salió mal", "Reintentar")))
         StartApp.tapText(root, "Reintentar")
+        assertFalse(StartApp.screenTexts(root).contains("Reintentar"))
+        StartApp.idle(300)
         assertTrue(StartApp.screenTexts(root).contains("Reintentar"))
     }
 
