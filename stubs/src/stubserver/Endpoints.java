@@ -33,7 +33,7 @@ import java.util.Locale;
  * GET    /feeds/{section}[?kind=K&page=N&size=M]
  *                                       the section's posts, newest first, as a feed; without K its
  *                                       "vertical" videos form one VERTICAL_VIDEO item {title, items},
- *                                       second on page 1
+ *                                       fourth on page 1
  *                                       {data: {items, next}, meta}; "latest" means every post
  * GET    /pages/{section}[?kind=K]      the same posts as a content page {title, page: {items}, meta}
  * GET    /search?q=WORDS[&page=N&size=M] the posts whose title, summary, subtitle or tags hold every
@@ -224,7 +224,7 @@ final class Endpoints {
         meta.addProperty("section", section);
         meta.addProperty("title", section);
         // The section's vertical videos ("vertical": true) come together as one VERTICAL_VIDEO
-        // carousel, second on the first page of the unfiltered feed.
+        // carousel, fourth on the first page of the unfiltered feed.
         List<JsonObject> vertical = new ArrayList<>();
         if (request.query("kind", null) == null) {
             posts.removeIf(post -> post.has("vertical") && post.get("vertical").getAsBoolean() && vertical.add(post));
@@ -239,11 +239,11 @@ final class Endpoints {
             JsonArray withCarousel = new JsonArray();
             for (int i = 0; i < items.size(); i++) {
                 withCarousel.add(items.get(i));
-                if (i == 0) {
+                if (i == 2) {
                     withCarousel.add(carousel);
                 }
             }
-            if (items.size() == 0) {
+            if (items.size() < 3) {
                 withCarousel.add(carousel);
             }
             feed.getAsJsonObject("data").add("items", withCarousel);
