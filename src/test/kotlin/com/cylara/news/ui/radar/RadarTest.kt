@@ -4,6 +4,7 @@ package com.cylara.news.ui.radar
 
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -56,16 +57,26 @@ class RadarTest {
         assertEquals(animator.e.timeOf(12), animator.L())
     }
 
-    /** A layer picked in the settings sheet replaces the map's layer and is stored. */
+    /** A layer and a style picked in the settings sheet are shown on the map and stored. */
     @Test
     fun pickedLayerIsShownAndStored() {
         val screen = openRadar()
         StartApp.tapText(screen, "Layers")
-        StartApp.tapText(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView), "Temperature Land")
+        val sheet = StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView)
+        StartApp.tapText(sheet, "Temperature Land")
         val viewport = map(screen).mapboxViewport
-        assertEquals("TemperatureLand", PreferenceManager.getDefaultSharedPreferences(screen.context).getString("SELECTED_LAYER", null))
+        val prefs = PreferenceManager.getDefaultSharedPreferences(screen.context)
+        assertEquals("TemperatureLand", prefs.getString("SELECTED_LAYER", null))
         assertTrue(viewport.x.b.toString(), "fut_TemperatureLand" in viewport.x.b && "obs_Radar" !in viewport.x.b)
         assertEquals(6, viewport.d.e.b())
+        // The style page's thumbnails have no text: tap the one drawn just before the "Dark" label.
+        StartApp.tapText(sheet, "Settings")
+        val nodes = StartApp.nodes(StartApp.drawn(sheet))
+        nodes.take(nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text == "Dark" })
+            .last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        StartApp.idle()
+        assertEquals("Dark", prefs.getString("MAP_TYPE", null))
+        assertEquals("mapbox://styles/mapbox/dark-v11", viewport.p)
     }
 
     /** J22: with the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card, the card its details. */
