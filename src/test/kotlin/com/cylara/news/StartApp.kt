@@ -196,6 +196,17 @@ class StartApp {
             return fragments(home.supportFragmentManager).single { it is com.cylara.news.settings.SettingsFragment }.requireView()
         }
 
+        /** The window of the topmost Compose dialog (weather settings and its pages). */
+        fun composeDialog(home: HomeActivity): View =
+            fragments(home.supportFragmentManager).filterIsInstance<com.cylara.news.ui.ComposeDialogFragment>().last().requireDialog().window!!.decorView
+
+        /** On the Weather tab, the location row (showing [name]) opens weather settings, then its Locations page, drawn. */
+        fun openLocations(home: HomeActivity, name: String): View {
+            tapText(home.window.decorView, name, last = true)
+            tapText(composeDialog(home), "Locations")
+            return drawn(composeDialog(home))
+        }
+
         /** Saves San Juan (a place the stub server forecasts) as the selected location, as a user does on the locations page. */
         fun saveSanJuan(context: android.content.Context) {
             val place = com.cylara.news.model.room.Location(

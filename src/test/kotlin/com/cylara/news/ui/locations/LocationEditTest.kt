@@ -11,7 +11,6 @@ import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.cylara.news.data.room.NbcRoomDatabase
 import com.cylara.news.model.room.Location
-import com.cylara.news.ui.ComposeDialogFragment
 import com.nbcuni.telemundostations.puertorico.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -38,9 +37,7 @@ class LocationEditTest {
         val ponce = Location("place-ponce", 1, 18.0111, -66.6141, "Ponce", "00716", "PR", "PR", false, false, false, false, true, true, Location.TYPE_SAVED, 0L)
         runBlocking(Dispatchers.IO) { db.locationDao.insert(ponce) }
         val home = StartApp.launch("cylaranews://tab/weather")
-        StartApp.tapText(home.window.decorView, "San Juan", last = true)
-        val page = StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().last().requireDialog().window!!.decorView
-        StartApp.tapText(page, "Locations")
+        val page = StartApp.openLocations(home, "San Juan")
         val names = listOf("San Juan, PR", "Ponce, PR")
         val shown = { StartApp.screenTexts(StartApp.drawn(page)).filter { it in names } }
         val stored = {

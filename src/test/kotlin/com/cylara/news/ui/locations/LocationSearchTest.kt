@@ -1,13 +1,10 @@
 package com.cylara.news.ui.locations
 
-import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.cylara.news.HomeActivity
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
-import com.cylara.news.ui.ComposeDialogFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,20 +24,10 @@ class LocationSearchTest {
 
     @get:Rule val app = StubServerRule()
 
-    private fun dialog(home: HomeActivity) =
-        StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().last().requireDialog().window!!.decorView
-
-    /** The location row (showing [name]) opens weather settings, then its Locations page. */
-    private fun openLocations(home: HomeActivity, name: String): View {
-        StartApp.tapText(home.window.decorView, name, last = true)
-        StartApp.tapText(dialog(home), "Locations")
-        return StartApp.drawn(dialog(home))
-    }
-
     @Test
     fun searchedCityIsListedAndSaved() {
         val home = StartApp.launch("cylaranews://tab/weather")
-        val page = openLocations(home, "San Juan")
+        val page = StartApp.openLocations(home, "San Juan")
         // A device gives a shown dialog's window focus, without which Compose's field takes none;
         // Robolectric leaves dialog windows unfocused.
         Shadow.extract<ShadowViewRootImpl>(page.parent).callWindowFocusChanged(true)
@@ -52,12 +39,12 @@ class LocationSearchTest {
         val results = StartApp.screenTexts(StartApp.drawn(page))
         assertTrue(results.toString(), results.containsAll(listOf("Ponce", "PR")))
         StartApp.tapText(page, "Ponce")
-        StartApp.tapText(dialog(home), "SAVE LOCATION")
-        val saved = StartApp.screenTexts(openLocations(home, "Ponce"))
+        StartApp.tapText(StartApp.composeDialog(home), "SAVE LOCATION")
+        val saved = StartApp.screenTexts(StartApp.openLocations(home, "Ponce"))
         assertTrue(saved.toString(), "SAVED LOCATIONS" in saved && saved.any { it.startsWith("Ponce") })
         // The app started again (a new HomeActivity) reads the saved list back from Room.
         home.finish()
-        val again = StartApp.screenTexts(openLocations(StartApp.launch("cylaranews://tab/weather"), "Ponce"))
+        val again = StartApp.screenTexts(StartApp.openLocations(StartApp.launch("cylaranews://tab/weather"), "Ponce"))
         assertTrue(again.toString(), "SAVED LOCATIONS" in again && again.any { it.startsWith("Ponce") })
     }
 }
