@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.cylara.news.adapter.viewholder.BindingViewHolder
 import com.cylara.news.analytics.adobe.SwipeDirection
@@ -18,7 +19,7 @@ import com.cylara.news.ui.model.ListItemModel
  * holder for it.
  */
 class NewsFeedAdapter(
-    private val lifecycleOwner: LifecycleOwner,
+    private val lifecycleOwner: LifecycleOwner?,
     val listener: OnItemClickListener,
     private val viewHolderFactory: ViewBindingViewHolderFactory,
 ) : RecyclerView.Adapter<BindingViewHolder>(), PeekableAdapter {
@@ -26,8 +27,8 @@ class NewsFeedAdapter(
     var items: List<ListItemModel> = emptyList()
         private set
 
-    fun submitList(list: List<ListItemModel>?) {
-        items = list.orEmpty().toList()
+    fun submitList(list: List<Any>?) {
+        items = list.orEmpty().filterIsInstance<ListItemModel>()
         notifyDataSetChanged()
     }
 
@@ -38,7 +39,8 @@ class NewsFeedAdapter(
     override fun modelAt(position: Int): ListItemModel? = items.getOrNull(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder =
-        viewHolderFactory.createBindingViewHolder(viewType, LayoutInflater.from(parent.context), parent, lifecycleOwner)
+        viewHolderFactory.createBindingViewHolder(viewType, LayoutInflater.from(parent.context), parent,
+            lifecycleOwner ?: parent.findViewTreeLifecycleOwner()!!)?.also { it.factory = viewHolderFactory }
             ?: throw IllegalArgumentException("No view holder for layout " + parent.resources.getResourceName(viewType))
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.cylara.news.adapter.NewsFeedAdapter
+import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.ui.model.ListItemModel
 
 /** A feed row: its binding, bound by the model it shows. */
@@ -13,9 +14,12 @@ open class BindingViewHolder(open val binding: ViewBinding, val lifecycleOwner: 
     var model: ListItemModel? = null
         protected set
 
+    /** The adapter's holder factory, for a model whose row holds a list of its own (a carousel). */
+    var factory: ViewBindingViewHolderFactory? = null
+
     open fun bind(model: ListItemModel, listener: NewsFeedAdapter.OnItemClickListener) {
         this.model = model
-        model.bind(binding, listener)
+        factory?.let { model.bind(binding, listener, it) } ?: model.bind(binding, listener)
     }
 
     open fun saveScrollState() {

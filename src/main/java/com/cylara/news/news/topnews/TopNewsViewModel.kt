@@ -3,7 +3,9 @@ package com.cylara.news.news.topnews
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.cylara.news.VideoCarouselAbTest
 import com.cylara.news.config.ConfigUtils
+import com.cylara.news.firebase.abtest.FetchABTest
 import com.cylara.news.model.Article
 import com.cylara.news.network.NetworkResult
 import com.cylara.news.network.api.ApiClient
@@ -47,6 +49,14 @@ class TopNewsViewModel @Inject constructor(
     var meta: Meta? = null
         private set
 
+    /** The video carousel's A/B variant from remote config; null until it arrives, or when the fetch fails. */
+    var carouselVariant: VideoCarouselAbTest? = null
+        private set
+
+    init {
+        FetchABTest.fetchVariant { carouselVariant = it }
+    }
+
     /** Loads the feed of [item]'s endpoint; the video hub lays every post out as a video card. */
     suspend fun getHomePage(item: TopNavItem, videoHub: Boolean = false) {
         val endpoint = item.endpoint() ?: return
@@ -54,7 +64,7 @@ class TopNewsViewModel @Inject constructor(
         when (val result = apiClient.fetchNetworkResult<NewsFeed>(endpoint)) {
             is NetworkResult.Success -> {
                 meta = result.data.meta
-                homePage.postValue(FeedItemMapper.toListItems(result.data, videoHub, context))
+                homePage.postValue(FeedItemMapper.toListItems(result.data, videoHub, context, carouselVariant))
                 viewState.postValue(FeedViewState.Content)
             }
             is NetworkResult.Error -> {

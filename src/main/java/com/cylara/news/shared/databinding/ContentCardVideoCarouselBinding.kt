@@ -13,6 +13,7 @@ class ContentCardVideoCarouselBinding(root: NestedScrollableHost, carousel: Recy
     @JvmField val rootView: NestedScrollableHost = root
     @JvmField val carousel: RecyclerView = carousel
     val viewPager get() = carousel
+    val recyclerView get() = carousel
 
     override fun getRoot(): NestedScrollableHost = rootView
 

@@ -1,6 +1,7 @@
 package com.cylara.news.news.ui.model.mapper
 
 import android.content.Context
+import com.cylara.news.VideoCarouselAbTest
 import com.cylara.news.model.Article
 import com.cylara.news.network.model.Kind
 import com.cylara.news.network.model.NewsFeed
@@ -9,15 +10,23 @@ import com.cylara.news.network.model.VerticalVideoSection
 import com.cylara.news.network.model.Video
 import com.cylara.news.ui.model.ListItemModel
 import com.cylara.news.ui.model.VerticalVideoCarouselViewModel
+import com.cylara.news.ui.model.VideoCarousel
 import com.nbcuni.telemundostations.puertorico.R
 
 /** Turns a feed's posts into card rows: a lead card, then medium cards (large ones for videos). */
 object FeedItemMapper {
 
-    /** Breaking and broadcast posts become in-app message rows (the screen gathers them at the top). */
-    fun toListItems(feed: NewsFeed?, videoHub: Boolean = false, context: Context? = null): List<ListItemModel> {
+    /**
+     * Breaking and broadcast posts become in-app message rows (the screen gathers them at the top).
+     * The video carousel's A/B [variant] lays a vertical video section out as a horizontal carousel;
+     * the control (or no variant) keeps the vertical one.
+     */
+    fun toListItems(feed: NewsFeed?, videoHub: Boolean = false, context: Context? = null, variant: VideoCarouselAbTest? = null): List<ListItemModel> {
         var cards = 0
         return feed?.data?.items.orEmpty().mapNotNull { item ->
+            if (item is VerticalVideoSection && variant != null && variant != VideoCarouselAbTest.CONTROL) {
+                return@mapNotNull VideoCarousel(ArrayList<Any>(item.items.orEmpty().map { toArticle(it, R.layout.content_card_video_carousel_item) }))
+            }
             // A vertical video section becomes its carousel row (on screens that give a context).
             if (item is VerticalVideoSection) {
                 return@mapNotNull context?.let { VerticalVideoCarouselViewModel(it, item).apply { posts = item.items.orEmpty() } }
