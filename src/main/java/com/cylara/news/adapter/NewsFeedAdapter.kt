@@ -56,8 +56,8 @@ class NewsFeedAdapter(
 
     /** What a feed row reports. Every member has a default, so a screen overrides only its own. */
     interface OnItemClickListener {
-        /** A tap on a card: open it. */
-        fun onItemSelected(model: ListItemModel) {}
+        /** A tap on a card: open it (the video page's recommended list plays it, as a carousel tap). */
+        fun onItemSelected(model: ListItemModel) = onCarouselClick(model)
 
         /** A tap on a card's eyebrow (its section). */
         fun onItemClick(model: ListItemModel?) {}

@@ -1,8 +1,10 @@
 package com.cylara.news.news.detail.video
 
+import android.view.ViewGroup
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.cylara.news.news.detail.DetailActivity
+import com.nbcuni.telemundostations.puertorico.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +31,13 @@ class VideoDetailTest {
         val page = StartApp.fragments(detail.supportFragmentManager).single { it is VideoDetailFragment }
         val titles = StartApp.screenTexts(page.requireView()).filter { it in TITLES }
         assertEquals(TITLES, titles)
+
+        // A tapped recommended video plays on the page; the one it replaces goes to the end of the list.
+        val list = page.requireView().findViewById<ViewGroup>(R.id.recommendVideos)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> StartApp.screenTexts(row).contains(TITLES[2]) }.performClick()
+        StartApp.idle()
+        assertEquals(listOf(TITLES[2], TITLES[1], TITLES[0]), StartApp.screenTexts(page.requireView()).filter { it in TITLES })
     }
 
     private companion object {
