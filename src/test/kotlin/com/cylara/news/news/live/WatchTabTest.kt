@@ -2,8 +2,10 @@ package com.cylara.news.news.live
 
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
+import com.cylara.news.videoplayer.view.NbcPlayerView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,5 +26,11 @@ class WatchTabTest {
         val home = StartApp.launch("cylaranews://tab/watch")
         val texts = StartApp.screenTexts(home.window.decorView)
         assertEquals(listOf("Noticias en vivo", "AHORA", "Lluvias fuertes en la zona norte"), texts.take(3))
+
+        // A tap on the live lead plays the stream in the tab's player.
+        StartApp.tapText(home.window.decorView, "Noticias en vivo")
+        val player = StartApp.views(home.window.decorView).filterIsInstance<NbcPlayerView>().single().player!!
+        assertEquals("/media/live.wav", player.currentMediaItem?.localConfiguration?.uri?.path)
+        assertTrue(player.isPlaying)
     }
 }
