@@ -50,8 +50,7 @@ class TopNewsViewModel @Inject constructor(
         private set
 
     /** The video carousel's A/B variant from remote config; null until it arrives, or when the fetch fails. */
-    var carouselVariant: VideoCarouselAbTest? = null
-        private set
+    private var carouselVariant: VideoCarouselAbTest? = null
 
     init {
         FetchABTest.fetchVariant { carouselVariant = it }

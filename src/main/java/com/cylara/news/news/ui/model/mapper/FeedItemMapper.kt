@@ -24,11 +24,11 @@ object FeedItemMapper {
     fun toListItems(feed: NewsFeed?, videoHub: Boolean = false, context: Context? = null, variant: VideoCarouselAbTest? = null): List<ListItemModel> {
         var cards = 0
         return feed?.data?.items.orEmpty().mapNotNull { item ->
-            if (item is VerticalVideoSection && variant != null && variant != VideoCarouselAbTest.CONTROL) {
-                return@mapNotNull VideoCarousel(ArrayList<Any>(item.items.orEmpty().map { toArticle(it, R.layout.content_card_video_carousel_item) }))
-            }
             // A vertical video section becomes its carousel row (on screens that give a context).
             if (item is VerticalVideoSection) {
+                if (variant != null && variant != VideoCarouselAbTest.CONTROL) {
+                    return@mapNotNull VideoCarousel(ArrayList<Any>(item.items.orEmpty().map { toArticle(it, R.layout.content_card_video_carousel_item) }))
+                }
                 return@mapNotNull context?.let { VerticalVideoCarouselViewModel(it, item).apply { posts = item.items.orEmpty() } }
             }
             val post = item as? Post ?: return@mapNotNull null
