@@ -1,10 +1,12 @@
 package com.cylara.news
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.cylara.news.onboarding.OnBoardingFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.nbcuni.telemundostations.puertorico.R
@@ -14,8 +16,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J1/J3: the app starts at the splash, fetches the config and shows the tabs it names. */
+/** J1-J3: the app starts at the splash, fetches the config and shows onboarding or the tabs it names. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -54,9 +57,26 @@ class StartTest {
         assertTrue(activity.findViewById<View>(R.id.retry)!!.isShown)
     }
 
+    /** J2: the first start walks the pager to its weather page; the next start is home. */
     @Test
-    fun firstLaunchShowsOnboarding() {
-        val button = StartApp.launch().findViewById<TextView>(R.id.button)!!
-        assertEquals(context.getString(R.string.next), button.text.toString())
+    fun onboardingWalkedToItsEndIsDoneForGood() {
+        val first = StartApp.launch()
+        val button = first.findViewById<TextView>(R.id.button)!!
+        repeat(3) {
+            assertEquals(context.getString(R.string.next), button.text.toString())
+            button.performClick()
+            StartApp.idle()
+        }
+        assertEquals(context.getString(R.string.start_the_app), button.text.toString())
+        // The weather page asks for location; the user denies it.
+        button.performClick()
+        StartApp.idle()
+        val request = shadowOf(first).lastRequestedPermission
+        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        StartApp.idle()
+
+        val next = StartApp.launch()
+        assertTrue(StartApp.fragments(next.supportFragmentManager).none { it is OnBoardingFragment<*> })
+        assertEquals(listOf("Noticias", "El Tiempo"), tabs(next))
     }
 }

@@ -164,28 +164,30 @@ abstract class OnBoardingFragment<T : ViewBinding> constructor(
                     if (bindingPosition < maxItems - 1) {
                         bindingFacade.viewPager.currentItem = bindingFacade.viewPager.currentItem.plus(1)
                     } else {
-                        val areNotificationsEnabled = NotificationManagerCompat.from(requireContext())
-                            .areNotificationsEnabled()
-                        // An empty string is sent when no id is available.
-                        Branch.getInstance().setRequestMetadata("\$airship_user_id", UAirship.shared().i.i.b() ?: "")
-                        BranchAnalytics.trackEvent(
-                            BranchAnalyticsEvent.Custom(if (areNotificationsEnabled) "push_opt_in" else "push_opt_out")
-                        )
-                        // Both flags are stored before leaving for home.
-                        preferenceStorage.setOnboardingCompleted()
-                        preferenceStorage.setAppLaunched()
-                        safeNavigate(findNavController(), R.id.action_onboarding_to_home)
+                        finishOnboarding()
                     }
                 }
                 else -> {
-                    // On a weather page, home is reached only from the permission callback. This
-                    // path skips the flags and push events above.
-                    fragment.requestCurrentLocation {
-                        safeNavigate(findNavController(), R.id.action_onboarding_to_home)
-                    }
+                    // On a weather page, onboarding finishes from the permission callback, whether
+                    // location was granted or not.
+                    fragment.requestCurrentLocation { finishOnboarding() }
                 }
             }
         }
+    }
+
+    private fun finishOnboarding() {
+        val areNotificationsEnabled = NotificationManagerCompat.from(requireContext())
+            .areNotificationsEnabled()
+        // An empty string is sent when no id is available.
+        Branch.getInstance().setRequestMetadata("\$airship_user_id", UAirship.shared().i.i.b() ?: "")
+        BranchAnalytics.trackEvent(
+            BranchAnalyticsEvent.Custom(if (areNotificationsEnabled) "push_opt_in" else "push_opt_out")
+        )
+        // Both flags are stored before leaving for home.
+        preferenceStorage.setOnboardingCompleted()
+        preferenceStorage.setAppLaunched()
+        safeNavigate(findNavController(), R.id.action_onboarding_to_home)
     }
 
     final override fun onDestroyView() {
