@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import tv.freewheel.ad.AdManager
 import tv.freewheel.ad.AdResponse
 import tv.freewheel.renderers.temporal.ExoVideoAdView
@@ -59,9 +61,9 @@ class PlayerTest {
         assertEquals(player.duration * 0.75, player.currentPosition.toDouble(), player.duration * 0.05)
     }
 
-    /** J15: with autoplay on (Settings), the end card shows the next video of the section when the video ends. */
+    /** J15: with autoplay on (Settings), the end card shows the next video of the section when the video ends, and plays it after its countdown. */
     @Test
-    fun endCardShowsNextVideo() {
+    fun endCardPlaysNextVideo() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("video_auto_play_flag", 1).commit()
         val (page, player) = openLeadVideo()
         scrub(showControls(page), 0.98f)
@@ -70,6 +72,13 @@ class PlayerTest {
         val endCard = StartApp.views(page.requireView()).filterIsInstance<EndVideoCardLayout>().single()
         assertTrue(endCard.isShown)
         assertTrue(StartApp.screenTexts(endCard).contains("Consejos para la temporada de huracanes"))
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        StartApp.idle()
+        // The page releases the ended video's player; the shared player is a new one.
+        val next = VideoProcessorRepository.sharedPlayer!!
+        assertEquals("/media/1006.wav", next.currentMediaItem?.localConfiguration?.uri?.path)
+        assertTrue(next.isPlaying)
     }
 
     /** J16: an ad given to the FreeWheel stand-in plays as the pre-roll first, then the video. */

@@ -222,14 +222,11 @@ abstract class DetailBaseFragment<T : ViewBinding>(
         removePlayerFragment(this)
     }
 
-    override fun onAutoPlay() {
-    }
+    override fun onAutoPlay() = onContinuousPlay()
 
-    override fun onPlayClick() {
-    }
+    override fun onPlayClick() = playSecondArticle()
 
-    override fun onVideoSelected(article: Article) {
-    }
+    override fun onVideoSelected(article: Article) = playArticle(article)
 
     /**
      * Same attachment check as playerFragment, applied to the given fragment.
