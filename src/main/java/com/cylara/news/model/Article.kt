@@ -392,7 +392,7 @@ data class Article constructor(
     fun formatDuration(): String =
         String.format(
             "%d:%02d",
-            length / (1000 * 60) % 60,
+            length / (1000 * 60),
             length / 1000 % 60
         )
 

@@ -84,4 +84,17 @@ class TopNewsFeedTest {
         assertTrue(!top.requireView().findViewById<View>(R.id.retry)!!.isShown)
         assertTrue(rows(top)[1].contains("Lluvias fuertes en la zona norte"))
     }
+
+    /** A video's length shows as whole minutes and seconds, an hour or more too. */
+    @Test
+    fun oneHourVideoShowsItsLength() {
+        app.server.content().addPost(JsonParser.parseString(
+            """{"id": "1008", "kind": "VIDEO", "title": "Resumen deportivo", "categories": ["deportes"], "duration": 3600000, "publishedDate": "2025-06-12T09:00:00Z"}"""
+        ).asJsonObject)
+        val home = StartApp.launch()
+        val top = StartApp.fragments(home.supportFragmentManager).single { it is TopNewsFragment && it.isResumed && it.requireView().isShown }
+        val row = top.requireView().findViewById<RecyclerView>(R.id.list)!!.getChildAt(1)
+        val texts = StartApp.screenTexts(row)
+        assertTrue(texts.toString(), "Resumen deportivo" in texts && "60:00" in texts)
+    }
 }

@@ -64,7 +64,7 @@ object FeedItemMapper {
             leadVideoUri = post.leadVideo?.url.orEmpty(),
             tagUri = post.eyebrow?.url.orEmpty(),
             size = post.size.orEmpty(),
-            length = (video?.duration ?: 0L) * 1000L,
+            length = video?.duration ?: 0L,
             isLiveStream = video?.live == true,
             networkObjectId = post.networkObjectId ?: post.id.orEmpty(),
             syndicateId = post.syndicateId.orEmpty(),
