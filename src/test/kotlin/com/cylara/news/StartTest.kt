@@ -4,12 +4,16 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.cylara.news.news.notifications.PushNotificationTagsManager
 import com.cylara.news.onboarding.OnBoardingFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.nbcuni.telemundostations.puertorico.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -57,16 +61,23 @@ class StartTest {
         assertTrue(activity.findViewById<View>(R.id.retry)!!.isShown)
     }
 
-    /** J2: the first start walks the pager to its weather page; the next start is home. */
+    /** J2: the first start walks the pager to its weather page; a topic switched off there stays off; the next start is home. */
     @Test
     fun onboardingWalkedToItsEndIsDoneForGood() {
         val first = StartApp.launch()
         val button = first.findViewById<TextView>(R.id.button)!!
-        repeat(3) {
+        repeat(2) {
             assertEquals(context.getString(R.string.next), button.text.toString())
             button.performClick()
             StartApp.idle()
         }
+        // The alerts page: the user switches off local news.
+        val local = StartApp.views(first.window.decorView).filterIsInstance<SwitchCompat>().single { it.isShown && it.text == "local" }
+        assertTrue(local.isChecked)
+        local.performClick()
+        StartApp.idle()
+        button.performClick()
+        StartApp.idle()
         assertEquals(context.getString(R.string.start_the_app), button.text.toString())
         // The weather page asks for location; the user denies it.
         button.performClick()
@@ -78,5 +89,7 @@ class StartTest {
         val next = StartApp.launch()
         assertTrue(StartApp.fragments(next.supportFragmentManager).none { it is OnBoardingFragment<*> })
         assertEquals(listOf("Noticias", "El Tiempo"), tabs(next))
+        val stored = runBlocking(Dispatchers.IO) { PushNotificationTagsManager(context).loadTags() }
+        assertEquals(false, stored.single { it.name == "local" }.subscribed)
     }
 }

@@ -45,6 +45,7 @@ class OnBoardingStateViewModel @Inject constructor(
 
     fun tagToggleChanged(tag: Tag, enabled: Boolean) {
         tag.subscribed = enabled
+        tags.find { it.id == tag.id }?.subscribed = enabled
         publish()
         viewModelScope.launch(Dispatchers.IO) {
             NbcRoomDatabase.createDatabase(context).tagDao.insertTopics(tags.map {
