@@ -105,7 +105,7 @@ class NbcFirebaseMessagingService : Hilt_NbcFirebaseMessagingService() {
                 this@NbcFirebaseMessagingService,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val title = getString(applicationInfo.labelRes)

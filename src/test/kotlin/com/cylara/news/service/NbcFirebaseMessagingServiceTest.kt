@@ -1,6 +1,8 @@
 package com.cylara.news.service
 
+import android.app.ActivityManager
 import android.app.Application
+import android.app.NotificationManager
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.old.weather.twcalerts.ui.TwcNotificationActivity
@@ -35,5 +37,24 @@ class NbcFirebaseMessagingServiceTest {
         assertEquals("cylaranews://tab/weather", home.dataString)
         assertEquals("nws-1", home.getStringExtra("NWS_ALERT_ID"))
         assertTrue(popup.isFinishing)
+    }
+
+    /** J28: with the app in the background the same alert is posted as a notification that opens it. */
+    @Test
+    fun twcAlertInTheBackgroundIsNotified() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val service = Robolectric.buildService(NbcFirebaseMessagingService::class.java).create().get()
+        // No process of the app in the foreground.
+        shadowOf(service.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+        val data = mapOf("typ" to "3", "dist" to "5 km", "locAlias" to "San Juan", "ids" to "nws-1")
+        service.onMessageReceived(RemoteMessage.Builder("push@fcm").setData(data).build())
+
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        val notification = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Rayos a 5 km de San Juan", shadowOf(notification).contentText)
+        val open = shadowOf(notification.contentIntent)
+        assertEquals("Rayos a 5 km de San Juan", open.savedIntent.getStringExtra("ALERT_MESSAGE"))
+        // Android (target SDK 31 and up) refuses a PendingIntent with no mutability flag; Robolectric does not.
+        assertTrue(open.isImmutable)
     }
 }
