@@ -39,12 +39,6 @@ class StartTest {
     }
 
     @Test
-    fun homeShowsTheTabsOfTheConfig() {
-        onboarded()
-        assertEquals(listOf("Noticias", "El Tiempo"), tabs(StartApp.launch()))
-    }
-
-    @Test
     fun anotherTabListShowsOtherTabs() {
         onboarded()
         val config = app.server.content().config

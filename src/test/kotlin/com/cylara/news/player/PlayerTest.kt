@@ -46,6 +46,8 @@ class PlayerTest {
         assertEquals(app.server.baseUrl() + "/media/1002.wav", player.currentMediaItem?.localConfiguration?.uri.toString())
         assertEquals(Player.STATE_READY, player.playbackState)
         assertTrue(player.isPlaying)
+        // No volume chosen yet: the config's mutedAutoPlay flag mutes it.
+        assertEquals(0f, player.volume)
         val position = player.currentPosition
         StartApp.idle()
         assertTrue(player.currentPosition > position)

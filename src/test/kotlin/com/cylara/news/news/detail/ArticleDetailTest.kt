@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6: a tapped article card opens the article (title, byline, body); an unknown id shows the error state. */
+/** J6: a tapped article card opens the article (title, byline, body); a linked one opens by its id, an unknown id shows the error state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ArticleDetailTest {
@@ -39,9 +39,14 @@ class ArticleDetailTest {
         assertTrue(body, body.contains("el puente principal reabrió"))
     }
 
+    /** A linked content path opens its post, loaded by the path's last segment; an unknown id shows the error state. */
     @Test
-    fun unknownIdShowsTheErrorState() {
+    fun linkedContentShowsItsPostOrTheErrorState() {
         val home = StartApp.launch()
+        AppDeepLinkHelper.openDetailById(home, "local/1001")
+        val linked = open(shadowOf(home).nextStartedActivity).findViewById<View>(R.id.nativeComponents)!!
+        assertEquals("Reabren el puente tras las reparaciones", linked.findViewById<TextView>(R.id.title)!!.text.toString())
+
         AppDeepLinkHelper.openDetailById(home, "9999")
         val detail = open(shadowOf(home).nextStartedActivity)
         assertTrue(detail.findViewById<View>(R.id.errorLayout)!!.isShown)
