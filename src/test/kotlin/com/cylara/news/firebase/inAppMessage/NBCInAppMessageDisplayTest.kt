@@ -5,6 +5,9 @@ import android.widget.TextView
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.FirebaseApp
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType
 import com.google.firebase.inappmessaging.model.Action
@@ -38,7 +41,11 @@ class NBCInAppMessageDisplayTest {
             override fun messageDismissed(dismissType: InAppMessagingDismissType) {}
         }
         val link = "cylaranews://tab/weather"
-        home.inAppMessageDisplay.displayMessage(
+        // The display the app registered with In-App Messaging when home resumed, as the SDK holds it.
+        val messaging = FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java)
+        val display = FirebaseInAppMessaging::class.java.getDeclaredField("displayComponent").apply { isAccessible = true }
+            .get(messaging) as FirebaseInAppMessagingDisplay
+        display.displayMessage(
             CardMessage(Text("Nuevo radar"), Text("Míralo ya"), Action(link, Button(Text("Ver"))), null), callbacks,
         )
         ShadowLooper.idleMainLooper()
