@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J28 from the start: drawer → customize alerts lists the topics of res/xml/tags; a switch (un)subscribes the push channel. */
+/** J13 from the start: drawer → customize alerts lists the topics of res/xml/tags; a switch (un)subscribes the push channel. */
 @RunWith(RobolectricTestRunner::class)
 class AlertTopicsTest {
 
