@@ -32,8 +32,8 @@ import java.util.Locale;
  *                                       there is no post {id})
  * GET    /feeds/{section}[?kind=K&page=N&size=M]
  *                                       the section's posts, newest first, as a feed; without K its
- *                                       "vertical" videos form one VERTICAL_VIDEO item {title, items},
- *                                       fourth on page 1
+ *                                       "vertical" videos form one VERTICAL_VIDEO item {items} (no
+ *                                       title: the app shows its own), fourth on page 1
  *                                       {data: {items, next}, meta}; "latest" means every post
  * GET    /pages/{section}[?kind=K]      the same posts as a content page {title, page: {items}, meta}
  * GET    /search?q=WORDS[&page=N&size=M] the posts whose title, summary, subtitle or tags hold every
@@ -46,6 +46,9 @@ import java.util.Locale;
  * GET    /bookmarks/{user}              the ids the user saved, as an array
  * PUT    /bookmarks/{user}/{id}         saves {id} for the user
  * DELETE /bookmarks/{user}/{id}         removes it
+ * GET    /apps/mobile/v18/widget/news[?page=N&size=M]
+ *                                       the news widget's feed: the posts that are not VIDEO or
+ *                                       GALLERY, of every section, newest first, as a feed
  * GET    /account/{user}                the user's account page (HTML): their e-mail (the account
  *                                       with id {user}), then the items they saved, each titled after
  *                                       its post when a post has that id
@@ -237,7 +240,6 @@ final class Endpoints {
         if (!vertical.isEmpty() && positive(request.query("page", null), 1) == 1) {
             JsonObject carousel = new JsonObject();
             carousel.addProperty("kind", "VERTICAL_VIDEO");
-            carousel.addProperty("title", "Videos verticales");
             carousel.add("items", Json.array(withMediaHost(request, vertical)));
             JsonArray items = feed.getAsJsonObject("data").getAsJsonArray("items");
             JsonArray withCarousel = new JsonArray();
