@@ -10,6 +10,7 @@ import com.nbcuni.telemundostations.puertorico.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J29: switched on in settings, the ongoing notification's job 12 runs at the chosen interval and
- * posts the selected location's current temperature from the server; switched off, it is gone.
+ * J29: the ongoing notification is on from the start (settings show it on): its job 12 posts the
+ * selected location's current temperature from the server; switched off, it is gone; switched on
+ * again, job 12 runs at the chosen interval.
  */
 @RunWith(RobolectricTestRunner::class)
 class OngoingNotificationTest {
@@ -28,17 +30,16 @@ class OngoingNotificationTest {
     @get:Rule val app = StubServerRule()
 
     @Test
-    fun switchedOnItShowsTheCurrentTemperatureAndOffCancelsIt() {
+    fun onByDefaultItShowsTheCurrentTemperatureAndOffCancelsIt() {
         val home = StartApp.launch()
         StartApp.saveSanJuan(home)
+        val storage = PreferenceStorageModule.provideSharedPreferenceStorage(home)
         val switch = StartApp.openSettings(home).findViewById<CompoundButton>(R.id.ongoing_notification_switch)!!
-        if (switch.isChecked) switch.performClick()
-        switch.performClick()
+        val jobs = home.getSystemService(JobScheduler::class.java)!!
+        assertTrue(switch.isChecked)
+        // The app's start scheduled the refresh job.
+        assertEquals(12, jobs.allPendingJobs.single().id)
 
-        val job = home.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single()
-        assertEquals(12, job.id)
-        val interval = PreferenceStorageModule.provideSharedPreferenceStorage(home).ongoingNotificationInterval
-        assertEquals(interval * 60_000L, job.intervalMillis)
         // The system runs the job's work.
         val service = Robolectric.buildService(OngoingNotificationJobService::class.java).create().get()
         runBlocking(Dispatchers.IO) { service.postNotification() }
@@ -46,7 +47,14 @@ class OngoingNotificationTest {
         assertEquals("86°F San Juan, PR", notifications.getNotification(null, 328).extras.getString(Notification.EXTRA_TITLE))
 
         switch.performClick()
+        assertFalse(storage.ongoingNotificationEnabled)
         assertTrue(notifications.allNotifications.none { it.extras.getString(Notification.EXTRA_TITLE) == "86°F San Juan, PR" })
-        assertTrue(home.getSystemService(JobScheduler::class.java)!!.allPendingJobs.isEmpty())
+        assertTrue(jobs.allPendingJobs.isEmpty())
+
+        switch.performClick()
+        assertTrue(storage.ongoingNotificationEnabled)
+        val job = jobs.allPendingJobs.single()
+        assertEquals(12, job.id)
+        assertEquals(storage.ongoingNotificationInterval * 60_000L, job.intervalMillis)
     }
 }

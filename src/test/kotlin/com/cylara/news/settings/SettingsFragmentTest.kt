@@ -19,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J27: settings opened from the discover drawer show the stored values; °C is stored, the ongoing
- * notification switch is stored, the interval row stores the picked interval, and the weather tab then
- * shows temperatures in °C.
+ * J27: settings opened from the discover drawer show the stored values (°F, the ongoing notification
+ * on); °C is stored, the interval row stores the picked interval, the switch turned off is stored and
+ * the interval row shows off, and the weather tab then shows temperatures in °C.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
@@ -40,14 +40,14 @@ class SettingsFragmentTest {
         view.findViewById<View>(R.id.celsius_button)!!.performClick()
         assertFalse(storage.isFahrenheit)
 
-        assertEquals(switch.isChecked, storage.ongoingNotificationEnabled)
-        if (!switch.isChecked) switch.performClick()
+        assertTrue(switch.isChecked)
         view.findViewById<View>(R.id.alert_weather_notification_interval)!!.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         assertEquals("1 hora", interval.text.toString())
         assertEquals(60, storage.ongoingNotificationInterval)
 
         switch.performClick()
+        assertFalse(storage.ongoingNotificationEnabled)
         assertEquals(home.getString(R.string.off_text), interval.text.toString())
 
         home.onBackPressedDispatcher.onBackPressed()
