@@ -1,6 +1,7 @@
 package com.cylara.news.news.dashboard
 
 import android.app.Activity
+import android.content.Intent
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -25,7 +26,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J14: from the Account tab, an e-mail the identity server has no account for stays signed out with
  * the sign-in screen's message; an account's e-mail signs in and the dashboard shows that user's
- * account page, with the e-mail; the dashboard's sign-out brings the signed-out view back.
+ * account page, with the e-mail; signing out brings the signed-out view back. The signed-in dashboard
+ * has no sign-out control (AuthRepository.launchDashboard, which opens the identity SDK's profile page
+ * with its sign-out, has no caller), so the test signs out through the dashboard's view model.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -66,12 +69,16 @@ class SignInTest {
     /** Taps the dashboard's sign-in and enters [email] on the identity screen it opens. */
     private fun signIn(home: HomeActivity, email: String): IdentityActivity {
         StartApp.tapText(home.window.decorView, signInButton)
-        val started = shadowOf(home).nextStartedActivity
-        val signIn = Robolectric.buildActivity(IdentityActivity::class.java, started).setup().get()
-        StartApp.idle()
-        val field = StartApp.node(signIn.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(email))
-        StartApp.tapText(signIn.window.decorView, "Continuar")
-        return signIn
+        return enterEmail(shadowOf(home).nextStartedActivity, email)
     }
+}
+
+/** Opens the identity screen that [started] asks for and continues with [email] on it. */
+internal fun enterEmail(started: Intent, email: String): IdentityActivity {
+    val signIn = Robolectric.buildActivity(IdentityActivity::class.java, started).setup().get()
+    StartApp.idle()
+    val field = StartApp.node(signIn.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
+    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(email))
+    StartApp.tapText(signIn.window.decorView, "Continuar")
+    return signIn
 }
