@@ -11,6 +11,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.cylara.news.config.ConfigUtils
+import com.cylara.news.deeplink.AppDeepLinkHelper
 import com.cylara.news.home.databinding.FragmentHomeBinding
 import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -84,11 +85,25 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         handleIntent(intent)
     }
 
-    /** A `<scheme>://tab/<name>` link selects that tab when the bar has it. */
+    /**
+     * A `<scheme>://tab/<name>` link selects that tab when the bar has it; another app link (a section
+     * or a content item) opens in the app, once: the intent then drops it.
+     */
     override fun handleIntent(intent: Intent?) {
         val link = intent?.data?.toString() ?: return
         val tab = tabs.firstOrNull { it.item.deeplink()?.let { deepLink -> link.endsWith(deepLink.substringAfter("://")) } == true }
-        tab?.let { selectTab(it.tabId) }
+        if (tab != null) {
+            selectTab(tab.tabId)
+        } else {
+            // Posted: the tabs' nav host, which a section opens in, has its controller only once its
+            // own view is made, after this one's.
+            binding.root.post {
+                val uri = intent.data
+                if (uri != null && isViewAttached()) AppDeepLinkHelper.dispatchDeepLinkMode(requireActivity(), uri) {
+                    if (it == AppDeepLinkHelper.DeepLinkMode.NATIVE) intent.data = null
+                }
+            }
+        }
     }
 
     private fun selectTab(tabId: Int) {

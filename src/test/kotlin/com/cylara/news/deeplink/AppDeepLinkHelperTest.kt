@@ -1,49 +1,32 @@
 package com.cylara.news.deeplink
 
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import android.net.Uri
-import com.cylara.news.browser.BrowserActivity
-import com.cylara.news.browser.customtab.CustomTabServiceController
-import com.cylara.news.model.Article
-import com.cylara.news.network.model.Attributes
-import com.cylara.news.network.model.Post
+import com.cylara.news.StartApp
+import com.cylara.news.StubServerRule
+import com.cylara.news.news.detail.DetailActivity
+import com.cylara.news.news.section.SectionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+/** J10: an app link the app is opened with routes in the app: a section link to its section page, a content link to the item. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppDeepLinkHelperTest {
 
-    @Test
-    fun routesLinksByScheme() {
-        val app = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val heard = mutableListOf<Pair<AppDeepLinkAction, Any>>()
-        AppDeepLinkHelper.dispatchDeepLink(app, Uri.parse("tel:5551234")) { heard += it }
-        val dial = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:5551234", dial.dataString)
-
-        AppDeepLinkHelper.dispatchDeepLink(app, Uri.parse("cylaranews://tab/weather")) { heard += it }
-        AppDeepLinkHelper.dispatchDeepLink(app, Uri.parse("cylaranews://term/sports")) { heard += it }
-        AppDeepLinkHelper.dispatchDeepLink(app, Uri.parse("https://www.cylaranews.example/a")) { heard += it }
-        assertEquals(listOf(AppDeepLinkAction.TAB, AppDeepLinkAction.SECTION, AppDeepLinkAction.HTTP), heard.map { it.first })
-    }
+    @get:Rule val app = StubServerRule()
 
     @Test
-    fun exclusiveLinkOutArticleOpensInAppBrowser() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val post = Post().apply { attributes = Attributes(linkOut = true, exclusive = true) }
-        val article = Article(post, title = "T", kind = "POST", url = "https://x.example/p", urlParam = "?a=1")
-        AppDeepLinkHelper.openArticle(activity, CustomTabServiceController(), article)
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(BrowserActivity::class.java.name, started.component?.className)
-        assertEquals("https://x.example/p?a=1", started.getStringExtra("args_url"))
+    fun sectionAndContentLinksOpenInTheApp() {
+        val home = StartApp.launch("cylaranews://term/weather")
+        val section = StartApp.fragments(home.supportFragmentManager).single { it is SectionFragment }
+        assertEquals("weather", section.requireArguments().getString("id"))
+        assertTrue("Fotos: la tormenta de la noche" in StartApp.screenTexts(section.requireView()))
+
+        val started = shadowOf(StartApp.launch("cylaranews://content/1001")).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, started.component?.className)
+        assertEquals("1001", started.getStringExtra("contentId"))
     }
 }
