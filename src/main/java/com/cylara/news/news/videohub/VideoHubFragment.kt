@@ -8,10 +8,8 @@ import com.cylara.news.NbcFragment
 import com.cylara.news.adapter.NewsFeedAdapter
 import com.cylara.news.adapter.ViewBindingViewHolderFactory
 import com.cylara.news.home.databinding.FragmentVideoHubBinding
-import com.cylara.news.model.Article
 import com.cylara.news.network.model.config.TopNavItem
 import com.cylara.news.news.VideoHubItemDecoration
-import com.cylara.news.news.openArticleDetail
 import com.cylara.news.news.topnews.FeedViewState
 import com.cylara.news.news.topnews.TopNewsViewModel
 import com.cylara.news.ui.model.ListItemModel
@@ -36,7 +34,7 @@ class VideoHubFragment : Hilt_VideoHubFragment<FragmentVideoHubBinding>(VideoHub
         super.onViewCreated(view, savedInstanceState)
         val adapter = NewsFeedAdapter(viewLifecycleOwner, object : NewsFeedAdapter.OnItemClickListener {
             override fun onItemSelected(model: ListItemModel) {
-                if (model is Article) requireContext().openArticleDetail(model)
+                handleClicks(model, "video hub")
             }
         }, viewHolderFactory)
         binding.list.adapter = adapter
