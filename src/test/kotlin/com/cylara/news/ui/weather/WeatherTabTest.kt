@@ -1,5 +1,8 @@
 package com.cylara.news.ui.weather
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
@@ -13,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J19: the Weather tab shows the default location's current conditions from the server in the stored unit. */
+/** J19: the Weather tab shows the default location's current conditions from the server in the stored unit, and the hourly card's graphs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherTabTest {
@@ -31,5 +34,13 @@ class WeatherTabTest {
         val texts = StartApp.screenTexts(screen)
         // San Juan, the config's default location: 30 °C (86 °F), partly cloudy (stubs/content/forecasts/san-juan.json).
         assertTrue(texts.toString(), texts.containsAll(listOf("San Juan", "30°", "Parcialmente nublado")) && "86°" !in texts)
+
+        // The hourly card's last pill, "Wind speed", shows each hour's speed with an arrow turned by its degrees.
+        val pills = StartApp.nodes(screen).filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Feels like" } == true }
+            .firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        pills.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        StartApp.tapText(StartApp.drawn(screen), "Wind speed")
+        val speeds = StartApp.nodes(StartApp.drawn(screen)).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertTrue(speeds.toString(), "12 mph" in speeds) // the current hour's, from the observation (wind 12 from ENE, 70°)
     }
 }

@@ -81,7 +81,7 @@ fun WindGraphItem(list: List<HourlyUiModel>, i: Int) {
         val style = MaterialTheme.typography.getPrimaryLabelTextStyle()
         val imageVector = ImageVector.vectorResource(R.drawable.ic_wind_arrow)
         // Rotate the arrow to point in the wind direction
-        val angle = model.windDirection.toFloat()
+        val angle = model.windAngle.toFloat()
         // The copy keeps the source size, viewport and tint, so the rotated arrow takes the same
         // space as the resource.
         val newImageBuilder = ImageVector.Builder(
