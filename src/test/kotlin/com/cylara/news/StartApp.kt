@@ -160,6 +160,22 @@ class StartApp {
             idle()
         }
 
+        /** Holds the Compose element showing [from] under [root], then drags it onto the one showing [to] (a reorderable list's move). */
+        fun dragText(root: View, from: String, to: String) {
+            val at = { text: String -> node(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }.boundsInRoot.center }
+            val (start, end) = at(from) to at(to)
+            val window = views(root).first { it is ViewRootForTest }
+            val down = android.os.SystemClock.uptimeMillis()
+            val touch = { action: Int, y: Float ->
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, start.x, y, 0))
+                idle(if (action == android.view.MotionEvent.ACTION_MOVE) 1 else 40)
+            }
+            touch(android.view.MotionEvent.ACTION_DOWN, start.y)
+            // A finger moves a few pixels per event (a first step past the touch slop would go to the list's scrolling).
+            (1..24).forEach { touch(android.view.MotionEvent.ACTION_MOVE, start.y + (end.y - start.y) * it / 24) }
+            touch(android.view.MotionEvent.ACTION_UP, end.y)
+        }
+
         /**
          * What a device gives the app and Robolectric leaves unset: the process name (WorkManager
          * runs work only in the default process) and a validated network with internet access.

@@ -122,8 +122,10 @@ fun SettingsDetails(
                 }
 
                 WeatherSettingsDetail.Reorder -> {
-                    val modules =
-                        WeatherModule.fromModuleNames(settingsViewModel.preferences.getReorderedItems())
+                    // Until the user reorders, the forecast's modules in the order it shows them (WeatherForecastContent).
+                    val modules = WeatherModule.fromModuleNames(settingsViewModel.preferences.getReorderedItems()).ifEmpty {
+                        listOf(WeatherModule.HOURLY_FORECAST, WeatherModule.TEN_DAY_FORECAST, WeatherModule.VIDEO_FORECAST, WeatherModule.GALLERY)
+                    }
                     // Current conditions is always placed first, ahead of the saved order. For
                     // example, saved [A, B] becomes [CURRENT_CONDITIONS, A, B]. A saved order that
                     // already holds it would list it twice.

@@ -1,8 +1,5 @@
 package com.cylara.news.ui.locations
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -50,15 +47,7 @@ class LocationEditTest {
         StartApp.drawn(page)
 
         // Ponce's row is held, then dragged up onto San Juan's.
-        val at = { text: String -> StartApp.node(page) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }.boundsInRoot.center }
-        val (from, to) = at("Ponce, PR") to at("San Juan, PR")
-        val root = StartApp.views(page).first { it is ViewRootForTest }
-        val down = SystemClock.uptimeMillis()
-        val touch = { action: Int, y: Float -> root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x, y, 0)); StartApp.idle(if (action == MotionEvent.ACTION_MOVE) 1 else 40) }
-        touch(MotionEvent.ACTION_DOWN, from.y)
-        // A finger moves a few pixels per event (a first step past the touch slop would go to the list's scrolling).
-        (1..24).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y) * it / 24) }
-        touch(MotionEvent.ACTION_UP, to.y)
+        StartApp.dragText(page, "Ponce, PR", "San Juan, PR")
         assertEquals(names.reversed(), shown())
         assertEquals(listOf("Ponce", "San Juan"), stored())
 
