@@ -172,10 +172,10 @@ fun LocationPage(
             dismissText = stringResource(id = R.string.dismiss),
             onConfirm = {
                 showRemoveLocationDialog.value = false
+                model.removeLocation(selectedLocation.value)
             },
             onDismiss = {
                 showRemoveLocationDialog.value = false
-                model.removeLocation(selectedLocation.value)
             })
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: on the Locations page, edit mode moves a saved location (long-press and drag) and deletes one. */
+/** J24: on the Locations page, edit mode moves a saved location (long-press and drag) and deletes one once confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocationEditTest {
@@ -51,12 +51,17 @@ class LocationEditTest {
         assertEquals(names.reversed(), shown())
         assertEquals(listOf("Ponce", "San Juan"), stored())
 
-        // Ponce's delete icon asks first; LocationPage removes it on the dialog's dismiss-text button.
-        var delete = StartApp.node(page) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("Delete Ponce") } == true }
-        while (delete.config.getOrNull(SemanticsActions.OnClick) == null) delete = delete.parent!!
-        delete.config[SemanticsActions.OnClick].action!!.invoke()
-        StartApp.idle()
-        StartApp.tapText(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView), home.getString(R.string.dismiss))
+        // Ponce's delete icon asks first: "Cerrar" keeps it, "Confirm" removes it.
+        val delete = { button: Int ->
+            var icon = StartApp.node(page) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("Delete Ponce") } == true }
+            while (icon.config.getOrNull(SemanticsActions.OnClick) == null) icon = icon.parent!!
+            icon.config[SemanticsActions.OnClick].action!!.invoke()
+            StartApp.idle()
+            StartApp.tapText(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView), home.getString(button))
+        }
+        delete(R.string.dismiss)
+        assertEquals(names.reversed(), shown())
+        delete(R.string.confirm)
         assertEquals(listOf("San Juan, PR"), shown())
         assertEquals(listOf("San Juan"), stored())
     }
