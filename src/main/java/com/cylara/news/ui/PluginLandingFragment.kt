@@ -3,6 +3,7 @@ package com.cylara.news.ui
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
@@ -47,6 +48,9 @@ class PluginLandingFragment : Hilt_PluginLandingFragment<FragmentWeatherPluginBi
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
         val tabBarItem = args?.let { BundleCompat.getParcelable(it, "args", TabBarItem::class.java) } ?: TabBarItem()
+        // Or the alert of a tapped alert notification (the launch intent's NWS_ALERT_ID); a state, so
+        // the screen gets none once onDetailsNavigate has run and opens the alert once.
+        val nwsPointId = mutableStateOf(args?.getString(ARG_NWS_POINT_ID) ?: activity?.intent?.getStringExtra(EXTRA_NWS_ALERT_ID))
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             CompositionLocalProvider(LocalNavController provides rememberNavController()) {
@@ -60,10 +64,8 @@ class PluginLandingFragment : Hilt_PluginLandingFragment<FragmentWeatherPluginBi
                     tabBarItem = tabBarItem,
                     fragment = this@PluginLandingFragment,
                     defaultTabId = WeatherTab.FORECAST.value,
-                    // Or the alert of a tapped alert notification (the launch intent's NWS_ALERT_ID).
-                    nwsPointId = arguments?.getString(ARG_NWS_POINT_ID) ?: activity?.intent?.getStringExtra(EXTRA_NWS_ALERT_ID),
-                    // The alert is opened once: later recompositions find no point id.
-                    onDetailsNavigate = { arguments?.remove(ARG_NWS_POINT_ID); activity?.intent?.removeExtra(EXTRA_NWS_ALERT_ID) },
+                    nwsPointId = nwsPointId.value,
+                    onDetailsNavigate = { nwsPointId.value = null; arguments?.remove(ARG_NWS_POINT_ID); activity?.intent?.removeExtra(EXTRA_NWS_ALERT_ID) },
                     onNavigate = { route -> weatherViewModel.currentRoute = route },
                 )
                 }

@@ -2,6 +2,9 @@ package com.cylara.news.ui.weather
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.news.HomeActivity
 import com.cylara.news.StartApp
@@ -22,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J21: the server's NWS alert is counted on the forecast; its notification opens the alert's details. */
+/** J21: the server's NWS alert is counted on the forecast; its notification opens the alert's details, once. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherAlertTest {
@@ -52,5 +55,14 @@ class WeatherAlertTest {
         val headline = texts.indexOf(alert["properties"].asJsonObject["headline"].asString)
         val english = alert["properties"].asJsonObject["localizedTexts"].asJsonArray.map { it.asJsonObject["text"].asString }
         assertTrue(texts.toString(), headline >= 0 && texts.drop(headline).any { it in english })
+        // Closed, the alert stays closed: the Radar chip opens the radar, no recomposition opens the alert again.
+        var close = StartApp.node(dialog) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(context.getString(R.string.back_accessibility)) == true }
+        while (close.config.getOrNull(SemanticsActions.OnClick) == null) close = close.parent!!
+        close.config[SemanticsActions.OnClick].action!!.invoke()
+        StartApp.idle()
+        StartApp.tapText(home.window.decorView, "Radar")
+        assertEquals(emptyList<ComposeDialogFragment>(), StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>())
+        val radar = StartApp.screenTexts(StartApp.drawn(home.window.decorView))
+        assertTrue(radar.toString(), radar.containsAll(listOf("Past", "Both", "Future")))
     }
 }
