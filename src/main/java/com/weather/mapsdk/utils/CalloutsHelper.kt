@@ -285,7 +285,8 @@ class CalloutsHelper {
                     map["feature_type"] = "Alerts Layer"
                     map["detail_key"] = feature["detailKey"].toString()
                     map["event_description"] = feature["event_description"].toString()
-                    map["event_description_es"] = feature["event_description_es"].toString()
+                    // A missing localized description stays null, so the other text is shown.
+                    map["event_description_es"] = feature["event_description_es"]?.toString()
                     // Returning here keeps feature_type from being replaced by the id at the end.
                     return map
                 }

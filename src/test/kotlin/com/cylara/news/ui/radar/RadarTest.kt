@@ -82,6 +82,13 @@ class RadarTest {
     /** J22: with the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card, the card its details. */
     @Test
     fun tappedAlertAreaOpensTheAlertsDetails() {
+        // A second alert over the same coast with no Spanish headline: its card shows its event instead.
+        val forecast = app.server.content().forecasts.first { it["place"].asJsonObject["name"].asString == "San Juan" }
+        val alerts = forecast.getAsJsonArray("nwsAlerts")
+        alerts.add(alerts[0].asJsonObject.deepCopy().apply {
+            addProperty("id", "PRZ002")
+            getAsJsonObject("properties").apply { addProperty("event", "Rip Current Statement"); remove("headline") }
+        })
         val screen = openRadar()
         StartApp.tapText(screen, "Overlays")
         val sheet = StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView)
@@ -96,9 +103,9 @@ class RadarTest {
         StartApp.idle()
         val texts = StartApp.screenTexts(screen)
         // The Telemundo market shows the alert's Spanish title (stubs/content/forecasts/san-juan.json).
-        assertTrue(texts.toString(), "Advertencia de inundaciones costeras" in texts)
+        assertTrue(texts.toString(), "Advertencia de inundaciones costeras" in texts && "Rip Current Statement" in texts && "null" !in texts)
         StartApp.tapText(screen, "Advertencia de inundaciones costeras") // the card opens the alerts' details page
         val details = StartApp.screenTexts(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView))
-        assertEquals(listOf("Alerts", "Advertencia de inundaciones costeras"), details)
+        assertEquals(listOf("Alerts", "Advertencia de inundaciones costeras", "Rip Current Statement"), details)
     }
 }
