@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * J24: the Weather tab's location row → weather settings → Locations: a searched city lists the
- * server's places; the one saved from its dialog joins the saved list, which a second launch shows again.
+ * server's places; the one saved from its dialog (showing its conditions) becomes the tab's location and
+ * joins the saved list, which a second launch shows again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,11 @@ class LocationSearchTest {
         val results = StartApp.screenTexts(StartApp.drawn(page))
         assertTrue(results.toString(), results.containsAll(listOf("Ponce", "PR")))
         StartApp.tapText(page, "Ponce")
+        // The save dialog shows the place's current conditions from the server (stubs/content/forecasts/ponce.json).
+        val dialog = StartApp.screenTexts(StartApp.drawn(StartApp.composeDialog(home)))
+        assertTrue(dialog.toString(), dialog.containsAll(listOf("90°", "Soleado")))
         StartApp.tapText(StartApp.composeDialog(home), "SAVE LOCATION")
+        // Saved, Ponce is the Weather tab's location (its row opens the settings) and joins the saved list.
         val saved = StartApp.screenTexts(StartApp.openLocations(home, "Ponce"))
         assertTrue(saved.toString(), "SAVED LOCATIONS" in saved && saved.any { it.startsWith("Ponce") })
         // The app started again (a new HomeActivity) reads the saved list back from Room.
