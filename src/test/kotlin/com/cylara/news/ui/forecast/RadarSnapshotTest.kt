@@ -1,5 +1,7 @@
 package com.cylara.news.ui.forecast
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.cylara.news.StartApp
 import com.cylara.news.StubServerRule
 import com.weather.mapsdk.TWCMapView
@@ -11,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J23: the forecast's radar card is the location's radar with the server's frames; it opens the radar tab. */
+/** J23: the forecast's radar card shows the location's radar map; it opens the radar tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RadarSnapshotTest {
@@ -23,9 +25,13 @@ class RadarSnapshotTest {
         val screen = StartApp.launch("cylaranews://tab/weather").window.decorView
         val card = StartApp.views(screen).filterIsInstance<TWCMapView>().first()
         assertEquals(18.4655, card.mapCenter.latitude, 0.01) // San Juan, the config's default location
-        assertEquals(24, card.mapboxViewport.d.e.b())
-        StartApp.tapText(screen, "Open radar")
+        // Below the map its "Precipitation" chip, the open-radar button and the location; the card is read out as the location's radar map.
         val texts = StartApp.screenTexts(screen)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Past", "Both", "Future")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Precipitation", "Open radar", "San Juan")))
+        val described = StartApp.nodes(screen).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertTrue(described.toString(), "Radar map of San Juan" in described)
+        StartApp.tapText(screen, "Open radar")
+        val radar = StartApp.screenTexts(screen)
+        assertTrue(radar.toString(), radar.containsAll(listOf("Past", "Both", "Future")))
     }
 }

@@ -35,26 +35,41 @@ class RadarTest {
 
     private fun map(screen: android.view.View) = StartApp.views(screen).filterIsInstance<TWCMapView>().first()
 
+    /**
+     * The market's default layer (config) is shown and stored; with auto-play off the scrubber starts at the oldest
+     * frame and picks the server's frame: in "Past" across the observed ones, in "Both" by time span.
+     */
     @Test
-    fun radarTabShowsTheMapAndTimeline() {
+    fun scrubberMovesTheMapThroughTheServersFrames() {
+        val config = app.server.content().config
+        config.getAsJsonObject("configurations").getAsJsonObject("weather").getAsJsonObject("interactiveRadar")
+            .addProperty("defaultLayer", "RadarFcst24hr")
+        app.server.content().setConfig(config)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        prefs.edit().putBoolean("pref_auto_play_radar", false).commit()
         val screen = openRadar()
         val texts = StartApp.screenTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Smart Radar", "Map settings", "Past", "Both", "Future")))
-    }
-
-    /** The default smart radar shows the national radar's frames from the server; the scrubber picks the frame. */
-    @Test
-    fun scrubberMovesTheMapThroughTheServersFrames() {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-            .edit().putBoolean("pref_auto_play_radar", false).commit()
-        val screen = openRadar()
-        val animator = map(screen).mapboxViewport.d
-        assertEquals(24, animator.e.b()) // Radar: 120 minutes every 5 (stubs/content/documents/mapsdk.json)
+        val viewport = map(screen).mapboxViewport
+        assertEquals("RadarFcst24hr", prefs.getString("SELECTED_LAYER", null))
+        assertTrue(viewport.x.b.toString(), viewport.x.b.any { "RadarFcst24hr" in it })
+        val animator = viewport.d
+        val progress = { p: Float ->
+            StartApp.node(screen) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+                .config[SemanticsActions.SetProgress].action!!.invoke(p)
+            StartApp.idle()
+        }
+        // RadarFcst24hr: 120 minutes past and 1440 ahead, every 15 (stubs/content/documents/mapsdk.json): 8 + 96 frames.
+        StartApp.tapText(screen, "Past")
         assertEquals(animator.e.timeOf(1), animator.L()) // the scrubber starts at frame 0, the oldest
-        StartApp.node(screen) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
-            .config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
-        StartApp.idle()
-        assertEquals(animator.e.timeOf(12), animator.L())
+        progress(0.5f)
+        assertEquals(animator.e.timeOf(4), animator.L()) // (0.5 x 7) = frame 3 of the 8 observed
+        // Both: the bar is split by time, 120 of 1560 minutes past (a frame counts its interval).
+        StartApp.tapText(screen, "Both")
+        progress(0.05f) // 0.05 / 0.0769 x 7 = 4.55: observed frame 4
+        assertEquals(animator.e.timeOf(5), animator.L())
+        progress(0.8f) // (0.8 - 0.0769) / 0.9231 x 95 = 74.4: forecast frame 74, after the 8 observed
+        assertEquals(animator.e.timeOf(83), animator.L())
     }
 
     /** A layer and a style picked in the settings sheet are shown on the map and stored. */
