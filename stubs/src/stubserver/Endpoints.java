@@ -63,6 +63,10 @@ import java.util.Locale;
  * GET    /v3/alerts/areas?apiKey=K      the forecasts' NWS alerts that have an "area" (a ring of [lon, lat]) as
  *                                       GeoJSON polygon features for the map's alert layer; K must be a
  *                                       client's "sunAPIKey"
+ * GET    /api/v1/radars/status?key=K    the local radar sites of the config's "weather.radars" as the
+ *                                       map SDK reads them: {"localRadars": [{siteId, status, latitude,
+ *                                       longitude, rangeOverGround, autoUpdating, market: {name}}]}, each
+ *                                       field the radar's own; K must be a client's "apiKey"
  * GET    /media/{name}                  a generated clip for a post's "asset.url": a 440 Hz tone as
  *                                       8 kHz mono G.711 mu-law WAV, "duration" ms long (30 s if none)
  * GET    /watch                         the Watch tab {live, guide}: the newest VIDEO post with
@@ -97,6 +101,7 @@ final class Endpoints {
         server.route("GET", "/mapsdk/auth", Endpoints::mapAuth);
         server.route("GET", "/v3/TileServer/series/productSet", Endpoints::mapSeries);
         server.route("GET", "/v3/alerts/areas", Endpoints::alertAreas);
+        server.route("GET", "/api/v1/radars/status", Endpoints::radarStatus);
         server.route("GET", "/media/{name}", Endpoints::media);
     }
 
@@ -155,6 +160,30 @@ final class Endpoints {
         series.add("past", past);
         series.add("future", future);
         return StubServer.Response.json(series);
+    }
+
+    private static StubServer.Response radarStatus(StubServer.Request request, Content content) {
+        if (mapClient(content, "apiKey", request.query("key", null)) == null) {
+            return StubServer.Response.status(401, "unknown map client");
+        }
+        JsonElement radars = Json.at(content.getConfig(), "configurations.weather.radars");
+        JsonArray sites = new JsonArray();
+        for (JsonElement element : radars != null && radars.isJsonArray() ? radars.getAsJsonArray() : new JsonArray()) {
+            JsonObject radar = element.getAsJsonObject();
+            JsonObject site = new JsonObject();
+            for (String name : new String[] {"siteId", "status", "latitude", "longitude", "rangeOverGround", "autoUpdating"}) {
+                if (radar.has(name)) {
+                    site.add(name, radar.get(name));
+                }
+            }
+            JsonObject market = new JsonObject();
+            market.add("name", radar.get("name"));
+            site.add("market", market);
+            sites.add(site);
+        }
+        JsonObject status = new JsonObject();
+        status.add("localRadars", sites);
+        return StubServer.Response.json(status);
     }
 
     /** The news widget feed: the newest articles (no videos or galleries) of every section. */

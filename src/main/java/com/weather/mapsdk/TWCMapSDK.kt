@@ -296,7 +296,7 @@ internal class TWCMapSDK private constructor(internal val context: Context) {
                 }
             }
 
-            val url = Uri.parse("https://config.media.weather.com/api/v1/radars/status?").buildUpon()
+            val url = Uri.parse("${TWCMapSDKInitializer.serverUrl}/api/v1/radars/status?").buildUpon()
                 .appendQueryParameter("key", apiKey)
                 .appendQueryParameter("map_id", "9999")
                 .build().toString()

@@ -142,6 +142,9 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
                             synchronized(twcRadarLayers) {
                                 twcRadarLayers[siteId] = layer
                             }
+                            // The site's layer is this one's and goes on the map (its raster, sweeping arm and marker).
+                            layer.sdkLayer = this@TWCMapSDKLocalRadarLayer
+                            twcMapView.addLayer(layer)
                             onLayerOnline(layer)
                         }
                     } else {

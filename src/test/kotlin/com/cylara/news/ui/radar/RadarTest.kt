@@ -76,6 +76,9 @@ class RadarTest {
     @Test
     fun pickedLayerIsShownAndStored() {
         val screen = openRadar()
+        // The default smart radar: the map SDK fetched the local radars' status from the server, the market's (config) among them.
+        val sites = map(screen).localRadarSiteInfo
+        assertTrue(sites.toString(), sites.any { it.siteId == "TJUA" && it.status == "online" && it.name == "San Juan" })
         StartApp.tapText(screen, "Layers")
         val sheet = StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView)
         StartApp.tapText(sheet, "Temperature Land")
