@@ -1,8 +1,5 @@
 package com.cylara.news.ui.locations
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: on the Locations page, edit mode moves a saved location (long-press and drag) and deletes one. */
+/** J24: on the Locations page, edit mode moves a saved location (long-press and drag) and deletes one once confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocationEditTest {
@@ -50,24 +47,21 @@ class LocationEditTest {
         StartApp.drawn(page)
 
         // Ponce's row is held, then dragged up onto San Juan's.
-        val at = { text: String -> StartApp.node(page) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }.boundsInRoot.center }
-        val (from, to) = at("Ponce, PR") to at("San Juan, PR")
-        val root = StartApp.views(page).first { it is ViewRootForTest }
-        val down = SystemClock.uptimeMillis()
-        val touch = { action: Int, y: Float -> root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x, y, 0)); StartApp.idle(if (action == MotionEvent.ACTION_MOVE) 1 else 40) }
-        touch(MotionEvent.ACTION_DOWN, from.y)
-        // A finger moves a few pixels per event (a first step past the touch slop would go to the list's scrolling).
-        (1..24).forEach { touch(MotionEvent.ACTION_MOVE, from.y + (to.y - from.y) * it / 24) }
-        touch(MotionEvent.ACTION_UP, to.y)
+        StartApp.dragText(page, "Ponce, PR", "San Juan, PR")
         assertEquals(names.reversed(), shown())
         assertEquals(listOf("Ponce", "San Juan"), stored())
 
-        // Ponce's delete icon asks first; LocationPage removes it on the dialog's dismiss-text button.
-        var delete = StartApp.node(page) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("Delete Ponce") } == true }
-        while (delete.config.getOrNull(SemanticsActions.OnClick) == null) delete = delete.parent!!
-        delete.config[SemanticsActions.OnClick].action!!.invoke()
-        StartApp.idle()
-        StartApp.tapText(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView), home.getString(R.string.dismiss))
+        // Ponce's delete icon asks first: "Cerrar" keeps it, "Confirm" removes it.
+        val delete = { button: Int ->
+            var icon = StartApp.node(page) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("Delete Ponce") } == true }
+            while (icon.config.getOrNull(SemanticsActions.OnClick) == null) icon = icon.parent!!
+            icon.config[SemanticsActions.OnClick].action!!.invoke()
+            StartApp.idle()
+            StartApp.tapText(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView), home.getString(button))
+        }
+        delete(R.string.dismiss)
+        assertEquals(names.reversed(), shown())
+        delete(R.string.confirm)
         assertEquals(listOf("San Juan, PR"), shown())
         assertEquals(listOf("San Juan"), stored())
     }

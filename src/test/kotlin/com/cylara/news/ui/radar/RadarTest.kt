@@ -35,32 +35,50 @@ class RadarTest {
 
     private fun map(screen: android.view.View) = StartApp.views(screen).filterIsInstance<TWCMapView>().first()
 
+    /**
+     * The market's default layer (config) is shown and stored; with auto-play off the scrubber starts at the oldest
+     * frame and picks the server's frame: in "Past" across the observed ones, in "Both" by time span.
+     */
     @Test
-    fun radarTabShowsTheMapAndTimeline() {
+    fun scrubberMovesTheMapThroughTheServersFrames() {
+        val config = app.server.content().config
+        config.getAsJsonObject("configurations").getAsJsonObject("weather").getAsJsonObject("interactiveRadar")
+            .addProperty("defaultLayer", "RadarFcst24hr")
+        app.server.content().setConfig(config)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        prefs.edit().putBoolean("pref_auto_play_radar", false).commit()
         val screen = openRadar()
         val texts = StartApp.screenTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Smart Radar", "Map settings", "Past", "Both", "Future")))
-    }
-
-    /** The default smart radar shows the national radar's frames from the server; the scrubber picks the frame. */
-    @Test
-    fun scrubberMovesTheMapThroughTheServersFrames() {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-            .edit().putBoolean("pref_auto_play_radar", false).commit()
-        val screen = openRadar()
-        val animator = map(screen).mapboxViewport.d
-        assertEquals(24, animator.e.b()) // Radar: 120 minutes every 5 (stubs/content/documents/mapsdk.json)
+        val viewport = map(screen).mapboxViewport
+        assertEquals("RadarFcst24hr", prefs.getString("SELECTED_LAYER", null))
+        assertTrue(viewport.x.b.toString(), viewport.x.b.any { "RadarFcst24hr" in it })
+        val animator = viewport.d
+        val progress = { p: Float ->
+            StartApp.node(screen) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+                .config[SemanticsActions.SetProgress].action!!.invoke(p)
+            StartApp.idle()
+        }
+        // RadarFcst24hr: 120 minutes past and 1440 ahead, every 15 (stubs/content/documents/mapsdk.json): 8 + 96 frames.
+        StartApp.tapText(screen, "Past")
         assertEquals(animator.e.timeOf(1), animator.L()) // the scrubber starts at frame 0, the oldest
-        StartApp.node(screen) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
-            .config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
-        StartApp.idle()
-        assertEquals(animator.e.timeOf(12), animator.L())
+        progress(0.5f)
+        assertEquals(animator.e.timeOf(4), animator.L()) // (0.5 x 7) = frame 3 of the 8 observed
+        // Both: the bar is split by time, 120 of 1560 minutes past (a frame counts its interval).
+        StartApp.tapText(screen, "Both")
+        progress(0.05f) // 0.05 / 0.0769 x 7 = 4.55: observed frame 4
+        assertEquals(animator.e.timeOf(5), animator.L())
+        progress(0.8f) // (0.8 - 0.0769) / 0.9231 x 95 = 74.4: forecast frame 74, after the 8 observed
+        assertEquals(animator.e.timeOf(83), animator.L())
     }
 
     /** A layer and a style picked in the settings sheet are shown on the map and stored. */
     @Test
     fun pickedLayerIsShownAndStored() {
         val screen = openRadar()
+        // The default smart radar: the map SDK fetched the local radars' status from the server, the market's (config) among them.
+        val sites = map(screen).localRadarSiteInfo
+        assertTrue(sites.toString(), sites.any { it.siteId == "TJUA" && it.status == "online" && it.name == "San Juan" })
         StartApp.tapText(screen, "Layers")
         val sheet = StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView)
         StartApp.tapText(sheet, "Temperature Land")
@@ -82,6 +100,13 @@ class RadarTest {
     /** J22: with the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card, the card its details. */
     @Test
     fun tappedAlertAreaOpensTheAlertsDetails() {
+        // A second alert over the same coast with no Spanish headline: its card shows its event instead.
+        val forecast = app.server.content().forecasts.first { it["place"].asJsonObject["name"].asString == "San Juan" }
+        val alerts = forecast.getAsJsonArray("nwsAlerts")
+        alerts.add(alerts[0].asJsonObject.deepCopy().apply {
+            addProperty("id", "PRZ002")
+            getAsJsonObject("properties").apply { addProperty("event", "Rip Current Statement"); remove("headline") }
+        })
         val screen = openRadar()
         StartApp.tapText(screen, "Overlays")
         val sheet = StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView)
@@ -96,9 +121,9 @@ class RadarTest {
         StartApp.idle()
         val texts = StartApp.screenTexts(screen)
         // The Telemundo market shows the alert's Spanish title (stubs/content/forecasts/san-juan.json).
-        assertTrue(texts.toString(), "Advertencia de inundaciones costeras" in texts)
+        assertTrue(texts.toString(), "Advertencia de inundaciones costeras" in texts && "Rip Current Statement" in texts && "null" !in texts)
         StartApp.tapText(screen, "Advertencia de inundaciones costeras") // the card opens the alerts' details page
         val details = StartApp.screenTexts(StartApp.drawn(ShadowDialog.getLatestDialog().window!!.decorView))
-        assertEquals(listOf("Alerts", "Advertencia de inundaciones costeras"), details)
+        assertEquals(listOf("Alerts", "Advertencia de inundaciones costeras", "Rip Current Statement"), details)
     }
 }
