@@ -6,6 +6,7 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.DialogFragment
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.target.ImageViewTarget
@@ -18,7 +19,7 @@ import com.cylara.news.extension.isTablet
 import com.cylara.news.extension.setupWindow
 import com.cylara.news.home.databinding.FragmentWarTopDialogBinding
 import com.cylara.news.model.Article
-import com.cylara.news.model.bindEyebrow
+import com.cylara.news.model.bindLabel
 import com.cylara.news.model.bindTimestamp
 import com.cylara.news.model.bindTitle
 import com.cylara.news.utils.LifecycleAnalytics
@@ -32,7 +33,7 @@ import javax.inject.Inject
  * close or see-full-story is tapped, or when the MotionLayout transition finishes at its end
  * state.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class WarTopDialogFragment : Hilt_WarTopDialogFragment(), View.OnClickListener {
 
     @Inject
@@ -77,9 +78,9 @@ class WarTopDialogFragment : Hilt_WarTopDialogFragment(), View.OnClickListener {
         if (requireContext().isTablet()) {
             // Reapply the constraints from the dialog layout
             val set = ConstraintSet().apply {
-                n(requireContext(), R.layout.fragment_war_top_dialog)
+                clone(requireContext(), R.layout.fragment_war_top_dialog)
             }
-            set.c(binding.warTop)
+            set.applyTo(binding.warTop)
         }
     }
 
@@ -130,7 +131,7 @@ class WarTopDialogFragment : Hilt_WarTopDialogFragment(), View.OnClickListener {
         if (article != null) {
             with(this.binding) {
                 thumbnail.setImageUrl(article.largeImage)
-                bindEyebrow(primaryTag, article)
+                bindLabel(primaryTag, article)
                 primaryTag.apply {
                     setBackgroundResource(article.eyebrowBackground)
                 }
@@ -161,5 +162,7 @@ class WarTopDialogFragment : Hilt_WarTopDialogFragment(), View.OnClickListener {
         }
     }
 
-    companion object
+    companion object {
+        const val ARG_ARTICLE = "args_article"
+    }
 }
