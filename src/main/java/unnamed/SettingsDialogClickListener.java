@@ -49,19 +49,19 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             break;
             default: {
                 SettingsFragment settingsFragment = (SettingsFragment) this.fragment;
-                Context context = ((SettingsFragmentBinding) settingsFragment.binding).intervalText.getContext();
+                Context context = ((SettingsFragmentBinding) settingsFragment.binding).alertWeatherNotificationIntervalCurrent.getContext();
                 // i is the index of the clicked item, so the dialog's items must be in the same
                 // order as interval_times. For a dialog button, i is a negative BUTTON_ constant
                 // and this lookup throws.
                 int selectedInterval = context.getResources().getIntArray(R.array.interval_times)[i];
                 // The interval is stored before the label is built and shown.
-                settingsFragment.getPreferenceStorage().setInterval(selectedInterval);
+                settingsFragment.getPreferenceStorage().setOngoingNotificationInterval(selectedInterval);
                 String LabelForTimer = settingsFragment.getIntervalLabel();
-                ((SettingsFragmentBinding) settingsFragment.binding).intervalText.setText(LabelForTimer);
+                ((SettingsFragmentBinding) settingsFragment.binding).alertWeatherNotificationIntervalCurrent.setText(LabelForTimer);
                 // The intent carries only an action string and no extras, so code that reacts to
                 // it must read the interval from preference storage.
                 Intent intent = new Intent("com.cylara.news.settings.SettingsActivity");
-                LocalBroadcastManager.getInstance(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             break;
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.navigation.internal.NavControllerImpl;
-
 import com.cylara.news.ui.ComposeDialogFragment;
 import com.cylara.news.ui.settings.SettingsViewModel;
 import com.nbcuni.telemundostations.puertorico.R;
@@ -36,32 +34,24 @@ public final class SettingsNavigationAction implements kotlin.jvm.functions.Func
         switch (i) {
             case 0:
                 settingsViewModel.emitOnDestroy();
-                // Mode 0 and mode 2 differ only in calling f() rather than e() on the controller.
-                navController.f();
+                // Mode 0 and mode 2 differ only in navigating up rather than popping the back stack.
+                navController.navigateUp();
                 return unit;
             case 1:
                 settingsViewModel.emitOnDestroy();
                 // goTo(null) runs before the back-stack call for tabWeather, so the view model is
                 // updated even when that call returns false.
                 settingsViewModel.goTo(null);
-                NavControllerImpl navControllerImpl = navController.b;
-                if (navControllerImpl.l(R.id.tabWeather, false, false)) {
-                    // b() runs only when the tabWeather call returns true; otherwise the
-                    // controller is left as it was.
-                    navControllerImpl.b();
-                }
+                navController.popBackStack(R.id.tabWeather, false, false);
                 return unit;
             case 2:
                 settingsViewModel.emitOnDestroy();
-                navController.e();
+                navController.popBackStack();
                 return unit;
             default:
                 settingsViewModel.emitOnDestroy();
                 settingsViewModel.goTo(null);
-                NavControllerImpl navControllerImpl2 = navController.b;
-                if (navControllerImpl2.l(R.id.tabWeather, false, false)) {
-                    navControllerImpl2.b();
-                }
+                navController.popBackStack(R.id.tabWeather, false, false);
                 return unit;
         }
     }

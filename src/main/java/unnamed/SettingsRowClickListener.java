@@ -38,15 +38,15 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case 0:
                 // The click is tracked before navigating. The label is the row title's current
                 // text, so a different title text changes the tracked value.
-                settingsFragment.getAnalyticsManager().trackClick(ContentType.SETTINGS, null, settingsFragmentBinding.weatherAlertsTitle.getText().toString(), null);
+                settingsFragment.getAnalyticsManager().trackClick(ContentType.SETTINGS, null, settingsFragmentBinding.weatherLocationAlerts.getText().toString(), null);
                 // The location settings screen gets args_is_weather_alerts set to true in its
                 // arguments.
-                FragmentKt.findNavController(settingsFragment).navigate(R.id.locationSettings, BundleKt.bundleOf(new Pair("args_is_weather_alerts", Boolean.TRUE)), null);
+                FragmentKt.findNavController(settingsFragment).navigate(R.id.weatherAlertSettingsFragment, BundleKt.bundleOf(new Pair("args_is_weather_alerts", Boolean.TRUE)), null);
                 return;
             default:
-                settingsFragment.getAnalyticsManager().trackClick(ContentType.SETTINGS, null, settingsFragmentBinding.newsAlertsTitle.getText().toString(), null);
+                settingsFragment.getAnalyticsManager().trackClick(ContentType.SETTINGS, null, settingsFragmentBinding.newsAlerts.getText().toString(), null);
                 // News alerts is opened with no arguments.
-                FragmentKt.findNavController(settingsFragment).navigate(R.id.newsAlerts, null, null);
+                FragmentKt.findNavController(settingsFragment).navigate(R.id.newsAlertsSettingsFragment, null, null);
                 return;
         }
     }

@@ -25,6 +25,6 @@ public final class UnitToggleListener implements RadioGroup.OnCheckedChangeListe
         this.fragment.getPreferenceStorage().setFahrenheit(checkedId != R.id.celsius_button);
         AnalyticsManager analyticsManager = this.fragment.getAnalyticsManager();
         // Every change tracks a settings page view labelled with the units label text.
-        analyticsManager.trackPageView(ContentType.SETTINGS, null, this.binding.unitsLabel.getText().toString(), null);
+        analyticsManager.trackPageView(ContentType.SETTINGS, null, this.binding.titleWeatherUnits.getText().toString(), null);
     }
 }

@@ -1,6 +1,7 @@
 package com.cylara.news.utils
 
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.Fragment
 
 // The weather pages call the screen record (LifecycleAnalytics) by these names.
 @Composable
@@ -17,3 +18,6 @@ fun TrackLifecycleAnalytics(screenClass: String) = LifecycleAnalytics(screenClas
 
 @Composable
 fun trackScreen(screenClass: String) = LifecycleAnalytics(screenClass)
+
+/** [trackScreen] for a fragment's screen: records [screenClass] each time the fragment resumes and pauses. */
+fun Fragment.trackScreen(screenClass: String) = lifecycle.addObserver(LifecycleAnalytics(lifecycle, screenClass))

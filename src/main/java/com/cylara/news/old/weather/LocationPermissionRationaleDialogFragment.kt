@@ -28,8 +28,8 @@ class LocationPermissionRationaleDialogFragment : DialogFragment() {
             R.string.location_permission_rationale_message
         }
         return AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
-            .g(R.string.location_permission_rationale_title)
-            .c(messageId)
+            .setTitle(R.string.location_permission_rationale_title)
+            .setMessage(messageId)
             .setPositiveButton(R.string.configuration, RationaleDialogClickListener(this, 0))
             .setNegativeButton(R.string.cancel, RationaleDialogClickListener(this, 1))
             .create()

@@ -37,8 +37,8 @@ class LocationSettingsDialogFragment : DialogFragment() {
             R.string.location_permission_rationale_message
         }
         return AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
-            .g(R.string.location_permission_rationale_title)
-            .c(messageId)
+            .setTitle(R.string.location_permission_rationale_title)
+            .setMessage(messageId)
             .setPositiveButton(R.string.configuration, SettingsDialogClickListener(this, 0))
             .setNegativeButton(R.string.cancel, SettingsDialogDismissListener())
             .create()
@@ -49,7 +49,7 @@ class LocationSettingsDialogFragment : DialogFragment() {
         val owner: LifecycleOwner = viewLifecycleOwner
         // The analytics observer is registered on the view lifecycle, so it follows the dialog's
         // view rather than the fragment instance.
-        owner.lifecycle.a(LifecycleAnalytics(owner.lifecycle))
+        owner.lifecycle.addObserver(LifecycleAnalytics(owner.lifecycle))
     }
 
     companion object {
