@@ -46,7 +46,7 @@ fun ConstraintLayoutScope.OnBoardingPageScaffoldContent(
                 bottom.linkTo(textLayout.top)
             }
             .size(175.dp, 164.dp),
-        colorFilter = ColorFilter.tint(Color.h, BlendMode.SrcIn)
+        colorFilter = ColorFilter.tint(Color.Blue, BlendMode.SrcIn)
     )
 
     // Centered in the parent. The image's position depends on this column.
@@ -55,19 +55,19 @@ fun ConstraintLayoutScope.OnBoardingPageScaffoldContent(
             centerTo(parent)
         },
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.Companion.m
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = Logger2.concat(pageState.pageNumber, "0"),
-            color = MaterialTheme.colorScheme.f,
+            color = MaterialTheme.colorScheme.secondary,
             fontFamily = arthouseFontFamily,
-            style = MaterialTheme.typography.d
+            style = MaterialTheme.typography.headlineLarge
         )
         Text(
             text = stringResource(pageState.titleRes),
-            color = MaterialTheme.colorScheme.a,
+            color = MaterialTheme.colorScheme.primary,
             fontFamily = arthouseFontFamily,
-            style = MaterialTheme.typography.d
+            style = MaterialTheme.typography.headlineLarge
         )
         Text(
             text = stringResource(pageState.descriptionRes),
