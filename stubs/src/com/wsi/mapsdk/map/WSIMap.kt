@@ -42,13 +42,15 @@ class WSIGeoOverlay(val name: String) {
 }
 
 /**
- * The state of a WSI map: the raster layers it offers ([availableRasterLayers]) and the active one
+ * The state of a WSI map: its basemap [mapType], the raster layers it offers ([availableRasterLayers]) and the active one
  * with its time mode, data mode, frame and transparency; the geo overlays; the markers; the camera.
  */
 class WSIMap {
     val availableRasterLayers: MutableList<WSIMapRasterLayer> = ArrayList()
     val allGeoOverlays: MutableList<WSIGeoOverlay> = ArrayList()
     val markers: MutableList<WSIMarkerView> = ArrayList()
+
+    var mapType: WSIMapType = WSIMapType.LIGHT
 
     var activeRasterLayer: WSIMapRasterLayer? = null
         private set

@@ -74,7 +74,7 @@ class NbcChartView @JvmOverloads constructor(
     private var graphTypeListener: GraphTypeSelectorListener? = null
     private lateinit var viewModel: WeatherViewModel
 
-    private val binding = HourlyForecastBinding.inflate(LayoutInflater.from(context), this, true).apply {
+    private val binding: HourlyForecastBinding = HourlyForecastBinding.inflate(LayoutInflater.from(context), this, true).apply {
         chart.setHardwareAccelerationEnabled(false)
         chart.onChartGestureListener
         chart.setDrawGridBackground(false)
