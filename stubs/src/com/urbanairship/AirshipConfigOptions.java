@@ -2,33 +2,19 @@
 package com.urbanairship;
 
 /**
- * App keys and notification defaults. Built with {@link Builder}.
+ * Notification defaults. Built with {@link Builder}, which also takes the app keys; the stand-in
+ * has no server to use them with.
  */
 public class AirshipConfigOptions {
 
-    public final String developmentAppKey;
-    public final String developmentAppSecret;
-    public final String productionAppKey;
-    public final String productionAppSecret;
-    public final boolean inProduction;
     public final int notificationIcon;
     public final int notificationLargeIcon;
     public final int notificationAccentColor;
 
     private AirshipConfigOptions(Builder builder) {
-        developmentAppKey = builder.e;
-        developmentAppSecret = builder.f;
-        productionAppKey = builder.c;
-        productionAppSecret = builder.d;
-        inProduction = builder.p;
         notificationIcon = builder.A;
         notificationLargeIcon = builder.B;
         notificationAccentColor = builder.C;
-    }
-
-    /** The key of the environment in use. */
-    public String getAppKey() {
-        return inProduction ? productionAppKey : developmentAppKey;
     }
 
     public static final class Builder {

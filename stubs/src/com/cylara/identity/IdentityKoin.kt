@@ -30,8 +30,9 @@ internal var identitySdkStarted: Boolean = false
 internal const val IDENTITY_SCOPE = "identityScope"
 
 /**
- * Sets the SDK up: registers the host app's parts in the SDK's Koin application, takes the
- * environment and brand, and restores a stored session. A second call replaces the first set-up.
+ * Sets the SDK up: registers the host app's parts in the SDK's Koin application, takes the brand
+ * (the stand-in has one server, whatever the [environment]) and restores a stored session. A second
+ * call replaces the first set-up.
  */
 fun initKoin(
     context: Context,
@@ -63,7 +64,7 @@ fun initKoin(
         identityKoin?.close()
         identityKoin = application
     }
-    IdentityCommonConfig.configure(environment, brandConfig.name)
+    IdentityCommonConfig.configure(brandConfig.name)
     SharedIdentitySDK.attach(appContext)
 }
 
@@ -90,6 +91,3 @@ private const val USER_POLL_MILLIS = 100L
 
 /** The event logger the host app gave, or null before [initKoin]. */
 internal fun identityEventLogger(): EventLogger? = identityKoin?.koin?.getOrNull<EventLogger>()
-
-/** The crash reporter the host app gave, or null before [initKoin]. */
-internal fun identityCrashReporter(): CrashReporter? = identityKoin?.koin?.getOrNull<CrashReporter>()

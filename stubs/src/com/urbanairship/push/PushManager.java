@@ -135,7 +135,7 @@ public class PushManager {
                     .build());
         }
         int notificationId = nextNotificationId.getAndIncrement();
-        NotificationArguments arguments = new NotificationArguments(notificationId, DEFAULT_CHANNEL_ID, message);
+        NotificationArguments arguments = new NotificationArguments(message);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
             .setAutoCancel(true);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -3,17 +3,13 @@ package com.urbanairship.push.notifications;
 
 import com.urbanairship.push.PushMessage;
 
-/** What a notification is built from. */
+/** What a notification is built from: its push. */
 public class NotificationArguments {
 
-    public final int notificationId;
-    public final String notificationChannelId;
     /** The push. */
     public final PushMessage d;
 
-    public NotificationArguments(int notificationId, String notificationChannelId, PushMessage message) {
-        this.notificationId = notificationId;
-        this.notificationChannelId = notificationChannelId;
+    public NotificationArguments(PushMessage message) {
         this.d = message;
     }
 }

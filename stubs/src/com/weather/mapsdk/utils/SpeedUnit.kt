@@ -16,7 +16,5 @@ enum class SpeedUnit(private val metersPerSecond: Double) {
 
     fun toKilometersPerHour(value: Float): Float = convert(value.toDouble(), KILOMETERS_PER_HOUR).toFloat()
 
-    fun toMetersPerSecond(value: Double): Double = convert(value, METERS_PER_SECOND)
-
     private fun convert(value: Double, to: SpeedUnit): Double = value * metersPerSecond / to.metersPerSecond
 }

@@ -23,8 +23,6 @@ open class EventSource<T> {
         return SimpleDisposable { subscribers.remove(subscriber) }
     }
 
-    val hasSubscribers: Boolean get() = subscribers.isNotEmpty()
-
     /** Delivers [value] to every subscriber in subscription order. */
     protected fun deliver(value: T) {
         for (subscriber in subscribers) {

@@ -6,8 +6,6 @@ data class Distance(val meters: Double) {
     init {
         require(!meters.isNaN()) { "Distance cannot be NaN" }
     }
-
-    val kilometers: Double get() = meters / 1000.0
 }
 
 /** Distance factories. */

@@ -8,7 +8,7 @@ import com.weather.pangea.time.TimeSpan
 class ViewOptions(val center: GeoPoint? = null, val zoom: Double? = null, val bearing: Double? = null)
 
 /** How a camera move runs: over [duration], eased or linear. [d] is the move without animation. */
-class AnimationOptions(val duration: TimeSpan, val eased: Boolean) {
+class AnimationOptions(val duration: TimeSpan, eased: Boolean) {
     companion object {
         @JvmField
         val d: AnimationOptions = AnimationOptions(TimeSpan(), false)

@@ -13,7 +13,7 @@ import kotlin.time.Instant
  * One step of a transition: it lasts [duration] and ends at [value]; a step without a value turns
  * a full circle (ends 360 above where it starts), as for a rotating sweep.
  */
-class KeyFrame(val duration: TimeSpan, val value: Double? = null)
+class KeyFrame(duration: TimeSpan, value: Double? = null)
 
 /** The events of a transition: [f] fires when it starts, [g] when it stops. */
 class TransitionEvents internal constructor() {
@@ -22,16 +22,16 @@ class TransitionEvents internal constructor() {
 }
 
 /**
- * Moves a value from [initial] through [keyFrames], handing each new value to [onUpdate]. State:
+ * Moves a value from initial through keyFrames, handing each new value to onUpdate. State:
  * [m] running, [l] disposed, [k] repeats when the last frame ends, [e] start time, [f] time run so
  * far. [j] starts, `k()` stops. Running transitions are registered with the frame clock
- * ([Companion.a]); the renderer's frame loop drives them through [Companion.tick]. The stand-in has
- * no renderer, so nothing ticks unless the app calls [Companion.tick].
+ * ([Companion.a]), which the renderer's frame loop drives; the stand-in has no renderer, so no
+ * value moves.
  */
 class Transition<T>(
-    val initial: T,
-    val keyFrames: List<KeyFrame>,
-    private val onUpdate: (T) -> Unit
+    initial: T,
+    keyFrames: List<KeyFrame>,
+    onUpdate: (T) -> Unit
 ) {
     var m: Boolean = false
     var l: Boolean = false
@@ -64,47 +64,12 @@ class Transition<T>(
         l = true
     }
 
-    /** The value [elapsedMs] into the transition; only numeric transitions move. */
-    @Suppress("UNCHECKED_CAST")
-    internal fun valueAt(elapsedMs: Long): T {
-        val start = initial as? Double ?: return initial
-        val total = keyFrames.sumOf { it.duration.totalMilliseconds }
-        if (total <= 0L) return initial
-        var t = if (k) elapsedMs % total else elapsedMs.coerceAtMost(total)
-        var from = start
-        for (frame in keyFrames) {
-            val to = frame.value ?: (from + 360.0)
-            val length = frame.duration.totalMilliseconds
-            if (t <= length) {
-                val fraction = if (length == 0L) 1.0 else t.toDouble() / length
-                return (from + (to - from) * fraction) as T
-            }
-            t -= length
-            from = to
-        }
-        return from as T
-    }
-
-    internal fun onTick(now: Instant) {
-        val started = e ?: return
-        val elapsed = now.toEpochMilliseconds() - started.toEpochMilliseconds()
-        f = TimeSpan.ofMillis(elapsed)
-        onUpdate(valueAt(elapsed))
-        val total = keyFrames.sumOf { it.duration.totalMilliseconds }
-        if (!k && elapsed >= total) k()
-    }
-
     companion object {
         private val running = CopyOnWriteArrayList<Transition<*>>()
 
         /** Registers a started transition with the frame clock. */
         fun a(transition: Transition<*>) {
             if (!running.contains(transition)) running.add(transition)
-        }
-
-        /** Advances every running transition to [now]. */
-        fun tick(now: Instant) {
-            for (transition in running) transition.onTick(now)
         }
     }
 }

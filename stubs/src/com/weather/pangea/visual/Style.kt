@@ -86,8 +86,8 @@ class TextStyleOptions {
 class TextStyle(
     val size: Double,
     val color: Int,
-    val haloColor: Int?,
-    val haloWidth: Double,
+    haloColor: Int?,
+    haloWidth: Double,
     val opacity: Double,
     val anchor: Anchor,
     val offset: Point,
@@ -97,6 +97,6 @@ class TextStyle(
     val lineHeight: Double,
     val maxWidth: Double,
     val backgroundColor: Int?,
-    val allowOverlap: Boolean,
-    val ignorePlacement: Boolean
+    allowOverlap: Boolean,
+    ignorePlacement: Boolean
 ) : Style()

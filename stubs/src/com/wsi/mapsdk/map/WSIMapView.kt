@@ -9,8 +9,7 @@ import com.wsi.mapsdk.radar.SmartRadarManager
 
 /**
  * The view of a WSI map. The stand-in has no renderer: it is a plain view whose [wsiMap] keeps the
- * camera, layers, overlays and markers it is given. [smartRadarManager] drives the radar-site
- * markers.
+ * basemap and layers it is given. [smartRadarManager] drives the radar-site markers.
  */
 class WSIMapView @JvmOverloads constructor(
     context: Context,
@@ -19,7 +18,7 @@ class WSIMapView @JvmOverloads constructor(
 
     val wsiMap: WSIMap = WSIMap()
 
-    val smartRadarManager: SmartRadarManager? = SmartRadarManager(this)
+    val smartRadarManager: SmartRadarManager? = SmartRadarManager()
 
     init {
         setBackgroundColor(Color.rgb(0xDD, 0xE3, 0xEA))

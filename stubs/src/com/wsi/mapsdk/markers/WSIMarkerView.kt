@@ -3,7 +3,7 @@ package com.wsi.mapsdk.markers
 
 import com.weather.pangea.model.overlay.Icon
 
-/** A marker on a WSI map at [latitude], [longitude], drawn with [icon]. */
-class WSIMarkerView(val latitude: Double, val longitude: Double) {
+/** A marker on a WSI map, drawn with [icon]. */
+class WSIMarkerView {
     var icon: Icon? = null
 }

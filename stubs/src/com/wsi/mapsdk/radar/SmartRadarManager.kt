@@ -16,11 +16,10 @@ class StatusMsg(val message: String) {
 }
 
 /**
- * Shows the radar sites of [mapView] as markers, styled by [listener]. [setEnabled] turns it on
- * and off. The stand-in has no radar status feed, so it knows no sites until one is added with
- * [addSite].
+ * Shows a map's radar sites as markers, styled by [listener]; [setEnabled] turns it on and off.
+ * The stand-in has no radar status feed, so it knows no sites and shows no markers.
  */
-class SmartRadarManager(private val mapView: WSIMapView) {
+class SmartRadarManager {
 
     /** Told about the radar sites and asked how to show them. */
     interface OnSmartRadarListener {
@@ -39,32 +38,7 @@ class SmartRadarManager(private val mapView: WSIMapView) {
         fun onStatusLoaded(radarStatus: Collection<RadarStatus>)
     }
 
-    var isEnabled: Boolean = false
-        private set
-
     var listener: OnSmartRadarListener? = null
 
-    private val sites = LinkedHashMap<String, Pair<RadarStatus, WSIMarkerView>>()
-
-    fun setEnabled(enabled: Boolean) {
-        isEnabled = enabled
-        showMarkers()
-    }
-
-    /** Adds or updates the site of [status] at [latitude], [longitude]. */
-    fun addSite(status: RadarStatus, latitude: Double, longitude: Double) {
-        sites[status.site]?.let { mapView.wsiMap.removeMarker(it.second) }
-        sites[status.site] = status to WSIMarkerView(latitude, longitude)
-        listener?.onStatusChanged(sites.values.map { it.first })
-        showMarkers()
-    }
-
-    private fun showMarkers() {
-        sites.values.forEach { mapView.wsiMap.removeMarker(it.second) }
-        val current = listener ?: return
-        if (!isEnabled || !current.onShowMarkers(this, mapView.wsiMap)) return
-        for ((status, marker) in sites.values) {
-            if (current.onSetMarker(marker, status, status.isOnline, true)) mapView.wsiMap.addMarker(marker)
-        }
-    }
+    fun setEnabled(enabled: Boolean) {}
 }

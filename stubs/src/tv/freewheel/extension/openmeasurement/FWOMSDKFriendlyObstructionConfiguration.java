@@ -5,17 +5,10 @@ import android.view.View;
 
 import tv.freewheel.ad.interfaces.IConstants;
 
-/** A view over the ad that measurement should not count as covering it. */
+/** A view over the ad that measurement should not count as covering it; the stand-in measures nothing. */
 public class FWOMSDKFriendlyObstructionConfiguration {
-
-    public final View view;
-    public final IConstants.FWFriendlyObstructionPurpose purpose;
-    public final String reason;
 
     public FWOMSDKFriendlyObstructionConfiguration(View view, IConstants.FWFriendlyObstructionPurpose purpose,
             String reason) {
-        this.view = view;
-        this.purpose = purpose;
-        this.reason = reason;
     }
 }

@@ -14,21 +14,15 @@ abstract class ComponentBase {
 }
 
 /** The chart's description text. */
-class Description : ComponentBase() {
-    var text: String = ""
-}
+class Description : ComponentBase()
 
 /** The chart's legend. */
 class Legend : ComponentBase()
 
-/** An axis: its range, label spacing ([granularity]), label text and which lines it draws. */
+/** An axis: its range, label spacing ([granularity]) and label text; the stand-in draws no grid or axis lines. */
 abstract class AxisBase : ComponentBase() {
     var granularity: Float = 1f
     var valueFormatter: ValueFormatter? = null
-    var isDrawGridLinesEnabled: Boolean = true
-        private set
-    var isDrawAxisLineEnabled: Boolean = true
-        private set
     var isDrawLabelsEnabled: Boolean = true
         private set
 
@@ -37,13 +31,9 @@ abstract class AxisBase : ComponentBase() {
     /** The end of the axis; NaN until set, then the data decides. */
     var axisMaximum: Float = Float.NaN
 
-    fun setDrawGridLines(enabled: Boolean) {
-        isDrawGridLinesEnabled = enabled
-    }
+    fun setDrawGridLines(enabled: Boolean) {}
 
-    fun setDrawAxisLine(enabled: Boolean) {
-        isDrawAxisLineEnabled = enabled
-    }
+    fun setDrawAxisLine(enabled: Boolean) {}
 
     fun setDrawLabels(enabled: Boolean) {
         isDrawLabelsEnabled = enabled

@@ -22,10 +22,4 @@ class Transformer(private val viewPortHandler: ViewPortHandler) {
         val range = (yMax - yMin).takeIf { it != 0f } ?: 1f
         return rect.bottom - (y - yMin) / range * rect.height()
     }
-
-    /** Width in pixels of [xUnits] units of x. */
-    fun pixelWidth(xUnits: Float): Float {
-        val range = (xMax - xMin).takeIf { it != 0f } ?: 1f
-        return xUnits / range * viewPortHandler.contentRect.width()
-    }
 }

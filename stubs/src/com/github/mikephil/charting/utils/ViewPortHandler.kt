@@ -3,17 +3,11 @@ package com.github.mikephil.charting.utils
 
 import android.graphics.RectF
 
-/** The chart's size and the rectangle its data is drawn in. */
+/** The rectangle the chart's data is drawn in. */
 class ViewPortHandler {
     val contentRect: RectF = RectF()
-    var chartWidth: Float = 0f
-        private set
-    var chartHeight: Float = 0f
-        private set
 
     fun setChartDimens(width: Float, height: Float, left: Float, top: Float, right: Float, bottom: Float) {
-        chartWidth = width
-        chartHeight = height
         contentRect.set(left, top, (width - right).coerceAtLeast(left), (height - bottom).coerceAtLeast(top))
     }
 }

@@ -4,4 +4,4 @@ package com.weather.pangea.mapbox.geo
 import com.weather.pangea.layer.Layer
 
 /** A group of the basemap style's own layers ([styleLayerIds]), kept in the stack as one layer. */
-class MapboxGeoLayer(val styleLayerIds: List<String>, id: String) : Layer(id)
+class MapboxGeoLayer(styleLayerIds: List<String>, id: String) : Layer(id)

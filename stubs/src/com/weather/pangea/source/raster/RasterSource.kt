@@ -45,7 +45,7 @@ class SunRasterSourceOptions {
  */
 class SunRasterSource(
     id: String,
-    val productKey: String,
+    productKey: String,
     val apiKey: String,
     val httpClient: HttpClient,
     val options: SunRasterSourceOptions
