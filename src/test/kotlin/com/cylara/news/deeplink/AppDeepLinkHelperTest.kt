@@ -5,6 +5,7 @@ import com.cylara.news.StubServerRule
 import com.cylara.news.news.detail.DetailActivity
 import com.cylara.news.news.section.SectionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,7 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10: an app link the app is opened with routes in the app: a section link to its section page, a content link to the item. */
+/**
+ * J10: an app link the app is opened with routes in the app: a section link to its section page (whose
+ * feed holds a breaking post, which the page leaves out), a content link to the item.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppDeepLinkHelperTest {
 
@@ -20,10 +24,12 @@ class AppDeepLinkHelperTest {
 
     @Test
     fun sectionAndContentLinksOpenInTheApp() {
-        val home = StartApp.launch("cylaranews://term/weather")
+        val home = StartApp.launch("cylaranews://term/local")
         val section = StartApp.fragments(home.supportFragmentManager).single { it is SectionFragment }
-        assertEquals("weather", section.requireArguments().getString("id"))
-        assertTrue("Fotos: la tormenta de la noche" in StartApp.screenTexts(section.requireView()))
+        assertEquals("local", section.requireArguments().getString("id"))
+        val texts = StartApp.screenTexts(section.requireView())
+        assertTrue("Reabren el puente tras las reparaciones" in texts)
+        assertFalse("Alerta de tormenta tropical para la costa norte" in texts)
 
         val started = shadowOf(StartApp.launch("cylaranews://content/1001")).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, started.component?.className)

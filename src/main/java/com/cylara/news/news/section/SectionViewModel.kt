@@ -20,6 +20,7 @@ import com.cylara.news.network.model.NewsFeed
 import com.cylara.news.news.ui.model.SectionHeader
 import com.cylara.news.news.ui.model.mapper.FeedItemMapper
 import com.cylara.news.ui.model.ListItemModel
+import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -59,7 +60,7 @@ class SectionViewModel @Inject constructor(
                         metaState.postValue(feed.meta to headers)
                     }
                     errorState.postValue(null)
-                    LoadResult.Page(FeedItemMapper.toListItems(feed), null, feed.data?.next)
+                    LoadResult.Page(FeedItemMapper.toListItems(feed).filter { it.layoutId != R.layout.layout_inapp_message_view }, null, feed.data?.next)
                 }
                 is NetworkResult.Error -> {
                     errorState.postValue(result.error)

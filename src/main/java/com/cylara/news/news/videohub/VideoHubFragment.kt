@@ -41,7 +41,7 @@ class VideoHubFragment : Hilt_VideoHubFragment<FragmentVideoHubBinding>(VideoHub
         binding.list.addItemDecoration(VideoHubItemDecoration(requireContext(), resources.getDimensionPixelSize(R.dimen.article_card_margin)))
         viewModel.homePage.observe(viewLifecycleOwner) { rows ->
             rows ?: return@observe
-            adapter.submitList(rows)
+            adapter.submitList(rows.filter { it.layoutId != R.layout.layout_inapp_message_view })
             binding.shimmerFeed.visibility = View.GONE
         }
         viewModel.viewState.observe(viewLifecycleOwner) { state ->

@@ -17,6 +17,7 @@ import com.cylara.news.network.model.NewsFeed
 import com.cylara.news.network.model.config.Hamburger
 import com.cylara.news.news.ui.model.mapper.FeedItemMapper
 import com.cylara.news.ui.model.NavigationMenu
+import com.nbcuni.telemundostations.puertorico.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -102,7 +103,7 @@ class SearchViewModel @Inject constructor(
         stateData.value = SearchResultUiState.Loading
         viewModelScope.launch {
             stateData.value = when (val result = apiClient.fetchNetworkResult<NewsFeed>(String.format(format, Uri.encode(query)))) {
-                is NetworkResult.Success -> FeedItemMapper.toListItems(result.data).let {
+                is NetworkResult.Success -> FeedItemMapper.toListItems(result.data).filter { it.layoutId != R.layout.layout_inapp_message_view }.let {
                     if (it.isEmpty()) SearchResultUiState.NoResultsFoundEvent(query) else SearchResultUiState.Content(query, it)
                 }
                 is NetworkResult.Error -> SearchResultUiState.Error(result.error)

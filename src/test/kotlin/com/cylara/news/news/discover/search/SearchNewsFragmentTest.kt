@@ -63,11 +63,12 @@ class SearchNewsFragmentTest {
         submit("sol")
         assertFalse(page.requireViewById<View>(R.id.contentView).isShown)
 
-        submit("lluvias")
+        // "tormenta" also matches the breaking post, which the results leave out.
+        submit("tormenta")
         waitFor { results().snapshot().items.filterIsInstance<Article>().isNotEmpty() }
         val rows = results().snapshot().items
         assertTrue(rows[0] is SearchResultsHeader)
-        assertTrue("Lluvias fuertes en la zona norte" in rows.filterIsInstance<Article>().map { it.post?.title })
+        assertEquals(listOf("Fotos: la tormenta de la noche"), rows.filterIsInstance<Article>().map { it.post?.title })
 
         submit("zzzzqq")
         waitFor { results().snapshot().items.none { it is Article } }
@@ -79,7 +80,7 @@ class SearchNewsFragmentTest {
         StartApp.idle(2)
         page = openSearch()
         val recent = page.requireViewById<RecyclerView>(R.id.recentSearchList)
-        waitFor { (recent.adapter as RecentSearchAdapter).items.map { it.query }.containsAll(listOf("lluvias", "zzzzqq")) }
+        waitFor { (recent.adapter as RecentSearchAdapter).items.map { it.query }.containsAll(listOf("tormenta", "zzzzqq")) }
         assertFalse((recent.adapter as RecentSearchAdapter).items.any { it.query == "sol" })
         assertTrue(recent.isShown)
     }
