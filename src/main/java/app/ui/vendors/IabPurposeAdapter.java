@@ -168,7 +168,7 @@ public class IabPurposeAdapter extends RecyclerView.Adapter<IabPurposeAdapter.Ia
           holder.sdkListTitle.setVisibility(View.VISIBLE);
           holder.sdkListTitle.setText(this.sdkTitle);
           holder.sdkListTitle.setTextColor(0);
-          ViewCompat.s(holder.sdkListTitle, true);
+          ViewCompat.setAccessibilityHeading(holder.sdkListTitle, true);
 
           FontConfig FontConfig = config.titleTextConfig.fontConfig;
           String nameString = FontConfig.typefaceKey;
