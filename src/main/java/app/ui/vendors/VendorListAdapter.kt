@@ -124,7 +124,7 @@ class VendorListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VendorViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VendorViewHolder {
         val view = inflater.inflate(R.layout.ot_vendors_list_item, parent, false)
 
         // Id of the view checked last, reported when it is missing
@@ -177,7 +177,8 @@ class VendorListAdapter(
         // Reached only when a lookup returned null; missingId holds that view's id.
         ErrorReporter.report(
             "Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        throw IllegalStateException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     class VendorViewHolder(
