@@ -133,6 +133,9 @@ public class VendorPurposeAdapter extends RecyclerView.Adapter<VendorPurposeAdap
           holder.description.setVisibility(View.VISIBLE);
           TextFormatter.setFormattedText(context, holder.description, this.illustrationTitle);
           holder.description.setTextColor(Color.parseColor(this.textColor));
+          if (config == null) {
+            return;
+          }
 
           // A font registered under typefaceKey in otConfig wins. Otherwise a typeface is built
           // from fontName and fontStyle.
@@ -182,7 +185,10 @@ public class VendorPurposeAdapter extends RecyclerView.Adapter<VendorPurposeAdap
           holder.sdkListTitle.setVisibility(View.VISIBLE);
           holder.sdkListTitle.setText(this.sdkTitle);
           holder.sdkListTitle.setTextColor(this.sdkTitleColor);
-          ViewCompat.s(holder.sdkListTitle, true);
+          ViewCompat.setAccessibilityHeading(holder.sdkListTitle, true);
+          if (config == null) {
+            return;
+          }
 
           // This follows the same font order as row 0 but reads titleTextConfig.
           FontConfig FontConfig = config.titleTextConfig.fontConfig;
