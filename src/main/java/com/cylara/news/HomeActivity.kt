@@ -85,7 +85,7 @@ class HomeActivity : Hilt_HomeActivity() {
         } else {
             ContentType.ARTICLE_LEAD_VIDEO
         }
-        val post = article as Post?
+        val post = article as? Post
         manager.trackWidgetArticleClick(
             contentType,
             Template.GENERAL_ARTICLE,
