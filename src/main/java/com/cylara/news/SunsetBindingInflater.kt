@@ -60,6 +60,6 @@ object SunsetBindingInflater : Function1<LayoutInflater, ActivitySunsetBinding> 
         }
         // getResourceName returns the "package:type/entry" form of the missing ID.
         val missingId = rootView.getResources().getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(missingId))
+        throw NullPointerException("Missing required view with ID: " + missingId)
     }
 }
