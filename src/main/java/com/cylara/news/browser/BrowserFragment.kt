@@ -44,7 +44,7 @@ class BrowserFragment : Hilt_BrowserFragment<FragmentBrowserBinding>(
             if (addShareMenuProvider) {
                 // Waits for at most five seconds. The plain shareUrl is used if there is no map
                 // entry, the wait times out, or the link resolves to null.
-                lifecycle.coroutineScope.launch {
+                viewLifecycleOwner.lifecycle.coroutineScope.launch {
                     // Wait up to five seconds for the Branch link, else share the plain URL
                     val deeplinkUrl = withTimeoutOrNull(5000L) {
                         BrowserActivity.pendingBranchLinks[url]?.await()
