@@ -3,6 +3,7 @@ package com.cylara.news.core.extensions
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -27,6 +28,7 @@ class FragmentViewBindingPropertyDelegate<VB : ViewBinding>(
         val view = fragment.requireView()
         val viewLifecycle = fragment.viewLifecycleOwner.lifecycle
         val newBinding = bind(view)
+        if (viewLifecycle.currentState == Lifecycle.State.DESTROYED) return newBinding
         binding = newBinding
         viewLifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
