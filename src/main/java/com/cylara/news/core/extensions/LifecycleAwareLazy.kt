@@ -21,6 +21,7 @@ class LifecycleAwareLazy<T>(
         get() {
             if (cached === Unset) {
                 val lifecycle = currentLifecycle()
+                if (lifecycle.currentState == Lifecycle.State.DESTROYED) return initializer()
                 cached = initializer()
                 if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     lifecycle.addObserver(object : DefaultLifecycleObserver {
