@@ -601,8 +601,8 @@ class AppViewBindingHolderFactory(val delegate: ViewBindingViewHolderFactory?) :
             R.layout.up_next_video_card -> {
                 // This is the only branch that uses the binding class's own inflate overload. Its
                 // children do not go through the per-view checks in this method, and the parent is
-                // handed to that call rather than the explicit attach flag used elsewhere.
-                UpNextVideoCardBinding.inflate(inflater, parent)
+                // handed to that call with the same attach flag of false used elsewhere.
+                UpNextVideoCardBinding.inflate(inflater, parent, false)
             }
             R.layout.video_detail_lead_video_text -> {
                 val rootView = inflater.inflate(R.layout.video_detail_lead_video_text, parent, false)
