@@ -49,7 +49,7 @@ fun ZoomableImage(
                 // 👇 CRITICAL CHECK:
                 // Only allow "Layout Scroll" if NOT zoomed in.
                 // If zoomed in, we send the event to the Zoom logic and don't report it to the parent.
-                onZoomChanged(!isZoomed)
+                onZoomChanged(isZoomed)
 
                 // Zoom 3 with a gesture factor of 2 gives 6, clamped to 4. Between 1x and 1.05x
                 // the image counts as unzoomed, so panning is ignored and the offset is cleared.
