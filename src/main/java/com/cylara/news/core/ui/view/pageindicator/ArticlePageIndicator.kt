@@ -120,9 +120,11 @@ class ArticlePageIndicator @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Passing null unregisters the callback, clears viewPager and sets pageCount and
-        // visibleDotCount to 0.
+        // Passing null unregisters the callback and sets pageCount and visibleDotCount to 0.
+        // The pager is kept so that it is connected again on the next attach.
+        val pager = viewPager
         setupWithViewPager(null)
+        viewPager = pager
     }
 
     override fun onDraw(canvas: Canvas) {
