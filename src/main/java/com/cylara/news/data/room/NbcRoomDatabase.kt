@@ -50,11 +50,11 @@ abstract class NbcRoomDatabase : RoomDatabase() {
         val migration1To3 = object : Migration(1, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 try {
-                    executeSql(database, "DROP TABLE currentObservation")
-                    executeSql(database, "DROP TABLE day")
-                    executeSql(database, "DROP TABLE hour")
-                    executeSql(database, "DROP TABLE station")
-                    executeSql(database, "DROP TABLE stationCurrentObservation")
+                    executeSql(database, "DROP TABLE IF EXISTS currentObservation")
+                    executeSql(database, "DROP TABLE IF EXISTS day")
+                    executeSql(database, "DROP TABLE IF EXISTS hour")
+                    executeSql(database, "DROP TABLE IF EXISTS station")
+                    executeSql(database, "DROP TABLE IF EXISTS stationCurrentObservation")
                     migrateLegacyLocations(database)
                 } catch (e: SQLException) {
                     Timber.e(e, "Error migrating v1 to v3")
@@ -100,12 +100,6 @@ abstract class NbcRoomDatabase : RoomDatabase() {
             alertNwsEnabled = sharedPreferences.getBoolean("com.cylara.news.utils.AlertUtilsALERT_NWS", false)
             alertLightningEnabled = sharedPreferences.getBoolean("com.cylara.news.utils.AlertUtilsALERT_LIGHTNING", false)
             alertPrecipitationEnabled = sharedPreferences.getBoolean("com.cylara.news.utils.AlertUtilsALERT_PRECIPITATION", false)
-            sharedPreferences.edit().apply {
-                remove("com.cylara.news.utils.AlertUtilsALERT_NWS")
-                remove("com.cylara.news.utils.AlertUtilsALERT_LIGHTNING")
-                remove("com.cylara.news.utils.AlertUtilsALERT_PRECIPITATION")
-                apply()
-            }
             // Rows are read oldest first, so the earliest added location gets position 0. At most
             // 10 rows are copied; the rest are lost when the table is dropped.
             database.query("SELECT * FROM TwcLocation ORDER BY addedWhen ASC").use { cursor ->
@@ -123,6 +117,12 @@ abstract class NbcRoomDatabase : RoomDatabase() {
             // selected.
             if (database.query("SELECT * FROM Location WHERE isSelected=1").use { it.count } == 0) {
                 database.execSQL("UPDATE Location SET isSelected='1' WHERE placeId='TwcLocation 2'")
+            }
+            sharedPreferences.edit().apply {
+                remove("com.cylara.news.utils.AlertUtilsALERT_NWS")
+                remove("com.cylara.news.utils.AlertUtilsALERT_LIGHTNING")
+                remove("com.cylara.news.utils.AlertUtilsALERT_PRECIPITATION")
+                apply()
             }
         }
         fun buildLocationValues(
