@@ -95,7 +95,7 @@ object AppDeepLinkHelper {
             val activity = context as? Activity
             when {
                 action == AppDeepLinkAction.SECTION && activity != null -> {
-                    navigateToSection(Navigation.findNavController(activity, R.id.fragmentHomeContainer), uri.toString())
+                    navigateToSection(Navigation.findNavController(activity, R.id.fragmentHomeContainer), uri.buildUpon().clearQuery().fragment(null).build().toString())
                     onMode(DeepLinkMode.NATIVE)
                 }
                 action == AppDeepLinkAction.CONTENT && uri.pathSegments.isNotEmpty() -> {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J10: an app link the app is opened with routes in the app: a section link to its section page (whose
- * feed holds a breaking post, which the page leaves out), a content link to the item.
+ * feed holds a breaking post, which the page leaves out), also with a query, a content link to the item.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppDeepLinkHelperTest {
@@ -30,6 +30,10 @@ class AppDeepLinkHelperTest {
         val texts = StartApp.screenTexts(section.requireView())
         assertTrue("Reabren el puente tras las reparaciones" in texts)
         assertFalse("Alerta de tormenta tropical para la costa norte" in texts)
+
+        val tagged = StartApp.launch("cylaranews://term/local?utm_source=push")
+        val taggedSection = StartApp.fragments(tagged.supportFragmentManager).single { it is SectionFragment }
+        assertEquals("local", taggedSection.requireArguments().getString("id"))
 
         val started = shadowOf(StartApp.launch("cylaranews://content/1001")).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, started.component?.className)
