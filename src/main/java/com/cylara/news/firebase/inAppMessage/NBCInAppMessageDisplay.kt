@@ -1,6 +1,7 @@
 package com.cylara.news.firebase.inAppMessage
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -125,7 +126,8 @@ class NBCInAppMessageDisplay constructor(
                 displayCallbacks?.messageClicked(primaryAction!!)
                 dismissDialog()
 
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(primaryAction?.actionUrl))
+                val primaryActionUrl = primaryAction?.actionUrl ?: return
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(primaryActionUrl))
 
                 context.startActivity(intent)
             }
@@ -165,7 +167,11 @@ class NBCInAppMessageDisplay constructor(
                                 append(reportingUtils.lastReportLine)
                             }
                         )
-                        context.startActivity(this)
+                        try {
+                            context.startActivity(this)
+                        } catch (e: ActivityNotFoundException) {
+                            // No mail app can take the intent; the card is already dismissed.
+                        }
                     }
                 }
             }
