@@ -198,7 +198,19 @@ class GalleryFragment :
     private val detailObserver = Observer<Post?> { article ->
         if (article is Gallery) {
             gallery = article
+            binding.retry.visibility = View.GONE
             setupGallery()
+            if (isResumed) {
+                analyticsManager.trackPageView(
+                    title = title,
+                    post = article,
+                    section = section
+                )
+                analyticDispatcher.startTracking(article)
+                analyticDispatcher.dispatch {
+                    article
+                }
+            }
         } else
             binding.retry.visibility = View.VISIBLE
     }
