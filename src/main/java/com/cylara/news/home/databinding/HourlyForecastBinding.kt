@@ -28,14 +28,17 @@ class HourlyForecastBinding(
     @JvmField val temperatureLegend: ChartLegendView,
 ) : ViewBinding {
 
+    private val conditionsCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            moreConditionViews.text = viewModel?.conditions?.get()
+        }
+    }
+
     var viewModel: HourlyForecastViewModel? = null
         set(value) {
+            field?.conditions?.removeOnPropertyChangedCallback(conditionsCallback)
             field = value
-            value?.conditions?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    moreConditionViews.text = value.conditions.get()
-                }
-            })
+            value?.conditions?.addOnPropertyChangedCallback(conditionsCallback)
             moreConditionViews.text = value?.conditions?.get()
         }
 
