@@ -25,7 +25,11 @@ public final class LayoutOnboardingAlertListItemBinding implements ViewBinding {
   @NonNull
   public static LayoutOnboardingAlertListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return new LayoutOnboardingAlertListItemBinding((SwitchCompat) inflater.inflate(
-        R.layout.layout_onboarding_alert_list_item, parent, attachToParent));
+    SwitchCompat root = (SwitchCompat) inflater.inflate(
+        R.layout.layout_onboarding_alert_list_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new LayoutOnboardingAlertListItemBinding(root);
   }
 }
