@@ -28,7 +28,11 @@ public final class LayoutOnboardingAlertTagItemBinding implements ViewBinding {
   @NonNull
   public static LayoutOnboardingAlertTagItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return new LayoutOnboardingAlertTagItemBinding((FrameLayout) inflater.inflate(
-        R.layout.layout_onboarding_alert_tag_item, parent, attachToParent));
+    FrameLayout root = (FrameLayout) inflater.inflate(
+        R.layout.layout_onboarding_alert_tag_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new LayoutOnboardingAlertTagItemBinding(root);
   }
 }
