@@ -14,9 +14,12 @@ import com.nbcuni.telemundostations.puertorico.R
 class TeamPickerListItemBinding(root: View, @JvmField val teamLogo: ThumbnailView, @JvmField val teamName: TextView) :
     ViewDataBinding(null as Any?, root, 0) {
 
+    private var dirty = true
+
     var viewModel: TeamPickerViewModel? = null
         set(value) {
             field = value
+            dirty = true
             requestRebind()
         }
 
@@ -26,6 +29,7 @@ class TeamPickerListItemBinding(root: View, @JvmField val teamLogo: ThumbnailVie
     }
 
     override fun executeBindings() {
+        dirty = false
         val model = viewModel
         val team = model?.team
         teamName.text = team?.name
@@ -35,9 +39,12 @@ class TeamPickerListItemBinding(root: View, @JvmField val teamLogo: ThumbnailVie
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
-    override fun invalidateAll() = requestRebind()
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         @JvmStatic
