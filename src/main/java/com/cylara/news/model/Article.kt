@@ -114,6 +114,8 @@ data class Article constructor(
         parcel.readString() ?: "",
         parcel.createStringArrayList() ?: emptyList(),
         parcel.readByte() != 0.toByte(),
+        parcel.readByte() != 0.toByte(),
+        parcel.readByte() != 0.toByte(),
         parcel.readByte() != 0.toByte()
     )
 
@@ -362,7 +364,9 @@ data class Article constructor(
         parcel.writeString(actionName)
         parcel.writeStringList(categories)
         parcel.writeByte(if (isFirstPost) 1 else 0)
+        parcel.writeByte(if (isSaved) 1 else 0)
         parcel.writeByte(if (inlinePlay) 1 else 0)
+        parcel.writeByte(if (vertical) 1 else 0)
     }
 
     // Android looks up a static field named CREATOR, which the companion's name provides.
