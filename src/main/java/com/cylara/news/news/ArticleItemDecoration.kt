@@ -103,9 +103,9 @@ open class ArticleItemDecoration(context: Context, private val inset: Int): Recy
         for (ix in 0 until parent.childCount) {
             val child = parent.getChildAt(ix)
 
-            // The loop stops at the first unbound child, so children after it get no decoration in
-            // this frame.
-            if (parent.getChildAdapterPosition(child) < 0) break
+            // An unbound child is skipped, and the children after it are still decorated in this
+            // frame.
+            if (parent.getChildAdapterPosition(child) < 0) continue
             val pos = parent.getChildAdapterPosition(child)
 
             if (pos == adapter.itemCount) break
