@@ -82,14 +82,16 @@ fun AuthenticatedView(
                 onPageLoaded()
             }
 
-            // The request is not checked, so an HTTP error on any sub-resource, not only the main
-            // page, reports the whole page as failed.
+            // Only an HTTP error on the main page reports the page as failed. Errors on
+            // sub-resources are ignored.
             override fun onReceivedHttpError(
                 view: WebView?,
                 request: WebResourceRequest?,
                 errorResponse: WebResourceResponse?
             ) {
-                onPageError()
+                if (request?.isForMainFrame == true) {
+                    onPageError()
+                }
             }
         }
     )
