@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -55,7 +55,7 @@ fun HeaderWithImage(model: DashboardComposeViewModel) {
 
     Column(
         Modifier
-            .fillMaxSize(1f)
+            .fillMaxWidth(1f)
             .background(
                 if (isRsnMarket) {
                     // RSN uses its own header background. Other markets use the greyscale color.

@@ -2,6 +2,7 @@ package com.cylara.news.news.dashboard
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -56,6 +57,8 @@ class SignInTest {
         StartApp.tapText(signIn.window.decorView, "Explorar")
         assertEquals(true, signIn.isFinishing)
         val page = StartApp.views(home.window.decorView).filterIsInstance<WebView>().single { it.isShown }
+        // The page's holder gets the height left below the header.
+        assertTrue((page.parent as View).height > 0)
         val url = shadowOf(page).lastLoadedUrl
         assertTrue(url.startsWith(app.server.baseUrl().trimEnd('/') + "/account/"))
         assertTrue("<p>ana@example.com</p>" in URL(url).readText())
