@@ -122,8 +122,8 @@ class ArticleDetailFragment :
 
             // Caps the count at the list size, so a short list never asks for more items than
             // exist.
-            if (upNextArticles.size < videosToShow) {
-                videosToShow = upNextArticles.size
+            if (upNextArticles.size <= videosToShow) {
+                videosToShow = upNextArticles.size - 1
             }
 
             (0..videosToShow).forEach { _ ->
@@ -649,6 +649,7 @@ class ArticleDetailFragment :
         // later callers can tell the view is gone.
         viewModel.leadVideoContent.removeObservers(viewLifecycleOwner)
         binding.webView.destroy()
+        binding.embeddedMedia.destroy()
         taboolaUnit?.clear()
         taboolaUnit = null
         viewReady = false
