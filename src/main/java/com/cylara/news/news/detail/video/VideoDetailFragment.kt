@@ -194,7 +194,7 @@ class VideoDetailFragment :
         val previousFirstItem = articles.removeAt(0)
         articles.remove(newArticle)
         articles.add(0, newArticle)
-        articles.add(previousFirstItem)
+        if (previousFirstItem != newArticle) articles.add(previousFirstItem)
         trackFirstArticleBookmark()
         binding.recommendVideos.scrollToPosition(0)
 
