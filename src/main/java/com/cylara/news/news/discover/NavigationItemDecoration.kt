@@ -29,11 +29,10 @@ class NavigationItemDecoration(context: Context) : RecyclerView.ItemDecoration()
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i)
                     val position = parent.getChildAdapterPosition(child)
-                    // This return exits onDraw, because run is inline. A child with no adapter
-                    // position, such as one being removed, stops dividers for all later children
-                    // in this pass.
+                    // A child with no adapter position, such as one being removed, is skipped,
+                    // and later children in this pass still get their dividers.
                     if (position < 0 || position >= items.size) {
-                        return
+                        continue
                     }
 
                     val item = items.getOrNull(position)
