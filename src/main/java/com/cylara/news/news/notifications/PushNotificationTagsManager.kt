@@ -46,6 +46,8 @@ class PushNotificationTagsManager @Inject constructor(@ApplicationContext val co
             Timber.w(e, "Error parsing xml tags")
         } catch (e: IOException) {
             Timber.w(e, "Error reading xml tags")
+        } finally {
+            xml.close()
         }
         return tags
     }
