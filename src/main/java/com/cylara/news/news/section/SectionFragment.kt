@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
@@ -275,8 +276,11 @@ class SectionFragment : Hilt_SectionFragment<FragmentSectionBinding>(FragmentSec
                 })
             }
 
-            // Call trackPageView as soon as metadata is loaded
-            trackPageView()
+            // Call trackPageView as soon as metadata is loaded while resumed; otherwise onResume
+            // tracks it
+            if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                trackPageView()
+            }
 
             binding.tabLayout.addOnTabSelectedListener(tabListener)
         }
