@@ -93,7 +93,7 @@ class SectionItemDecoration(
             for (i in 0 until parent.childCount) {
                 val child = parent.getChildAt(i)
                 val position = parent.getChildAdapterPosition(child)
-                if (position < 0) return
+                if (position < 0) continue
                 if (position == adapter.itemCount) return
                 val viewType = adapter.getItemViewType(position)
 
