@@ -49,7 +49,7 @@ class OnBoardingStateViewModel @Inject constructor(
         publish()
         viewModelScope.launch(Dispatchers.IO) {
             NbcRoomDatabase.createDatabase(context).tagDao.insertTopics(tags.map {
-                Topic(it.id, it.tagId, it.name, it.displayName, it.description, it.category, it.enabled == true, it.subscribed ?: true)
+                Topic(it.id, it.tagId, it.name, it.displayName, it.description, it.category, it.enabled == true, it.subscribed ?: (it.enabled == true))
             })
             tagsManager.syncTags()
         }
