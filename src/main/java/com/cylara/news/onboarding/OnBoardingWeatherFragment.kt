@@ -113,7 +113,6 @@ class OnBoardingWeatherFragment : Hilt_OnBoardingWeatherFragment(HomeLayout.frag
     private fun handleIntentSenderResult(result: ActivityResult) {
         // A cancelled resolution finishes nothing and leaves the callback unfired.
         if (result.resultCode == Activity.RESULT_OK) {
-            callback?.onDone()
             requestCurrentLocation(callback)
         }
     }
@@ -152,8 +151,6 @@ class OnBoardingWeatherFragment : Hilt_OnBoardingWeatherFragment(HomeLayout.frag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 2222) {
-            callback?.onDone()
-
             requestCurrentLocation(callback)
         }
     }
