@@ -376,7 +376,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
                 // Taken from the first creative of the first ad only.
                 ccrMeasurement =
                     response.ads.firstOrNull()?.creatives?.firstOrNull()?.parameters?.get("ccr_measurement")
-                        .toString()
+                        ?.toString()
                 analyticsManager.trackAdResponse(response)
 
             }
@@ -710,6 +710,10 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding>(FragmentPlayer
         super.onResume()
 
         if (!viewModel.videoProcessorRepository.isBroadcastMode) {
+            // onStop detaches the player from the view, so content that already started gets it back.
+            if (playbackHandler != null && binding.playerView.player == null) {
+                binding.playerView.player = viewModel.player
+            }
             updatePlayState(playerConfig?.isLiveBroadcast)
         } else {
             setControlsVisible(true)

@@ -18,6 +18,7 @@ import com.nbcuni.telemundostations.puertorico.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -61,6 +63,17 @@ class PlayerTest {
         // A tap at three quarters of the time bar seeks there.
         scrub(controls, 0.75f)
         assertEquals(player.duration * 0.75, player.currentPosition.toDouble(), player.duration * 0.05)
+    }
+
+    /** J15: the lead video's view gets the shared player back when the app is left and opened again. */
+    @Test
+    fun leadVideoViewKeepsItsPlayerAfterTheAppIsLeft() {
+        val (page, player) = openLeadVideo()
+        detail.pause().stop()
+        detail.start().resume()
+        StartApp.idle()
+        val playerView = StartApp.views(page.requireView()).filterIsInstance<NbcPlayerView>().single()
+        assertSame(player, playerView.player)
     }
 
     /** J15: with autoplay on (Settings), the end card shows the next video of the section when the video ends, and plays it after its countdown. */
@@ -107,12 +120,14 @@ class PlayerTest {
 
     @After fun noAd() = AdManager.setPrerollAd(null)
 
+    private lateinit var detail: ActivityController<DetailActivity>
+
     private fun openLeadVideo(): Pair<Fragment, ExoPlayer> {
         val home = StartApp.launch()
         StartApp.tapCard(home, "Lluvias fuertes en la zona norte")
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         StartApp.idle()
-        val page = StartApp.fragments(detail.supportFragmentManager).single { it is VideoDetailFragment }
+        val page = StartApp.fragments(detail.get().supportFragmentManager).single { it is VideoDetailFragment }
         page.requireView().findViewById<View>(R.id.leadVideo)!!.performClick()
         StartApp.idle()
         return page to VideoProcessorRepository.sharedPlayer!!
