@@ -277,14 +277,14 @@ open class PlayerFragmentViewModel @Inject constructor(
         contentType: ContinuousPlay,
         mContentType: ContentType
     ) {
-        // The flag is set before the null checks, so a call missing its video or SMIL still blocks
-        // later starts until trackCompletion resets it.
+        // The flag is set after the null checks, so a call missing its video or SMIL does not
+        // block later starts; trackCompletion resets it.
         if (isTracking) return
-        isTracking = true
 
         startVideo ?: return
         smilContent ?: return
         val smilVideo = smilContent.smilVideo ?: return
+        isTracking = true
 
         startVideo.url = smilVideo.url
 
