@@ -66,7 +66,7 @@ suspend fun VideoProcessorRepository.loadVideoForPlaying(
                     AudioAttributes
                         .Builder()
                         .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
-                        .setUsage(C.USAGE_UNKNOWN)
+                        .setUsage(C.USAGE_MEDIA)
                         .build(),
                     true
                 )
@@ -130,7 +130,7 @@ suspend fun VideoProcessorRepository.loadVideoForPlaying(
                 mediaSources.add(subtitleSource)
             }
 
-            MergingMediaSource(mediaSourceFactory.createMediaSource(mediaItem), *mediaSources.toTypedArray()) to true
+            MergingMediaSource(*mediaSources.toTypedArray()) to true
         } else {
             mediaSource to false
         })
@@ -141,7 +141,7 @@ suspend fun VideoProcessorRepository.loadVideoForPlaying(
     sharedPlayer!!.stop()
     sharedPlayer!!.removeAnalyticsListener(eventLogger)
     if (sharedPlayer!!.currentTimeline.windowCount > 0) {
-        sharedPlayer!!.seekToDefaultPosition(1)
+        sharedPlayer!!.seekToDefaultPosition(0)
     }
     // Set false before the new source is attached so the video does not start by itself; playback
     // is decided by autoPlay in the returned state.
