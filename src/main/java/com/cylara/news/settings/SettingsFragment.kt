@@ -87,13 +87,13 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(Settings
             otDataObject.optString("CookieSettingButtonText")
         val defaultButtonText = getString(R.string.your_privacy_choices)
 
-        // An empty SDK value shows the default text. The icon check below compares the raw SDK
-        // value, though, so in that case the icon stays hidden.
+        // An empty SDK value shows the default text. The icon check below treats an empty SDK
+        // value as the default text, so in that case the icon is shown.
         binding.doNotSellMyPersonalInfoText.text =
             if (cookieSettingButtonText.isEmpty()) defaultButtonText else cookieSettingButtonText
 
         // Show the icon only when the default text is used
-        binding.doNotSellMyPersonalInfoIcon.visibility = if (cookieSettingButtonText == defaultButtonText) {
+        binding.doNotSellMyPersonalInfoIcon.visibility = if (cookieSettingButtonText.isEmpty() || cookieSettingButtonText == defaultButtonText) {
             View.VISIBLE
         } else {
             View.GONE
@@ -132,7 +132,9 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>(Settings
         binding.adSolutions.setOnClickListener(this)
         binding.closedCaptioningFaq.setOnClickListener(this)
         binding.generalFeedback.setOnClickListener(this)
-        binding.alertWeatherNotificationInterval.setOnClickListener(this)
+        if (MarketUtils.isRsnMarket || preferenceStorage.ongoingNotificationEnabled) {
+            binding.alertWeatherNotificationInterval.setOnClickListener(this)
+        }
 
         // Attached after isChecked is set, so restoring the switch does not start or stop the
         // ongoing notification.
