@@ -19,7 +19,7 @@ open class ComposeBaseWebViewClient(private val urlHelper: UrlHelper) : WebViewC
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val host = request.url.host.orEmpty()
-        if (host.endsWith(urlHelper.baseDomain) || urlHelper.baseUrl.contains("://$host")) return false
+        if (host.isNotEmpty() && (host.endsWith(urlHelper.baseDomain) || urlHelper.baseUrl.contains("://$host"))) return false
         return try {
             view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             true
