@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
@@ -93,7 +93,7 @@ fun HorizontalScrollSection(
         }
         // topPadding is interpreted as dp, so the default 20f gives 20dp. Callers can pass their
         // own state to observe or restore the scroll position.
-        LazyColumn(modifier = Modifier.padding(top = topPadding.dp).padding(horizontal = horizontalPadding), state = state) {
+        LazyRow(modifier = Modifier.padding(top = topPadding.dp).padding(horizontal = horizontalPadding), state = state) {
             content()
         }
     }
