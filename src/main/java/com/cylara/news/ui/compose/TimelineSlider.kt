@@ -40,7 +40,7 @@ fun timelineLabels(labels: List<String>, @ColorInt color: Int, font: Typeface, m
     val density = LocalDensity.current
 
 
-    val btn = remember {
+    val btn = remember(color, font, density) {
         Paint().apply {
             this.color = color
             // The native Paint works in pixels, so 14dp is converted with the current density.
@@ -55,7 +55,7 @@ fun timelineLabels(labels: List<String>, @ColorInt color: Int, font: Typeface, m
     val (startLabel, endLabel) = remember(labels) { Pair(labels.first(), labels.last()) }
 
     Canvas(
-        modifier = Modifier
+        modifier = modifier
             .height(36.dp)
             .fillMaxWidth(1f)
     ) {
