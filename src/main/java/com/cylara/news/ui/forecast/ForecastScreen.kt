@@ -168,8 +168,8 @@ fun ForecastView(
 ) {
     // Plain mutable holders rather than Compose state, so writing them during layout does not
     // trigger recomposition.
-    val startOffset = Ref.FloatRef()
-    val endOffset = Ref.FloatRef()
+    val startOffset = remember { Ref.FloatRef() }
+    val endOffset = remember { Ref.FloatRef() }
     val context = LocalContext.current
     val viewAttributesMap = remember { hashMapOf<String, ViewAttributes>() }
     // Keyed on scrollState, so a different ScrollState restarts collection. snapshotFlow emits
@@ -323,18 +323,20 @@ fun HourlyForecastSection(
 ) {
     forecast.hourlyForecasts?.let { hours ->
         val listState = rememberLazyListState()
-        // This is evaluated during composition, so the swipe action is tracked on every
-        // recomposition while the list is scrolling, not once per gesture.
+        // The swipe action is tracked once when a scroll starts and again if its direction
+        // changes, not on every recomposition while it scrolls.
         if (listState.isScrollInProgress) {
             val scrollDirectionRight = listState.rememberSwipeRight()
-            hourlyViewModel.analyticsManager.trackAction(
-                ActionModule.HOURLY_FORECAST_SWIPE,
-                action = if (scrollDirectionRight) {
-                    WeatherActionName.SWIPE_RIGHT
-                } else {
-                    WeatherActionName.SWIPE_LEFT
-                }
-            )
+            LaunchedEffect(scrollDirectionRight) {
+                hourlyViewModel.analyticsManager.trackAction(
+                    ActionModule.HOURLY_FORECAST_SWIPE,
+                    action = if (scrollDirectionRight) {
+                        WeatherActionName.SWIPE_RIGHT
+                    } else {
+                        WeatherActionName.SWIPE_LEFT
+                    }
+                )
+            }
         }
         // The selected graph type is read from the view model on each recomposition. Swipes on the
         // card go back through onGraphTypeChange.
