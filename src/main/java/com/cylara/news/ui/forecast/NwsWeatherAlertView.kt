@@ -62,9 +62,8 @@ fun NwsWeatherAlertView(
     // Nothing is shown for an alert that was already closed
     if (dismissedAlerts[alertId] == true) return
 
-    // Keeps the id from the first composition. A later change to alertId neither changes this
-    // value nor triggers a new load.
-    val selectedAlertId = rememberSaveable { alertId }
+    // Follows alertId, so a new id replaces the saved value and triggers a new load.
+    val selectedAlertId = rememberSaveable(alertId) { alertId }
 
     // Runs again only when the saved id changes or this composable re-enters composition.
     LaunchedEffect(selectedAlertId) {
