@@ -300,6 +300,7 @@ fun RadarScreen(
     // get no more map callbacks. Clearing wsiMapView turns later showLocation and delegate calls
     // into no-ops.
     DisposableEffect(Unit) {
+        mapViewModel.delegateManager.delegates.add(wsiMapDelegate)
         onDispose {
             val mLayout = activity?.findViewById<FrameLayout>(R.id.map_provider_fragment)
             mLayout?.removeAllViews()
@@ -395,11 +396,11 @@ fun RadarScreen(
     ) {
         // Slides the app bar out of view while the map is full screen.
         activity?.findViewById<View>(R.id.app_bar_layout)?.apply {
-            // The target is the app bar's own height in full screen and 0 otherwise. The y check
-            // skips restarting the animation on each recomposition. For a 168 px bar, entering
-            // full screen animates translationY to 168 over 350 ms.
-            val targetYPos = if (isFullScreen.value == true) height else 0
-            if (y != targetYPos.toFloat()) {
+            // The target is minus the app bar's own height in full screen and 0 otherwise. The
+            // translationY check skips restarting the animation on each recomposition. For a 168 px
+            // bar, entering full screen animates translationY to -168 over 350 ms.
+            val targetYPos = if (isFullScreen.value == true) -height else 0
+            if (translationY != targetYPos.toFloat()) {
                 this.animate()
                     .translationY(targetYPos.toFloat())
                     .setDuration(350)
