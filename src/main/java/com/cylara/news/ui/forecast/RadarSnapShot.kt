@@ -24,9 +24,8 @@ fun RadarSnapShot(
     onClick: () -> Unit
 ) {
     val radarMapOf = stringResource(R.string.radar_map_of_location, location.name)
-    // Only a change of location rebuilds this. A new radarId or list alone does not, unless a
-    // value read inside is Compose state.
-    val radarSnapshot = remember(location) {
+    // A change of location, radarId or list rebuilds this.
+    val radarSnapshot = remember(location, radarId, list) {
         derivedStateOf {
             getRadarSnapshotUrl(
                 radarId = radarId,
