@@ -107,9 +107,9 @@ fun removePlayerFragment(
         it.pausePlayback()
         val trx = fragmentManager.beginTransaction()
         trx.remove(it)
-        // commit() is asynchronous, so the fragment is detached on a later main-thread pass, after
-        // isPlaying is already false.
-        trx.commit()
+        // commitAllowingStateLoss() is asynchronous, so the fragment is detached on a later
+        // main-thread pass, after isPlaying is already false.
+        trx.commitAllowingStateLoss()
         isPlaying.value = false
         playerViewModel.liveData.value = null // Explicitly clear LiveData
     }
