@@ -98,14 +98,14 @@ fun WsiMapViewComposable(
         )
 
         // Covers the map so that taps go to the parent action
-        if (isFullMap && parentClickAction != null) {
+        if (!isFullMap && parentClickAction != null) {
             var clickAction = remember(parentClickAction) {
                 ClickActionWrapper(7, parentClickAction)
             }
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.Black, shape = RectangleShape)
+                    .background(Color.Transparent, shape = RectangleShape)
                     .clickable(onClick = clickAction)
             )
         }
