@@ -69,11 +69,10 @@ fun StickyHeaderRow(
     content: @Composable (HourlyUiModel) -> Unit
 ) {
     val firstItem = list.firstOrNull()
-    // Remembered without a key, so this is computed once at first composition and kept when the
-    // list changes. An empty list gives the text "null" in both strings, because parsing fails and
-    // the input is returned as is.
-    val firstDay = remember { mutableStateOf(formatHeaderDates(firstItem?.localDate.toString()))}
-    val headerItem by remember {
+    // Computed again when the list changes. An empty list gives the text "null" in both strings,
+    // because parsing fails and the input is returned as is.
+    val firstDay = remember(list) { mutableStateOf(formatHeaderDates(firstItem?.localDate.toString()))}
+    val headerItem by remember(list, state) {
         // The header recomposes only when the leftmost visible hour's date changes, not on every
         // scroll step. The index fits the list because the row emits one item per entry, in order.
         derivedStateOf {
