@@ -53,8 +53,8 @@ fun RequestLocationPermissions(
         if (!hasBackgroundPermission &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         ) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
-                    context as Activity,
+            if (activity != null && ActivityCompat.shouldShowRequestPermissionRationale(
+                    activity,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 )
             ) {
