@@ -234,7 +234,7 @@ fun LocationListing(
 
         if (isSearching.value) {
             LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-                if (!isSearching.value) {
+                if (isSearching.value) {
                     focusRequester.requestFocus()
                 }
             }
