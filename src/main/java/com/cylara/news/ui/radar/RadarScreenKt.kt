@@ -391,7 +391,7 @@ fun RadarScreen(
             // Animates only when the bottom navigation is off its target, so a recomposition
             // doesn't restart a running slide. Full screen moves it down by its own height;
             // otherwise it returns to 0.
-            if (((fullScreen.value == true) && view.y != it.height.toFloat()) || ((fullScreen.value != true) && view.y != 0F)) {
+            if (((fullScreen.value == true) && view.translationY != it.height.toFloat()) || ((fullScreen.value != true) && view.translationY != 0F)) {
                 view.animate()
                     .translationY(
                         when (fullScreen.value) {
