@@ -201,9 +201,9 @@ internal fun OpacitySlider(
     opacity: Int,
     onOpacityChange: (opacity: Int) -> Unit,
 ) {
-    // Seeded from `opacity` only on the first composition, because `remember` has no key. After
-    // that the local value drives the thumb, and later changes to `opacity` do not move it.
-    val sliderState = remember { mutableFloatStateOf(opacity.toFloat()) }
+    // Re-seeded from `opacity` whenever it changes, because `remember` is keyed on it. Between
+    // changes the local value drives the thumb.
+    val sliderState = remember(opacity) { mutableFloatStateOf(opacity.toFloat()) }
     val padding = dimensionResource(R.dimen.layer_padding)
     Column(
         modifier = Modifier
@@ -315,7 +315,7 @@ internal fun LayerGrid(
             LayerItemRow(
                 item = item,
                 isSelected = item.apiValue == currentSelection,
-                hasBottomPadding = !(idx >= layers.size - columns),
+                hasBottomPadding = !(idx >= (layers.size - 1) / columns * columns),
                 onItemClick = onItemClick
             )
         }
