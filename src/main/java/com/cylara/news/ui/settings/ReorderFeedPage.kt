@@ -16,7 +16,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,7 +84,7 @@ fun ReorderFeedPage(
 ) {
     // Set by any drag move, even one that ends back in the starting order. It only records that a
     // move happened, not what the final order is.
-    var hasMoved = remember { false }
+    var hasMoved by remember { mutableStateOf(false) }
     trackScreen("ReorderFeedPage")
     // Reports whether the order changed once the page leaves the composition
     DisposableEffect(Unit) {
