@@ -14,8 +14,10 @@ class DraggableFrameLayout @JvmOverloads constructor(context: Context, attrs: At
     private var dx = 0f
     private var dy = 0f
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
-        isDragEnabled && ev.actionMasked == MotionEvent.ACTION_MOVE
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) { dx = x - ev.rawX; dy = y - ev.rawY }
+        return isDragEnabled && ev.actionMasked == MotionEvent.ACTION_MOVE
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
