@@ -212,7 +212,7 @@ class LiveGameCardView @JvmOverloads constructor(
                     // Away team
                     awayLogo.setImageUrl(item.liveEvent?.awayTeam?.logoUrl ?: "")
                     awayTeam.text = item.liveEvent?.awayTeam?.name ?: ""
-                    awayScore.text = (item.liveEvent?.awayTeam?.score).toString()
+                    awayScore.text = item.liveEvent?.awayTeam?.score?.toString() ?: ""
 
                     // Game info
                     gameTitle.text = (item.liveEvent?.awayTeam?.name ?: "") + " @ " + (item.liveEvent?.homeTeam?.name
@@ -221,7 +221,7 @@ class LiveGameCardView @JvmOverloads constructor(
                     // Home team
                     homeLogo.setImageUrl(item.liveEvent?.homeTeam?.logoUrl ?: "")
                     homeTeam.text = item.liveEvent?.homeTeam?.name ?: ""
-                    homeScore.text = (item.liveEvent?.homeTeam?.score).toString()
+                    homeScore.text = item.liveEvent?.homeTeam?.score?.toString() ?: ""
                     root.setOnClickListener {
                         // Without a live event the click does nothing. The click is tracked in the
                         // callback passed to openUrl.
