@@ -139,6 +139,10 @@ class NbcMaterialToolbar  @JvmOverloads constructor(
 
     @JvmName("setBrandImageUrl")
     fun setBrandImageUrl(imageUrl: String?) {
+        if (imageUrl == null && brandLogo != null) {
+            ToolbarUtils.findTextView(this, title)?.visibility = VISIBLE
+            ToolbarUtils.findTextView(this, subtitle)?.visibility = VISIBLE
+        }
         brandLogo = loadLogo(brandLogo, imageUrl, Pair(176.dpToPx(), 24.dpToPx()))
     }
 
