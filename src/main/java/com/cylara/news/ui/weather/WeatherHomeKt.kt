@@ -17,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -51,12 +52,12 @@ fun LocationRow(
     modifier: Modifier? = Modifier,
     onClick: () -> Unit
 ) {
-    val location by model.repository.currentLocation.asLiveData().observeAsState(null)
+    val location by remember(model) { model.repository.currentLocation.asLiveData() }.observeAsState(null)
     // observeAsState starts at null, so the row renders nothing until the first location arrives.
     if (location == null) return
 
     Row(
-        modifier = Modifier
+        modifier = (modifier ?: Modifier)
             .clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically
     ) {
