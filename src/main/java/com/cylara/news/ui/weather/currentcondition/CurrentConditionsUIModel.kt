@@ -95,6 +95,8 @@ data class CurrentConditionsUIModel(
                 } else {
                     null
                 }
+            } else {
+                sunRiseState.value = null
             }
             // true shows the sunrise time, false the sunset time, null shows none. Formatted in
             // the device locale, then uppercased so the AM/PM marker is consistent.
