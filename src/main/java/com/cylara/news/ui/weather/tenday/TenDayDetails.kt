@@ -91,7 +91,7 @@ fun TenDayDetails(
     // Hand the selected day back to the weather view model when leaving the screen
     DisposableEffect(Unit) {
         onDispose {
-            currentWeatherVM.tenDaySelectedIndex = initialSelectedIndex
+            currentWeatherVM.tenDaySelectedIndex = horizontalPagerState.currentPage
         }
     }
 
