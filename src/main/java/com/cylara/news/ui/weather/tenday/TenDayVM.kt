@@ -102,9 +102,9 @@ data class TenDayVM (
                 formatters.dateTimeFormat.parse(it)
             } ?: Date()
             cal.time = todayObservation
-            // Keeps the first three characters, e.g. "Monday" becomes "Mon". The name must be at
-            // least three characters long, or slice throws.
-            val dayOfWeek = (observation.dayOfWeek ?: "").slice(0..2)
+            // Keeps the first three characters, e.g. "Monday" becomes "Mon". A shorter name is
+            // kept whole.
+            val dayOfWeek = (observation.dayOfWeek ?: "").take(3)
 
             val mph = context.getString(R.string.mph)
 
@@ -142,7 +142,7 @@ data class TenDayVM (
                 val maximumTemperaturePair = formatPair(observation.maxTemperature, observation.maxTemperatureMetric, metricUnits)
                 val minimumTemperaturePair = formatPair(observation.minTemperature, observation.minTemperatureMetric, metricUnits)
 
-                "$dayOfWeek$dayPartName$dayPartNarrative$precipChanceDescription$maximumTemperaturePair$minimumTemperaturePair"
+                listOf(dayOfWeek, dayPartName, dayPartNarrative, precipChanceDescription, maximumTemperaturePair, minimumTemperaturePair).filter { it.isNotEmpty() }.joinToString(", ")
             }
 
             return TenDayVM(
