@@ -48,7 +48,7 @@ import kotlin.math.abs
 
 @OptIn(markerClass = [UnstableApi::class])
 class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, null, 0) {
+    FrameLayout(context, attrs, 0) {
 
     companion object {
         /**
@@ -1418,6 +1418,8 @@ class NbcPlayerControlView(context: Context, attrs: AttributeSet?) :
             val isAutoSelection: Boolean = hasOverride(trackSelectionParameters)
             holder.checkView.setVisibility(if (isAutoSelection) View.INVISIBLE else View.VISIBLE)
             holder.itemView.setOnClickListener { view ->
+                player.trackSelectionParameters =
+                    player.trackSelectionParameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO).build()
                 showSettingsList(settingsAdapter)
             }
         }
