@@ -184,7 +184,12 @@ class ComposeWeatherViewModel @Inject constructor(
     }
 
     fun onPause() {
-        fetchJob?.takeIf { it.isActive && mutableForecast.value !is ApiResult.Loading }?.cancel()
+        fetchJob?.takeIf { it.isActive && mutableForecast.value !is ApiResult.Loading }?.let {
+            it.cancel()
+            refreshing.value = false
+            loading.value = false
+            lastFetchTime = 1L // the cancelled fetch runs again in onResume
+        }
     }
 
     fun fetchForecast() {
