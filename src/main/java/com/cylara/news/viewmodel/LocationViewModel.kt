@@ -60,12 +60,17 @@ class LocationViewModel @Inject constructor(
         if (!permissionGranted.value) gpsEnabled.value = false
     }
 
+    private var locationStateJob: Job? = null
+
     /** Turns "your location" on or off: the device row becomes the selected location, or stops being used. */
     fun updateLocationEnabledState(enabled: Boolean) {
         gpsEnabled.value = enabled && permissionGranted.value
-        viewModelScope.launch(Dispatchers.IO) {
+        val on = gpsEnabled.value
+        val previous = locationStateJob
+        locationStateJob = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             val dao = repository.locationDao
-            if (gpsEnabled.value) {
+            if (on) {
                 val device = dao.fastGuideItem()?.takeIf { it.isGpsLocation() } ?: locationHelper.createYourLocation(getApplication())
                 dao.insert(device.copy(isEnabled = true))
                 dao.select(device.placeId)
