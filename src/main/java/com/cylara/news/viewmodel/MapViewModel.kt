@@ -875,7 +875,7 @@ class MapViewModel @Inject constructor(
             val label: String
             when {
                 // If current frame is in the observed portion of the timeline
-                currentFrame <= observedFramesCount -> {
+                observedFramesCount > 0 && currentFrame <= observedFramesCount -> {
                     // Map to appropriate portion of the overall scrubber (0 to pastRatio)
                     progress = currentFrame.toFloat() / observedFramesCount * 100f / 100f * pastRatio
                     label = "observed"
