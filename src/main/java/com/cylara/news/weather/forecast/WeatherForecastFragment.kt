@@ -295,7 +295,7 @@ class WeatherForecastFragment : BaseForecastFragment(HomeLayout.fragment_weather
         get() = binding.radarTimeLine
 
     fun showForecast() {
-        binding.weatherForecastView.setVisibility(View.GONE)
+        binding.weatherForecastView.setVisibility(View.VISIBLE)
         binding.weatherAlertsTabView.bringToFront()
     }
 
