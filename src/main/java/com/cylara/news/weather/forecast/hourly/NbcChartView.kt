@@ -41,9 +41,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Collections
 import javax.inject.Inject
 
 class NbcChartView @JvmOverloads constructor(
@@ -141,7 +143,7 @@ class NbcChartView @JvmOverloads constructor(
      */
     private val barWidth = 0.45f
     private val lineWidth = 2.0f
-    private val drawableCache = hashMapOf<String, Drawable?>()
+    private val drawableCache = Collections.synchronizedMap(hashMapOf<String, Drawable?>())
     private var updateJob: Job? = null
     private val visibleCount = 4
     private var isImperial = preferenceStorage.isImperialUnit()
@@ -180,12 +182,13 @@ class NbcChartView @JvmOverloads constructor(
         } else {
             Timber.d("Fetching image from Network")
             var drawable: Drawable? = null
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL(imageUrl)
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.connect()
                 val input = connection.inputStream
-                val bitmap = BitmapFactory.decodeStream(input)
+                val bitmap = input.use { BitmapFactory.decodeStream(it) }
                 // If decodeStream cannot decode the response it returns null, and scaling then
                 // throws. The catch turns that into a null icon. Icons are squared to iconSize
                 // (18dp).
@@ -194,6 +197,8 @@ class NbcChartView @JvmOverloads constructor(
                 drawableCache[imageUrl] = drawable
             } catch (e: Exception) {
                 Timber.e(e, "Error downloading drawable from %s", imageUrl)
+            } finally {
+                connection?.disconnect()
             }
 
             return drawable
@@ -344,19 +349,19 @@ class NbcChartView @JvmOverloads constructor(
     }
 
     private fun loadWeatherIcons(hourlyForecasts: List<HourlyForecast>) {
-        // The work runs on IO because loadDrawable does network access. Redraws are posted to Main
-        // because the view may only be touched there.
-        updateJob = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
+        // Downloads run on IO because loadDrawable does network access. Chart reads, icon updates
+        // and redraws run on Main because the view may only be touched there.
+        updateJob?.cancel()
+        updateJob = CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
             hourlyForecasts.forEachIndexed { index, hourlyForecast ->
                 binding.chart.lineData?.dataSets?.map {
                     // Entries without an icon URL are left untouched
                     val imageUrl = viewModel.formatObservation(hourlyForecast) ?: return@map
                     // Entries were built with mapIndexed, so position index is also the entry for
                     // that hour. Every line data set gets the icon, not only Temp.
-                    it.getEntryForIndex(index).icon = loadDrawable(imageUrl)
-                    launch(Dispatchers.Main) {
-                        binding.chart.invalidate()
-                    }
+                    val drawable = withContext(Dispatchers.IO) { loadDrawable(imageUrl) }
+                    it.getEntryForIndex(index).icon = drawable
+                    binding.chart.invalidate()
                 }
             }
         }
