@@ -235,8 +235,8 @@ class LocationSettingsFragment : BaseFragment(HomeLayout.fragment_location_setti
                 // with a bottom sheet behavior. In that case the error is logged,
                 // bottomSheetBehavior stays null, and back press stays disabled.
                 BottomSheetBehavior.from(binding.root.parent as View).also { behavior ->
-                    // Handle back navigation
-                    backPressedCallback.isEnabled = true
+                    // Back navigation is handled only once the sheet is expanded
+                    backPressedCallback.isEnabled = false
                     // The sheet starts fully off-screen with zero peek until expandSheet is
                     // called.
                     behavior.state = BottomSheetBehavior.STATE_HIDDEN
