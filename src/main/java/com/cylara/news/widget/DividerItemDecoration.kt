@@ -29,7 +29,8 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         paint.color = callback.dividerColor
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            if (callback.hasDivider(parent.getChildAdapterPosition(child))) {
+            val position = parent.getChildAdapterPosition(child)
+            if (position != RecyclerView.NO_POSITION && callback.hasDivider(position)) {
                 c.drawRect(child.left.toFloat(), child.top - height, child.right.toFloat(), child.top.toFloat(), paint)
             }
         }
