@@ -183,7 +183,7 @@ object WeatherAppWidgetMedium {
             views.setViewPadding(R.id.tv_weather_medium_eyebrow_on_loading, 0, 0, 0, 0)
         }
 
-        views.setViewVisibility(R.id.tv_weather_medium_body_on_loading, if (isLocationAccessible && pbVisibility == 1) View.VISIBLE else View.INVISIBLE)
+        views.setViewVisibility(R.id.tv_weather_medium_body_on_loading, if (isLocationAccessible && pbVisibility != View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         views.setViewVisibility(R.id.tv_weather_medium_eyebrow_on_loading,contentOnLoadingVisibility )
         // The update runs on a new IO scope, so this method returns before the widget is redrawn.
         CoroutineScope(Dispatchers.IO).launch  {
