@@ -193,7 +193,7 @@ internal class TWCMapSDK private constructor(internal val context: Context) {
                 val cacheAgeHours = settings?.cacheAgeHours?.toInt() ?: 24
                 // Hours are converted at 3,600,000 ms each, and a missing value defaults to 24
                 // hours, giving 86,400,000 ms.
-                ProvisioningSecureSharedPrefs.cacheDurationMs = (3600000 * cacheAgeHours).toLong()
+                ProvisioningSecureSharedPrefs.cacheDurationMs = 3600000L * cacheAgeHours
                 val mapboxKey = settings?.mapboxKey
 
                 if (settings != null && !mapboxKey.isNullOrEmpty()) {
@@ -333,9 +333,9 @@ internal class TWCMapSDK private constructor(internal val context: Context) {
                         Log.e("MapSDKv2", "TWCMapSDK: Failed to cache radar info: ${e.message}")
                     }
                 }
-            } catch (e: IOException) {
-                // Only IOException reaches the fallback, and that includes the non-200 case thrown
-                // above. A Gson parse error is not caught here and propagates.
+            } catch (e: Exception) {
+                // Any exception reaches the fallback, including the non-200 case thrown above and
+                // a Gson parse error.
                 if (isLogEnabled(TWCLogLevel.Error)) {
                     Log.e("MapSDKv2", "TWCMapSDK: Failed to load radar info from API: ${e.message}")
                 }
