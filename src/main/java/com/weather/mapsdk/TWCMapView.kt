@@ -321,12 +321,12 @@ constructor(context: Context) :
                                 if (siteLayers.isNotEmpty()) {
                                     siteLayers.values.first().applyAnimationMode()
                                 }
-                                return
+                                continue
                             }
                             if (siteLayers.isNotEmpty()) {
                                 siteLayers[parentLayer.selectedSite]?.applyAnimationMode()
                             }
-                            return
+                            continue
                         }
 
                         // Layers are told apart by id prefix. Only the first obs_ and the first
