@@ -299,6 +299,7 @@ internal class LocalRadarLayer(
             listOf(KeyFrame(TimeSpan(0L, 0L, 0L, frameInterval, 0L)))
         ) { value: Double ->
             styleOptions.e = value
+            styleOptions.b(armScale)
             // styleOptions is shared across ticks. Each tick writes the value and sets a fresh
             // ImageStyle on the marker.
             sweepArmMarker?.let { it.h.setValue(it, AbstractOverlay.n[1], ImageStyle(styleOptions)) }
@@ -517,6 +518,7 @@ internal class LocalRadarLayer(
             Log.e("MapSDKv2", "error cancelling scope: ${e.message}")
         }
 
+        transition?.k()
         dataDisposable?.dispose()
         timeDisposable?.dispose()
         sourceDisposable?.dispose()
