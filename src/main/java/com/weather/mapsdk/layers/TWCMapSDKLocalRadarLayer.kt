@@ -88,7 +88,7 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
 
 
     override fun getOpacity(): Double {
-        return super.getOpacity()
+        return this.opacity
     }
 
     override fun setOpacity(opacity: Double) {
@@ -184,15 +184,17 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
     fun onLayerOnline(layer: LocalRadarLayer) {
         val localRadarData = layer.radarData
 
-        // A layer is set up only once: after animating becomes true, later calls return here, and
-        // nothing here sets it back to false.
-        if (!localRadarData.isOnline || layer.animating) return
+        // A layer is set up only once: after animating becomes true, later calls skip the setup
+        // below, and nothing here sets it back to false.
+        if (!localRadarData.isOnline) return
 
-        layer.updateLocalRadarSiteRange(
-            localRadarData,
-            mapboxViewport.L().b
-        )
-        layer.animating = true
+        if (!layer.animating) {
+            layer.updateLocalRadarSiteRange(
+                localRadarData,
+                mapboxViewport.L().b
+            )
+            layer.animating = true
+        }
 
         // While a local radar is active, the national raster is hidden unless the mode is FUTURE.
         if (smartRadar && animationMode != TWCMapSDKAnimationMode.FUTURE) {
@@ -265,6 +267,7 @@ internal class TWCMapSDKLocalRadarLayer internal constructor(
             if (nearestLayer != null) {
                 onLayerOnline(nearestLayer)
             } else {
+                rasterLayer?.setOpacity(opacity)
                 setActiveSite("radar", nationalRadarName)
             }
         }
