@@ -334,11 +334,13 @@ class ComposeLambdaDispatcher(
                         if (!list.isEmpty()) {
                             SpacerKt.Spacer(composer, SizeKt.g(base, 2.0f))
                             FastGuideViewKt.FastGuideView(list, composer, 0)
-                            // This runs on every composition of a non-empty guide. Each time it
-                            // stops the player and plays the first item again.
-                            if (fragment.fastPlayerManager != null) {
+                            // The player is stopped and the first item played only when that
+                            // first item differs from the one last played by this composition.
+                            val lastPlayed = composer.rememberedValue()
+                            if (fragment.fastPlayerManager != null && lastPlayed != list[0]) {
                                 fragment.requireFastPlayerManager().stop()
                                 fragment.requireFastPlayerManager().play(list[0])
+                                composer.updateRememberedValue(list[0])
                             }
                             SpacerKt.Spacer(composer, SizeKt.g(base, 30.0f))
                             val guideItems = ApiResultKt.dataOrNull(value) as List<FastGuideItemModel>?
