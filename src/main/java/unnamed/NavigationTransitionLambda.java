@@ -234,7 +234,7 @@ public final class NavigationTransitionLambda implements Function1 {
                 // Formats a byte as two hex digits. For example, 10 gives "a", which is padded to
                 // "0a". 127 gives "7f", which pads to "07f", and the last two characters leave
                 // "7f".
-                String hex = Integer.toString(byteValue, 16);
+                String hex = Integer.toString(byteValue & 0xFF, 16);
                 hex.getClass();
                 String padded = "0".concat(hex);
                 return padded.substring(padded.length() - 2);
