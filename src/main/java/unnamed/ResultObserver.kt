@@ -460,7 +460,7 @@ class ResultObserver(
                     val titleLogo = setBannerplaced.h!!
                     val titleLogoColor = fragment.I().d.value?.t?.h?.e?.takeIf { it.isNotEmpty() }
                         ?: fragment.I().d.value?.h
-                    titleLogoImageView.setColorFilter(Color.parseColor(titleLogoColor))
+                    if (!a.a.a.a.a.h.k(titleLogoColor)) titleLogoImageView.setColorFilter(Color.parseColor(titleLogoColor))
                     titleLogoImageView.visibility = View.VISIBLE
                     titleLogoImageView.contentDescription = titleLogo.b
                     val titleLogoTextView = fragment.F().x
