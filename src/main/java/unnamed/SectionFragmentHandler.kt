@@ -53,6 +53,7 @@ class SectionFragmentHandler(
                     sectionFragmentBinding.tabsDivider.visibility = 8
                 } else {
                     tabLayout.visibility = 0
+                    sectionFragmentBinding.tabsDivider.visibility = 0
                     // The header from headerLazy goes to index 0 only outside the RSN view, and
                     // only when equality shows it is not already present, so repeated calls never
                     // add it twice.
