@@ -214,6 +214,10 @@ class SwitchingFunction0(target: Any?, kind: Int) : () -> Any?
 				{
 					Timber.a.f(e, "Error reading xml tags")
 				}
+				finally
+				{
+					xml.close()
+				}
 				// After a parse or read error, the tags completed up to that point are still
 				// returned.
 				tags
