@@ -404,7 +404,7 @@ class TaggedDelegate(
                             val scaledHeight = clampedHeight * projectionScale
                             val topLeft = MercatorProjection.i(MercatorProjection.f(25.0, projectionSize), targetBounds.c())
                             val bottomRight = MercatorProjection.i(MercatorProjection.f(25.0, projectionSize), targetBounds.d())
-                            val spanX = topLeft.a - bottomRight.a
+                            val spanX = bottomRight.a - topLeft.a
                             val spanY = bottomRight.b - topLeft.b
                             // Zoom is log2 of view size over projected span. A ratio of 8 gives
                             // zoom 3. Results below 0 are clamped.
