@@ -186,7 +186,7 @@ class UpNextAccordionView @JvmOverloads constructor(
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UpNextViewHolder {
-            val binding = UpNextVideoCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = UpNextVideoCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return UpNextViewHolder(binding, clickListener)
         }
     }
