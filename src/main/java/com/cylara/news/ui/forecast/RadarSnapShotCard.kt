@@ -59,7 +59,7 @@ fun RadarSnapShot(
     radars: List<Radars>? = null,
 ) {
     val title = stringResource(R.string.radar_map_of_location, location.name)
-    val state = remember(style, location, layers) {
+    val state = remember(style, location, layers, radars) {
         mutableStateOf<TWCMapState?>(
             TWCMapState(
                 defaultHost = layers?.firstOrNull() ?: "SmartRadar",
