@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J29: the ongoing notification is on from the start (settings show it on): its job 12 posts the
+ * The ongoing notification is on from the start (settings show it on): its job 12 posts the
  * selected location's current temperature from the server; switched off, it is gone; switched on
  * again, job 12 runs at the chosen interval.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1-J3: the app starts at the splash, fetches the config and shows onboarding or the tabs it names. */
+/** The app starts at the splash, fetches the config and shows onboarding or the tabs it names. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -55,7 +55,7 @@ class StartTest {
         assertTrue(activity.findViewById<View>(R.id.retry)!!.isShown)
     }
 
-    /** J2: the first start walks the pager to its weather page; a topic switched off there stays off; the next start is home. */
+    /** The first start walks the pager to its weather page; a topic switched off there stays off; the next start is home. */
     @Test
     fun onboardingWalkedToItsEndIsDoneForGood() {
         val first = StartApp.launch()

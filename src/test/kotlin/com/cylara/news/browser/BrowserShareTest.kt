@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J9: a tapped exclusive link-out card (the News tab's Local page) opens its page in the in-app browser, whose share item shares
+ * A tapped exclusive link-out card (the News tab's Local page) opens its page in the in-app browser, whose share item shares
  * the page's Branch link (made when the app built the browser's intent).
  */
 @RunWith(RobolectricTestRunner::class)

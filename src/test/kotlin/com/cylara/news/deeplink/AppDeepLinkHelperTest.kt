@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10: an app link the app is opened with routes in the app: a section link to its section page (whose
+ * An app link the app is opened with routes in the app: a section link to its section page (whose
  * feed holds a breaking post, which the page leaves out), also with a query, a content link to the item.
  */
 @RunWith(RobolectricTestRunner::class)

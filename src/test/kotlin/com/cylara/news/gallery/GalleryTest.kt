@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J8: a tapped gallery card shows its images with the page count; a swipe moves to the next. */
+/** A tapped gallery card shows its images with the page count; a swipe moves to the next. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class GalleryTest {

@@ -35,7 +35,7 @@ import tv.freewheel.ad.AdManager
 import tv.freewheel.ad.AdResponse
 import tv.freewheel.renderers.temporal.ExoVideoAdView
 
-/** J15: the video page's lead video plays the served clip in the shared player; the controls' pause and time bar act on it. */
+/** The video page's lead video plays the served clip in the shared player; the controls' pause and time bar act on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class PlayerTest {
@@ -65,7 +65,7 @@ class PlayerTest {
         assertEquals(player.duration * 0.75, player.currentPosition.toDouble(), player.duration * 0.05)
     }
 
-    /** J15: the lead video's view gets the shared player back when the app is left and opened again. */
+    /** The lead video's view gets the shared player back when the app is left and opened again. */
     @Test
     fun leadVideoViewKeepsItsPlayerAfterTheAppIsLeft() {
         val (page, player) = openLeadVideo()
@@ -76,7 +76,7 @@ class PlayerTest {
         assertSame(player, playerView.player)
     }
 
-    /** J15: with autoplay on (Settings), the end card shows the next video of the section when the video ends, and plays it after its countdown. */
+    /** With autoplay on (Settings), the end card shows the next video of the section when the video ends, and plays it after its countdown. */
     @Test
     fun endCardPlaysNextVideo() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("video_auto_play_flag", 1).commit()
@@ -96,7 +96,7 @@ class PlayerTest {
         assertTrue(next.isPlaying)
     }
 
-    /** J16: an ad given to the FreeWheel stand-in plays as the pre-roll first, then the video. */
+    /** An ad given to the FreeWheel stand-in plays as the pre-roll first, then the video. */
     @Test
     fun prerollPlaysBeforeTheVideo() {
         AdManager.setPrerollAd(AdResponse.Ad(7, 2.0, listOf(AdResponse.Creative(mapOf("ccr_measurement" to "7")))))
@@ -109,7 +109,7 @@ class PlayerTest {
         assertTrue(player.isPlaying)
     }
 
-    /** J34: the start page's view and a video's start reach the log kit with their fields. */
+    /** The start page's view and a video's start reach the log kit with their fields. */
     @Test
     fun screenViewAndVideoStartReachTheLogKit() {
         val events = StartApp.analyticsLog()

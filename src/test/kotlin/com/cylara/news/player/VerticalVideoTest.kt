@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J18: the News feed's vertical video carousel opens the pager on the tapped video; swiping up wraps past the last; a failing video offers a retry. */
+/** The News feed's vertical video carousel opens the pager on the tapped video; swiping up wraps past the last; a failing video offers a retry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class VerticalVideoTest {

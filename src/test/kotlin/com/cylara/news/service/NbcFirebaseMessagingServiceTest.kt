@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J28: a TWC alert push with the app in front opens the alert pop-up; "see full alert" opens the weather tab. */
+/** A TWC alert push with the app in front opens the alert pop-up; "see full alert" opens the weather tab. */
 @RunWith(RobolectricTestRunner::class)
 class NbcFirebaseMessagingServiceTest {
 
@@ -39,7 +39,7 @@ class NbcFirebaseMessagingServiceTest {
         assertTrue(popup.isFinishing)
     }
 
-    /** J28: with the app in the background the same alert is posted as a notification that opens it. */
+    /** With the app in the background the same alert is posted as a notification that opens it. */
     @Test
     fun twcAlertInTheBackgroundIsNotified() {
         val app = ApplicationProvider.getApplicationContext<Application>()

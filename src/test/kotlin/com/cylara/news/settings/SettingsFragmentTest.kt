@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J27: settings opened from the discover drawer show the stored values (°F, the ongoing notification
+ * Settings opened from the discover drawer show the stored values (°F, the ongoing notification
  * on); °C is stored, the interval row stores the picked interval, the switch turned off is stored and
  * the interval row shows off, and the weather tab then shows temperatures in °C.
  */

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26/J27: settings → weather alerts; a saved location's alert switch is stored in its Location row. */
+/** Settings → weather alerts; a saved location's alert switch is stored in its Location row. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherAlertSettingsTest {
 

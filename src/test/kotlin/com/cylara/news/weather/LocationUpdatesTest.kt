@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J25: with the app started and "your location" on, a fix the system delivers to the updates
+ * With the app started and "your location" on, a fix the system delivers to the updates
  * receiver becomes its position; turning location off makes GpsLocationReceiver disable it.
  */
 @RunWith(RobolectricTestRunner::class)

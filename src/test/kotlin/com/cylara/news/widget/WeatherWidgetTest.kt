@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 
-/** J30: with the app started, a placed weather widget's reload shows the selected location's current conditions and first three hours. */
+/** With the app started, a placed weather widget's reload shows the selected location's current conditions and first three hours. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WeatherWidgetTest.HostAppWidgetManager::class])
 class WeatherWidgetTest {

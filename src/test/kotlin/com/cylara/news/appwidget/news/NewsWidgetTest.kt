@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J30: with the app started, a placed news widget lists the server's widget feed, and a tapped post opens the app, which tracks the widget's extras. */
+/** With the app started, a placed news widget lists the server's widget feed, and a tapped post opens the app, which tracks the widget's extras. */
 @RunWith(RobolectricTestRunner::class)
 class NewsWidgetTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J31: the consent SDK's SALE_OF_DATA broadcast is stored as the opt-out status and US-privacy string. */
+/** The consent SDK's SALE_OF_DATA broadcast is stored as the opt-out status and US-privacy string. */
 @RunWith(RobolectricTestRunner::class)
 class OneTrustReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J33: an in-app card shows on the home screen as a bottom sheet; its button reports the click and opens the link. */
+/** An in-app card shows on the home screen as a bottom sheet; its button reports the click and opens the link. */
 @RunWith(RobolectricTestRunner::class)
 class NBCInAppMessageDisplayTest {
 

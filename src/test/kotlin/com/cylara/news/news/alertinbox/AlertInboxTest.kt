@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13 from the start: pushes land in the inbox, badge the alerts tab until it is opened, and list there newest first, ad after the third, then older ones; close takes one off. */
+/** From the start: pushes land in the inbox, badge the alerts tab until it is opened, and list there newest first, ad after the third, then older ones; close takes one off. */
 @RunWith(RobolectricTestRunner::class)
 class AlertInboxTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J14: on a tapped article, save while signed out opens sign-in; once signed in there, save puts the
+ * On a tapped article, save while signed out opens sign-in; once signed in there, save puts the
  * article on the user's list on the server and the button shows it saved.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J14: from the Account tab, an e-mail the identity server has no account for stays signed out with
+ * From the Account tab, an e-mail the identity server has no account for stays signed out with
  * the sign-in screen's message; an account's e-mail signs in and the dashboard shows that user's
  * account page, with the e-mail; signing out brings the signed-out view back. The signed-in dashboard
  * has no sign-out control (AuthRepository.launchDashboard, which opens the identity SDK's profile page

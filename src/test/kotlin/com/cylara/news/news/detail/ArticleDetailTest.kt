@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6: a tapped article card opens the article (title, byline, body); a linked one opens by its id, an unknown id shows the error state. */
+/** A tapped article card opens the article (title, byline, body); a linked one opens by its id, an unknown id shows the error state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ArticleDetailTest {

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: from the start, the Watch tab plays the server's live stream and lists its guide, the programme on air marked. */
+/** From the start, the Watch tab plays the server's live stream and lists its guide, the programme on air marked. */
 @RunWith(RobolectricTestRunner::class)
 class WatchTabTest {
 

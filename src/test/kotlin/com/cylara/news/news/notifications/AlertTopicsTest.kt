@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13 from the start: drawer → customize alerts lists the topics of res/xml/tags; a switch (un)subscribes the push channel. */
+/** From the start: drawer → customize alerts lists the topics of res/xml/tags; a switch (un)subscribes the push channel. */
 @RunWith(RobolectricTestRunner::class)
 class AlertTopicsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
 /**
- * J4/J5: from the start, the News tab's top page lists its feed newest first, the next page (a
+ * From the start, the News tab's top page lists its feed newest first, the next page (a
  * latest feed) its own section; a pull shows a post added meanwhile; a failed fetch shows retry,
  * and retry recovers.
  */

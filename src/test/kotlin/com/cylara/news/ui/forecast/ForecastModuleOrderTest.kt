@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J26: weather settings → "Reorder feed" lists the forecast's modules; the order dragged there is the forecast's. */
+/** Weather settings → "Reorder feed" lists the forecast's modules; the order dragged there is the forecast's. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForecastModuleOrderTest {

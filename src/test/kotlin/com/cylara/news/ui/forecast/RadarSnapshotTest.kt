@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J23: the forecast's radar card shows the location's radar map; it opens the radar tab. */
+/** The forecast's radar card shows the location's radar map; it opens the radar tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RadarSnapshotTest {

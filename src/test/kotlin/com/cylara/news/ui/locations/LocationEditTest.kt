@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: on the Locations page, edit mode moves a saved location (long-press and drag) and deletes one once confirmed. */
+/** On the Locations page, edit mode moves a saved location (long-press and drag) and deletes one once confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocationEditTest {

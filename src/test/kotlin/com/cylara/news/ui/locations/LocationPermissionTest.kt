@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: the radar's GPS button asks for location; denying it (once) shows the rationale. */
+/** The radar's GPS button asks for location; denying it (once) shows the rationale. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocationPermissionTest {

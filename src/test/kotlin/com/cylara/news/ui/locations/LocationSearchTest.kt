@@ -15,7 +15,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
- * J24: the Weather tab's location row → weather settings → Locations: a searched city lists the
+ * The Weather tab's location row → weather settings → Locations: a searched city lists the
  * server's places; the one saved from its dialog (showing its conditions) becomes the tab's location and
  * joins the saved list, which a second launch shows again.
  */

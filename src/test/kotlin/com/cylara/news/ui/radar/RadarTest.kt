@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J22: from the Weather tab, the Radar tab opens the map with its layer pills and the timeline's modes. */
+/** From the Weather tab, the Radar tab opens the map with its layer pills and the timeline's modes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RadarTest {
@@ -97,7 +97,7 @@ class RadarTest {
         assertEquals("mapbox://styles/mapbox/dark-v11", viewport.p)
     }
 
-    /** J22: with the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card, the card its details. */
+    /** With the marine alerts overlay on, a tap inside an alert's area (San Juan's coast) opens its card, the card its details. */
     @Test
     fun tappedAlertAreaOpensTheAlertsDetails() {
         // A second alert over the same coast with no Spanish headline: its card shows its event instead.

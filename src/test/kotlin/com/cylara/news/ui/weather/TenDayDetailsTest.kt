@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J20: on the Weather tab, a tap on a day of the ten-day card opens the ten-day details at that day. */
+/** On the Weather tab, a tap on a day of the ten-day card opens the ten-day details at that day. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TenDayDetailsTest {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J21: the server's NWS alert is counted on the forecast; its notification opens the alert's details, once. */
+/** The server's NWS alert is counted on the forecast; its notification opens the alert's details, once. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherAlertTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J19: the Weather tab shows the default location's current conditions from the server in the stored unit, and the hourly card's graphs. */
+/** The Weather tab shows the default location's current conditions from the server in the stored unit, and the hourly card's graphs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherTabTest {

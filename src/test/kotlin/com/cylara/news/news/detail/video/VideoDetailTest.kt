@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J7: a tapped video card opens the video page: its title, then the other videos of its sections as recommended. */
+/** A tapped video card opens the video page: its title, then the other videos of its sections as recommended. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class VideoDetailTest {

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11 from the start: the drawer's search lists the server's matches, keeps the query, ignores 3 letters, shows the empty state. */
+/** From the start: the drawer's search lists the server's matches, keeps the query, ignores 3 letters, shows the empty state. */
 @RunWith(RobolectricTestRunner::class)
 class SearchNewsFragmentTest {
 
