@@ -145,13 +145,10 @@ class OnBoardingWeatherFragment :
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Constraints are reloaded only for the landscape layout. Portrait keeps whatever was
-        // applied last.
-        if (isLandscapeLayout()) {
-            ConstraintSet().apply {
-                load(requireContext(), R.layout.fragment_onboarding)
-                applyTo(binding.root.findConstraintLayout())
-            }
+        // Constraints are reloaded for every orientation, so the layout fits the new one.
+        ConstraintSet().apply {
+            load(requireContext(), R.layout.fragment_onboarding)
+            applyTo(binding.root.findConstraintLayout())
         }
     }
 
