@@ -33,12 +33,6 @@ internal class GalleryActivity : Hilt_GalleryActivity<ActivityGalleryBinding>() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // On recreation the FragmentManager restores the fragment added earlier, so adding again
-        // would stack a second gallery on top of it.
-        if (savedInstanceState != null) {
-            return
-        }
-
         if (MarketUtils.isRsnMarket()) {
             NbcActivity.applyInsets(
                 rootView = binding?.root,
@@ -51,6 +45,12 @@ internal class GalleryActivity : Hilt_GalleryActivity<ActivityGalleryBinding>() 
                 binding?.navigationBarBg,
                 ResourcesCompat.getColor(resources, R.color.grey10, null)
             )
+        }
+
+        // On recreation the FragmentManager restores the fragment added earlier, so adding again
+        // would stack a second gallery on top of it.
+        if (savedInstanceState != null) {
+            return
         }
 
         val fragmentManager = supportFragmentManager
