@@ -42,11 +42,12 @@ fun bindTypeIcon(view: ImageView, article: Article) = with(view) {
 }
 
 fun bindLabel(view: TextView, article: Article, listener: NewsFeedAdapter.OnItemClickListener? = null, isClickable: Boolean = true) {
+    // The listener is set first: setting it makes the view clickable, and the flag below decides.
+    view.setOnClickListener(ArticleClickListener(listener, article, 4))
     view.isClickable = article.tagUri.isNotEmpty() &&
             article.state != "BREAKING_WITH_EYEBROW" &&
             !article.isSponsored &&
             isClickable
-    view.setOnClickListener(ArticleClickListener(listener, article, 4))
     view.text = article.eyebrow
     // The text is set even when hidden; an empty eyebrow or a de-escalating article hides the
     // label.
