@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
-import androidx.fragment.app.Fragment
+import com.cylara.news.news.detail.DetailBaseFragment
 
 /**
  * Shows a page's full-screen embed (a video) over the whole window, and calls [onExitFullScreen]
@@ -15,8 +15,15 @@ class NbcEmbedWebChromeClient(
     private val onExitFullScreen: () -> Unit,
 ) : WebChromeClient() {
 
-    /** For a page in [fragment]; created once the fragment is attached. */
-    constructor(fragment: Fragment) : this(fragment.requireActivity(), {})
+    /**
+     * For a page in [fragment], whose [DetailBaseFragment.isCustomViewShowing] follows the full
+     * screen; created once the fragment is attached.
+     */
+    constructor(fragment: DetailBaseFragment<*>) : this(fragment.requireActivity(), { fragment.isCustomViewShowing = false }) {
+        onEnterFullScreen = { fragment.isCustomViewShowing = true }
+    }
+
+    private var onEnterFullScreen: () -> Unit = {}
 
     private var customView: View? = null
 
@@ -35,6 +42,7 @@ class NbcEmbedWebChromeClient(
             view,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
+        onEnterFullScreen()
     }
 
     override fun onHideCustomView() {

@@ -161,7 +161,7 @@ abstract class DetailBaseFragment<T : ViewBinding>(
     val isVisibleToUser: Boolean get() = isResumed
 
     /** True while a web page shows a full-screen embed over the window. */
-    var isCustomViewShowing = false
+    open var isCustomViewShowing = false
 
     fun trackContinuousPlay(type: ContinuousPlay) {
         continuousPlay = type

@@ -8,6 +8,7 @@ import com.cylara.news.StubServerRule
 import com.cylara.news.deeplink.AppDeepLinkHelper
 import com.nbcuni.telemundostations.puertorico.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,8 +36,24 @@ class ArticleDetailTest {
         val page = detail.findViewById<View>(R.id.nativeComponents)!!
         assertEquals("Reabren el puente tras las reparaciones", page.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("Ana Rivera y Luis Soto", page.findViewById<TextView>(R.id.byLine)!!.text.toString())
+        // The page's label is no section link, so it takes no taps.
+        assertFalse(page.findViewById<TextView>(R.id.tag)!!.isClickable)
         val body = shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
         assertTrue(body, body.contains("el puente principal reabrió"))
+    }
+
+    /** While an embed in the article shows full screen, back leaves the full screen and keeps the article open. */
+    @Test
+    fun backLeavesAnEmbedsFullScreen() {
+        val home = StartApp.launch()
+        StartApp.tapCard(home, "Reabren el puente tras las reparaciones")
+        val detail = open(shadowOf(home).nextStartedActivity)
+        var hidden = false
+        shadowOf(detail.findViewById<WebView>(R.id.webView)).webChromeClient!!.onShowCustomView(View(detail)) { hidden = true }
+
+        detail.onBackPressedDispatcher.onBackPressed()
+        assertTrue(hidden)
+        assertFalse(detail.isFinishing)
     }
 
     /** A linked content path opens its post, loaded by the path's last segment; an unknown id shows the error state. */

@@ -81,7 +81,7 @@ class ArticleDetailFragment :
         viewModel.watchAndReadDismissed = false
     }
     /**
-     * Starts disabled. It only hides a custom fullscreen view when one is showing.
+     * Starts disabled, and is enabled while a custom fullscreen view shows, which it hides.
      */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
@@ -90,6 +90,11 @@ class ArticleDetailFragment :
             }
         }
     }
+    override var isCustomViewShowing = false
+        set(value) {
+            field = value
+            backPressedCallback.isEnabled = value
+        }
 
     @javax.inject.Inject
     lateinit var configUtils: ConfigUtils
