@@ -30,8 +30,11 @@ class TenDayDetailsTest {
             .asJsonObject["dailyObservations"].asJsonArray.map { it.asJsonObject }
         // The card's row of the fourth day ("Sáb ..."), tapped.
         val row = StartApp.nodes(home.window.decorView).first { it.text().startsWith(days[3]["dayOfWeek"].asString.take(3) + " ") }
-        generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        val clickable = generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        // A screen reader reads the row as one: its day first, then its sky and temperatures.
+        val description = clickable.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().joinToString()
+        assertTrue(description, description.startsWith(days[3]["dayOfWeek"].asString) && days[3]["skyText"].asString in description)
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
         StartApp.idle()
         val dialog = StartApp.fragments(home.supportFragmentManager).filterIsInstance<ComposeDialogFragment>().first().requireDialog().window!!.decorView
         StartApp.screenshot(dialog, File("target/ten-day-details.png"))

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextAlign
@@ -152,6 +153,7 @@ fun renderDayRow(
                 .semantics(mergeDescendants = true) {
                 }
                 .clearAndSetSemantics {
+                    contentDescription = tenDayVM.contentDescription
                 }
                 .padding(horizontal = 16.dp, vertical = 12.dp)
                 .fillMaxWidth(),
