@@ -107,11 +107,13 @@ class UpNextAccordionView @JvmOverloads constructor(
     }
 
     /**
-     * Keeps a reference to the caller's list and installs a new adapter on every call.
+     * Keeps a reference to the caller's list and installs a new adapter on every call. The divider
+     * is removed before it is added, so a rebind does not add it twice.
      */
     fun bindArticles(articles: ArrayList<UpNextViewModel>, listener: NewsFeedAdapter.OnItemClickListener) {
         this.articles = articles
         binding.upNextList.apply {
+            removeItemDecoration(itemDecoration)
             addItemDecoration(itemDecoration)
             adapter = UpNextAdapter(listener)
         }
