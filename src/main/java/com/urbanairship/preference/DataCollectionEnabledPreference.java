@@ -12,13 +12,13 @@ import com.urbanairship.t;
 public class DataCollectionEnabledPreference extends UACheckBoxPreference {
 
     /**
-     * Re-reads the current state each time it fires and enables or disables this preference to
+     * Re-reads the current state each time it fires and checks or unchecks this preference to
      * match.
      */
     public final t.a f = new t.a() {
         @Override
         public void a() {
-            setEnabled(UAirship.L().z().g());
+            setChecked(UAirship.L().z().g());
         }
     };
 
