@@ -127,9 +127,8 @@ data class Article constructor(
                 bindCard(
                     article = this,
                     listener = itemClickListener,
+                    card = binding.a,
                 )
-                // The live-stream card's views cannot be bound from this model
-                throw NullPointerException()
             }
 
             is RecommendationVideoCardBinding -> {
