@@ -31,11 +31,12 @@ data class CustomHtmlUiModel(
             // Inline HTML wins over url. When both are empty, nothing is loaded.
             when {
                 htmlStr.isNotEmpty() -> {
-                    loadData(customHtml.htmlContent, "text/html", "UTF-8")
+                    loadDataWithBaseURL(null, customHtml.htmlContent, "text/html", "UTF-8", null)
                 }
                 url.isNotEmpty() -> {
-                    // The HTML passed back by loadContent is loaded as data, not the url itself.
-                    loadContent(url) { html -> loadData(html, "text/html", "UTF-8") }
+                    // The HTML passed back by loadContent is loaded as data, with the url as its
+                    // base so that relative links resolve.
+                    loadContent(url) { html -> loadDataWithBaseURL(url, html, "text/html", "UTF-8", null) }
                 }
             }
         }
