@@ -144,7 +144,7 @@ class TaggedDelegate(
     }
 
     override fun subscribe(emitter: FlowableEmitter<Any>) {
-        (target as ProgrammaticContextualTriggerFlowableModule).a!!
+        (target as ProgrammaticContextualTriggerFlowableModule).a!!.setListener { trigger -> emitter.onNext(trigger) }
     }
 
     @Suppress("UNCHECKED_CAST")
