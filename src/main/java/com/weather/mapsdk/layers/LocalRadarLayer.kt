@@ -79,6 +79,7 @@ internal class LocalRadarLayer(
     private var dataDisposable: Disposable? = null
     private var timeDisposable: Disposable? = null
     private var sourceDisposable: Disposable? = null
+    private val parentDisposables = mutableListOf<Disposable>()
 
     /**
      * loopMinutes also sets the validity span passed to the raster source.
@@ -241,7 +242,7 @@ internal class LocalRadarLayer(
         // Parent sources trigger configureAnimator without the data check.
         parentLayer?.mapSources?.forEach { parentSource ->
             val tc = parentSource.s()
-            tc.a(
+            parentDisposables += tc.a(
                 { it },
                 { configureAnimator() }
             )
@@ -522,5 +523,6 @@ internal class LocalRadarLayer(
         dataDisposable?.dispose()
         timeDisposable?.dispose()
         sourceDisposable?.dispose()
+        parentDisposables.forEach { it.dispose() }
     }
 }
